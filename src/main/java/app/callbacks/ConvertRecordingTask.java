@@ -1,0 +1,145 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.ui.Utils;
+import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import app.ffmpeg.FFmpegRunner;
+import app.ffmpeg.FfmpegCallback;
+import java.io.File;
+import app.model.RecordInfo;
+
+/**
+ * Converts the edited recording to a new file with ffmpeg, then records the result in the record
+ * store. When the target name is taken, it hands off to a retry under a numbered name instead of
+ * overwriting.
+ */
+public final class ConvertRecordingTask implements Runnable {
+	public final EditRecordActivity activity;
+	public final String fileName;
+	public final String extension;
+	public final int position;
+	public final String bitrate;
+	public final String sampleRate;
+
+	public ConvertRecordingTask(EditRecordActivity activity, String fileName, String extension, int position, String bitrate, String sampleRate) {
+		this.activity = activity;
+		this.fileName = fileName;
+		this.extension = extension;
+		this.position = position;
+		this.bitrate = bitrate;
+		this.sampleRate = sampleRate;
+	}
+
+	@Override
+	public final void run() {
+		EditRecordActivity act = this.activity;
+		File sourceFile = new File(act.recordItem.filePath);
+		// The target keeps the source directory and swaps only the file name. String replace acts
+		// on every match of the name, so a directory path that contains the same text is altered
+		// as well.
+		File targetFile = new File(sourceFile.getAbsolutePath().replace(sourceFile.getName(), this.fileName + "." + this.extension));
+		// An existing target is never overwritten. The task restarts as "name(copyIndex)" and this
+		// run ends before a dialog is shown.
+		if (targetFile.exists()) {
+			String duplicateName = this.fileName + "(" + act.copyIndex + ")";
+			EditRecordActivity.startConvertTask(act, this.position, duplicateName, this.extension, this.bitrate, this.sampleRate);
+			return;
+		}
+		// The dialog is kept on the activity, so every result branch below can dismiss it through
+		// that field.
+		ProgressDialog dialog = new ProgressDialog(act);
+		act.loadingDialog = dialog;
+		EditRecordActivity act1 = this.activity;
+		dialog.setMessage(act1.getResources().getString(R.string.converting));
+		act1.loadingDialog.setCancelable(false);
+		act1.loadingDialog.show();
+		// Arguments go in as the array "-i src -b:a bitrate -ar rate dst". The output format comes
+		// from the target's extension.
+		FFmpegRunner.execute(
+			new String[]{
+				"-i",
+				sourceFile.getAbsolutePath(),
+				"-b:a",
+				this.bitrate,
+				"-ar",
+				this.sampleRate,
+				targetFile.getAbsolutePath()
+			},
+			new FfmpegCallback() {
+			@Override
+			public final void onResult(int code) {
+					// Exit code 0 means success, and only that path adds a record. Code 255 and
+					// every other code just dismiss the dialog and show the same error toast.
+					if (code == 0) {
+						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						if (dialog != null && dialog.isShowing()) {
+							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+						}
+
+						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", 0).show();
+						// This second check is a no-op once the first dismiss has run, because
+						// isShowing is false by then.
+						Dialog dialogAfterToast = ConvertRecordingTask.this.activity.loadingDialog;
+						if (dialogAfterToast != null && dialogAfterToast.isShowing()) {
+							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+						}
+
+						try {
+							long duration = Utils.getAudioDuration(targetFile);
+							RecordInfo recordInfo;
+							// A negative duration is clamped to 0 so the stored record never holds
+							// a negative length.
+							if (duration < 0L) {
+								duration = 0L;
+							}
+
+							// An id of -1 and an empty waveform array are passed. The last
+							// argument is 0 only when sync is both enabled and ready, and -1
+							// otherwise.
+							recordInfo = new RecordInfo(
+								-1,
+								targetFile.getName(),
+								duration,
+								targetFile.lastModified(),
+								targetFile.lastModified(),
+								0L,
+								targetFile.getAbsolutePath(),
+								false,
+								false,
+								new int[VRApplication.getMaxSizeDp()],
+								!ConvertRecordingTask.this.activity.preferences.isSyncEnabled()
+										? -1
+										: (!ConvertRecordingTask.this.activity.preferences.isSyncReady() ? -1 : 0)
+							);
+							VRApplication.services.getRecordStore().insertRecord(recordInfo);
+						} catch (Exception e) {
+							Dialog errorDialog = ConvertRecordingTask.this.activity.loadingDialog;
+							if (errorDialog != null && errorDialog.isShowing()) {
+								ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+							}
+						}
+					} else if (code == 255) {
+						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						if (dialog != null && dialog.isShowing()) {
+							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+						}
+
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+					} else {
+						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						if (dialog != null && dialog.isShowing()) {
+							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+						}
+
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+					}
+				}
+		});
+	}
+}

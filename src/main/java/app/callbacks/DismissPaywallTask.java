@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.app.Dialog;
+
+public final class DismissPaywallTask implements Runnable{
+    public final RecordSaveCallback owner;
+    public DismissPaywallTask(RecordSaveCallback owner){
+        this.owner = owner;
+    }
+    @Override
+    public void run(){
+        // The dialog may never have been created or may already be closed, so it is dismissed only
+        // when it is showing.
+        Dialog dialog = owner.activity.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            owner.activity.dialog.dismiss();
+        }
+        // Non-premium users get the extra exit handling before the activity finishes.
+        if(!owner.activity.binding.isPremium()) {
+            owner.activity.handleNonPremiumExit();
+
+        }
+        owner.activity.finish();
+    }
+}

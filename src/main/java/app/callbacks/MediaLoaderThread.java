@@ -1,0 +1,85 @@
+package app.callbacks;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
+import com.evnozo.glab.voicerecorder.R;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Creates the MediaPlayer off the UI thread. Every view or timing change is then posted back to
+ * the UI thread.
+ */
+public final class MediaLoaderThread extends Thread {
+
+    public final EditRecordActivity activity;
+
+    public MediaLoaderThread(EditRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Exception ex;
+        try {
+            // MediaPlayer.create reports failure by returning null rather than throwing, so this
+            // catch only covers thrown exceptions. A null player still reaches the success path.
+            activity.mediaPlayer =
+                    MediaPlayer.create(activity, Uri.fromFile(new File(activity.recordItem.filePath)));
+        } catch (Exception e) {
+            activity.loadingDialog.dismiss();
+            ex = e;
+            ex.printStackTrace();
+            // The message is stored on the activity first so the posted runnable can read it on
+            // the UI thread.
+            activity.pendingName = ex.toString();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    activity.infoText.setText(activity.pendingName);
+                }
+            });
+            Runnable taskToExecute = new Runnable() {
+                @Override
+                public final void run() {
+                    EditRecordActivity target = activity;
+                    Exception error = ex;
+                    String message = activity.getString(R.string.reading_file_error);
+                    target.showResultDialog(error, message);
+                }
+            };
+            activity.uiHandler.post(taskToExecute);
+            return;
+        }
+
+        activity.loadingDialog.dismiss();
+        // The trim range is only reset while the activity is active. Otherwise, on first load the
+        // activity is closed.
+        if (activity.isActive) {
+            Runnable updateTask = new Runnable() {
+                @Override
+                public final void run() {
+                    // The duration is divided by 1000 and then converted to seconds again. For
+                    // example, 90000 ms becomes 90, which converts to 0.
+                    activity.totalSeconds =
+                            (int) TimeUnit.MILLISECONDS.toSeconds(activity.recordItem.durationMillis
+                                    / (long) 1000);
+                    activity.lastStartTime = -1;
+                    activity.lastEndTime = -1;
+                    activity.resetTrim();
+                    // Clamps the trim end so it never passes the record length.
+                    if (activity.endTime > activity.totalSeconds) {
+                        activity.endTime = activity.totalSeconds;
+                    }
+                    activity.updateProgress();
+                }
+            };
+            activity.uiHandler.post(updateTask);
+        } else if (activity.isFirstLoad) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_second;
+import com.evnozo.glab.voicerecorder.R;
+
+/**
+ * Click handler for the one-time product plan: marks it selected, hides plan details and outlines
+ * only the product layout, un-highlighting the first and second plans.
+ */
+public final class PaywallPlanClickListener2 implements View.OnClickListener {
+
+    public final Qonversion_paywall_second paywall;
+    public void onClick(View v) {
+        this.paywall.selectedPlanType = "product";
+        paywall.binding.subscribeText.setText(paywall.getApplicationContext().getString(R.string.subscribe_now));
+        paywall.binding.planDetailView.setVisibility(View.GONE);
+        // The purchase flow buys whatever selectedProductId holds, so this must point at the
+        // product id before any subscribe tap.
+        paywall.selectedProductId = paywall.productId;
+        paywall.binding.productPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
+        paywall.binding.firstPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        paywall.binding.secondPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+    }
+    public PaywallPlanClickListener2(Qonversion_paywall_second paywall) {
+        super();
+        this.paywall = paywall;
+    }
+}

@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.evnozo.glab.voicerecorder.R;
+
+/**
+ * Selects the yearly plan. Unlike the monthly tab, the button always keeps the trial label, even
+ * with an empty yearly trial text.
+ */
+public final class PlanTabClickListener implements View.OnClickListener {
+	public final PaywallFragment paywallFragment;
+
+	@Override
+	public final void onClick(View v) {
+		// 0 is View.VISIBLE and 8 is View.GONE.
+		this.paywallFragment.paywallBinding.trialText.setVisibility(0);
+		this.paywallFragment.paywallBinding.trialInfoLayout.setVisibility(0);
+		this.paywallFragment.paywallBinding.yearlySelectedIcon.setVisibility(0);
+		this.paywallFragment.paywallBinding.monthlySelectedIcon.setVisibility(8);
+		this.paywallFragment.paywallBinding.lifetimeSelectedIcon.setVisibility(8);
+		PaywallFragment instance = this.paywallFragment;
+		instance.paywallBinding.purchaseButton.setText(instance.getContext().getString(R.string.start_free_trial));
+		instance = this.paywallFragment;
+		instance.paywallBinding.trialText.setText(instance.yearlyTrialText);
+		instance = this.paywallFragment;
+		instance.productType = "subs";
+		instance.selectedProductId = instance.yearlyProductId;
+		instance.paywallBinding.yearlyPlanBox.setBackgroundDrawable(
+			instance.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+
+		instance = this.paywallFragment;
+		instance.paywallBinding.lifetimePlanBox.setBackgroundDrawable(
+			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+
+		instance = this.paywallFragment;
+		instance.paywallBinding.monthlyPlanBox.setBackgroundDrawable(
+			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+
+	}
+
+	public PlanTabClickListener(PaywallFragment paywallFragment) {
+		this.paywallFragment = paywallFragment;
+	}
+}

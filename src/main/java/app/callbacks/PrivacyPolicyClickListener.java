@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_ui_B;
+
+/**
+ * Opens the privacy policy, trying Chrome first and then any browser.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+
+    public final Qonversion_paywall_ui_B activity;
+
+    public PrivacyPolicyClickListener(Qonversion_paywall_ui_B activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // NEW_TASK lets the browser open in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage("com.android.chrome");
+            intent.setData(Uri.parse("https://vendor.example/privacy-policy/"));
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                // Chrome browser is not installed.
+                intent.setPackage(null);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import selection.SelectionListener;
+import model.SelectableRecord;
+
+import java.util.List;
+
+/**
+ * Toggles the selected flag on records in the shared list; positions must be valid indexes into
+ * that list.
+ */
+public final class RecordSelectionListener implements SelectionListener {
+    public final List items;
+
+    /**
+     * The list is raw, so every element must be a SelectableRecord or the cast throws.
+     */
+    public void select(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = true;
+    }
+
+    public void deselect(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = false;
+    }
+
+    public RecordSelectionListener(List items) {
+        super();
+        this.items = items;
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import selection.SelectionListener;
+import model.SelectableRecord;
+
+import java.util.List;
+
+/**
+ * Same selection toggling as the other listeners; positions must be valid list indexes.
+ */
+public final class RecordSelectionListenerB implements SelectionListener {
+    public final List items;
+
+    /**
+     * Throws ClassCastException if the element is not a SelectableRecord.
+     */
+    public void select(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = true;
+    }
+
+    public void deselect(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = false;
+    }
+
+    public RecordSelectionListenerB(List items) {
+        super();
+        this.items = items;
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import selection.SelectionListener;
+import model.SelectableRecord;
+
+import java.util.List;
+
+/**
+ * Marks records selected or not by position; items must hold SelectableRecord entries.
+ */
+public final class RecordSelectionListenerC implements SelectionListener {
+    public final List items;
+
+    /**
+     * Position must be within the list bounds or get throws.
+     */
+    public void select(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = true;
+    }
+
+    public void deselect(final int position) {
+        ((SelectableRecord)this.items.get(position)).selected = false;
+    }
+
+    public RecordSelectionListenerC(List items) {
+        super();
+        this.items = items;
+    }
+}

@@ -1,0 +1,113 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import app.ui.Utils;
+import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
+import com.evnozo.glab.voicerecorder.R;
+import model.RecordItem2;
+import recorder.DeleteForeverTask;
+import recorder.RecycleBinPresenterImpl;
+import recorder.RestoreTask;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Popup menu for the recycle bin that restores or permanently deletes the selected records after a
+ * confirmation dialog.
+ */
+public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final RecycleBinActivity activity;
+
+    public RecycleBinMenuListener(RecycleBinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_restore) {
+            // The selection is captured when the menu item is clicked. The dialog then works on
+            // this list even if the adapter's selection changes before it is confirmed.
+            final List selected = activity.adapter.getSelectedRecords();
+            Utils.showConfirmDialog(activity, R.string.restore_file,
+                    activity.getApplicationContext().
+                            getString(R.string.restore_multiple_record, String.valueOf(selected.size())), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            for (int i = 0; i < selected.size(); i++) {
+                                // Records that are not writable are skipped unless storage mode is
+                                // 10. On SDK 29 and up the folder access dialog can be shown once
+                                // per such record, so several unwritable records raise it several
+                                // times.
+                                if (!new File(((RecordItem2) selected.get(i)).currentPath).canWrite() && activity.prefs.getStorageMode() != 10) {
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        Utils.showFolderAccessDialog(activity);
+                                    }
+                                } else {
+                                    RecycleBinPresenterImpl presenter = (RecycleBinPresenterImpl) activity.presenter;
+                                    // Each restore runs as its own task on the presenter's
+                                    // executor, so tasks can finish after the UI below has been
+                                    // reset.
+                                    presenter.executor.execute(new RestoreTask(presenter, ((RecordItem2) selected.get(i)).recordId, activity.getApplicationContext(), ((RecordItem2) selected.get(i)).displayName));
+                                }
+                            }
+                            activity.allSelected = false;
+                            activity.selectUnselectButton.setImageResource(R.drawable.icn_select_multiple);
+                            activity.selectionToolBar.setVisibility(View.GONE);
+                            activity.mainToolBar.setVisibility(View.VISIBLE);
+                            activity.listenerDetached = false;
+                            // The title is set before clearSelection, so it shows the count as it
+                            // was before clearing.
+                            activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                            // Selection mode is left even when some records were skipped.
+                            activity.adapter.clearSelection();
+
+                        }
+                    });
+        } else if (itemId == R.id.menu_delete) {
+            final List selected1 = activity.adapter.getSelectedRecords();
+            Utils.showConfirmDialog(activity, R.string.delete_file_perm,
+                    activity.getApplicationContext().
+                            getString(R.string.delete_multiple_forever, String.valueOf(selected1.size())), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                            for (int i = 0; i < selected1.size(); i++) {
+                                // The same write check as for restore applies; skipped records
+                                // stay in the bin.
+                                if (!new File(((RecordItem2) selected1.get(i)).currentPath).canWrite() && activity.prefs.getStorageMode() != 10) {
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        Utils.showFolderAccessDialog(activity);
+                                    }
+                                } else {
+                                    RecycleBinPresenterImpl presenter = (RecycleBinPresenterImpl) activity.presenter;
+                                    // The activity is passed along with the path, so the task
+                                    // keeps a reference to it until it finishes.
+                                    presenter.executor.execute(new DeleteForeverTask(presenter, ((RecordItem2) selected1.get(i)).recordId, ((RecordItem2) selected1.get(i)).displayName, ((RecordItem2) selected1.get(i)).currentPath,
+                                            activity));
+                                }
+                            }
+                            activity.allSelected = false;
+                            activity.selectUnselectButton.setImageResource(R.drawable.icn_select_multiple);
+                            activity.selectionToolBar.setVisibility(View.GONE);
+                            activity.mainToolBar.setVisibility(View.VISIBLE);
+                            activity.listenerDetached = false;
+                            // The title is set before clearSelection, so it shows the count as it
+                            // was before clearing.
+                            activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                            activity.adapter.clearSelection();
+
+                        }
+                    });
+        }
+        // Returning false means the click is not reported as handled.
+        return false;
+    }
+}

@@ -1,0 +1,102 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.Utils;
+import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
+import recorder.DeleteTask;
+import recorder.RecordListAdapter;
+import recorder.RenameTask;
+import recorder.ShowRenameErrorTask;
+import selection.SelectableRecord;
+import services.RecordingService2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the rename dialog's confirm button. Any checked records are queued for deletion before
+ * the rename, and the dialog is always dismissed.
+ */
+public final class RenameRecordClickListener implements View.OnClickListener {
+
+    public final RecordsListActivity activity;
+    public final List items;
+    public final long recordId;
+    public final EditText nameInput;
+    public final String originalName;
+    public final File file;
+    public final AlertDialog dialog;
+
+    public RenameRecordClickListener(RecordsListActivity activity, List items, long recordId,
+                                     EditText nameInput, String originalName, File file, AlertDialog dialog) {
+        this.activity = activity;
+        this.items = items;
+        this.recordId = recordId;
+        this.nameInput = nameInput;
+        this.originalName = originalName;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList<Integer> selectedIds = new ArrayList<>();
+
+        // Each entry in items is cast to SelectableRecord, so a list of any other type fails here
+        // with ClassCastException.
+        for (int i = 0; i < items.size(); i++) {
+            if (((SelectableRecord) items.get(i)).selected) {
+                selectedIds.add(((SelectableRecord) items.get(i)).id);
+            }
+        }
+
+        // With nothing checked, no DeleteTask is queued and onTaskStarted is not called.
+        if (selectedIds.size() > 0) {
+            RecordListAdapter adapter =
+                    (RecordListAdapter) activity.presenter;
+
+            RecordingService2 recordingService = adapter.service;
+            // The service may be null here. The rename branch below calls onTaskStarted without
+            // this check.
+            if (recordingService != null) {
+                recordingService.onTaskStarted();
+            }
+            adapter.executor.execute(new DeleteTask(adapter, recordId, selectedIds));
+        }
+
+        String newName = nameInput.getText().toString();
+
+        // The comparison ignores case, so changing only the letter case (e.g. "memo" to "Memo") is
+        // treated as no change and nothing is renamed.
+        if (!originalName.equalsIgnoreCase(newName)) {
+            // An unwritable file is left alone unless storage mode is 10. On SDK 29 and up the
+            // user is shown the folder access dialog; below that nothing happens at all.
+            if (!new File(file.getPath()).canWrite() && activity.settings.getStorageMode() != 10) {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    Utils.showFolderAccessDialog(activity);
+                }
+            } else {
+                RecordListAdapter adapter = (RecordListAdapter) activity.presenter;
+                // A negative id or an empty name shows the rename error on the main thread
+                // instead. The name is only trimmed after this check, so a name made of spaces
+                // passes it.
+                if (recordId >= 0L && newName != null && !newName.isEmpty()) {
+                    adapter.service.onTaskStarted();
+                    String trimmedName = newName.trim();
+                    adapter.executor.execute(new RenameTask(adapter, recordId, trimmedName, activity));
+                } else {
+                    Utils.runOnMainThread(new ShowRenameErrorTask(adapter));
+                }
+            }
+        }
+
+        ((RecordListAdapter) activity.presenter).refresh();
+        // Dismissed on every path, including after errors and folder access prompts.
+        dialog.dismiss();
+    }
+}

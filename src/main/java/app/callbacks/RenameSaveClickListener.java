@@ -1,0 +1,109 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
+import com.evnozo.glab.voicerecorder.R;
+
+import presenter.RecordingController;
+import recorder.RenameController;
+import recorder.RenameTask;
+import model.SelectableRecord;
+import service.RecordingService2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Save button of the name dialog: queues rename tasks for selected items, renames the record, then
+ * resets the recording screen.
+ */
+public final class RenameSaveClickListener implements View.OnClickListener {
+
+    public final HomePageRecordActivity activity;
+    public final List items;
+    public final long recordId;
+    public final EditText nameInput;
+    public final String originalName;
+    public final boolean notifyUser;
+    public final boolean showButton;
+
+    @Override
+    public void onClick(View v) {
+        // Marks the recording as saved, tied to this process id.
+        activity.preferences.setRecordingSaved(true);
+        activity.preferences.setLastPid(Process.myPid());
+        ArrayList list = new ArrayList();
+
+        int index;
+        for(index = 0; index < this.items.size(); ++index) {
+            if (((SelectableRecord)this.items.get(index)).selected) {
+                list.add(((SelectableRecord)this.items.get(index)).id);
+            }
+        }
+
+        // One RenameTask covers all selected ids; with none selected nothing is queued.
+        if (list.size() > 0) {
+            RecordingController controller = activity.recordingPresenter;
+            long id = recordId;
+            // Assumes the controller is a RenameController; otherwise the cast throws.
+            RenameController renameController = (RenameController)controller;
+            RecordingService2 service = renameController.service;
+            if (service != null) {
+                service.showProgress();
+            }
+
+            renameController.taskQueue.post(new RenameTask(renameController, id, list));
+        }
+
+        String newName = nameInput.getText().toString();
+        // Case-insensitive compare means a change only in letter case is not saved as a rename.
+        if (!originalName.equalsIgnoreCase(newName)) {
+            RecordingController controller = activity.recordingPresenter;
+            long id = recordId;
+            boolean notify = notifyUser;
+            RenameController renameController = (RenameController)controller;
+            renameController.rename(id, newName, notify);
+        }
+
+        activity.nameText.setText(androidx.activity.o_2.n(newName, "\n").append(activity.getString(R.string.recording_saved)).toString());
+        // Assumes saveNameDialog is still set; the dismiss listener clears it afterwards.
+        activity.saveNameDialog.dismiss();
+        HomePageRecordActivity.resetAfterSave(activity);
+        // The constructor sets showButton to true, so the animation always runs from here.
+        if (showButton || activity.preferences.isFirstRecording()) {
+            // Clears the first-recording flag so the first-recording check no longer passes.
+            if (activity.preferences.isFirstRecording()) {
+                activity.preferences.setFirstRecording(false);
+            }
+
+            activity.recordAnimView.setVisibility(View.VISIBLE);
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    HomePageRecordActivity target = activity;
+                    HomePageRecordActivity.animateToRecordsButton(target, target.recordAnimView, target.recordsListButton);
+                }
+            }, 500L);
+        }
+
+        // Sync runs after the rename is issued, so the new name is in place.
+        activity.autoSyncIfNeeded();
+    }
+    /**
+     * notifyUser and showButton are always true for listeners built here.
+     */
+    public RenameSaveClickListener(HomePageRecordActivity activity, List items, long recordId, EditText nameInput, String originalName) {
+        super();
+        this.activity = activity;
+        this.items = items;
+        this.recordId = recordId;
+        this.nameInput = nameInput;
+        this.originalName = originalName;
+        this.notifyUser = true;
+        this.showButton = true;
+    }
+}

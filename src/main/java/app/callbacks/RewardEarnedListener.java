@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
+
+/**
+ * Only sets a flag. The reward is applied when the ad is dismissed, in EditRecordAdCallback.
+ */
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
+
+    public final EditRecordActivity activity;
+
+    public RewardEarnedListener(EditRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        activity.rewardEarned = true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
+
+/**
+ * Marks that the user earned the reward. RewardedAdCallback reads the flag when the ad is
+ * dismissed.
+ */
+public final class RewardEarnedListener2 implements OnUserEarnedRewardListener {
+
+	public final RecordsListActivity activity;
+
+	public RewardEarnedListener2(RecordsListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onUserEarnedReward(RewardItem rewardItem) {
+
+		this.activity.rewardEarned = true;
+	}
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.evnozo.glab.voicerecorder.R;
+
+/**
+ * Selects the monthly plan: sets the type to "subs", highlights the monthly box and shows the
+ * trial views.
+ */
+public final class SubscriptionTabClickListener implements View.OnClickListener {
+	public final PaywallFragment paywallFragment;
+
+	@Override
+	public final void onClick(View v) {
+		this.paywallFragment.productType = "subs";
+		this.paywallFragment.selectedProductId = this.paywallFragment.monthlyProductId;
+		// 0 is View.VISIBLE and 8 is View.GONE.
+		this.paywallFragment.paywallBinding.trialText.setVisibility(0);
+		this.paywallFragment.paywallBinding.trialInfoLayout.setVisibility(0);
+		this.paywallFragment.paywallBinding.monthlySelectedIcon.setVisibility(0);
+		this.paywallFragment.paywallBinding.yearlySelectedIcon.setVisibility(8);
+		this.paywallFragment.paywallBinding.lifetimeSelectedIcon.setVisibility(8);
+		PaywallFragment fragment = this.paywallFragment;
+		// The button is set to the trial label first. It is overwritten below when there is no
+		// monthly trial.
+		fragment.paywallBinding.purchaseButton.setText(fragment.getContext().getString(R.string.start_free_trial));
+		fragment = this.paywallFragment;
+		fragment.paywallBinding.monthlyPlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+		fragment = this.paywallFragment;
+		fragment.paywallBinding.lifetimePlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		fragment = this.paywallFragment;
+		fragment.paywallBinding.yearlyPlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		fragment = this.paywallFragment;
+		fragment.paywallBinding.trialText.setText(fragment.monthlyTrialText);
+		// An empty trial text means no trial, so the button offers a plain subscription. A null
+		// text would throw here.
+		boolean noTrial = this.paywallFragment.monthlyTrialText.isEmpty();
+		if (noTrial) {
+			fragment = this.paywallFragment;
+			fragment.paywallBinding.purchaseButton.setText(fragment.getContext().getString(R.string.subscribe_now));
+		}
+
+	}
+
+	public SubscriptionTabClickListener(PaywallFragment paywallFragment) {
+		this.paywallFragment = paywallFragment;
+	}
+}

@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.evnozo.glab.voicerecorder.Activity.WalkThrough;
+
+/**
+ * Switches the walkthrough controls when the last page is reached.
+ */
+public final class WalkThroughPageListener extends ViewPager2.OnPageChangeCallback {
+
+    public final WalkThrough walkThroughActivity;
+    public WalkThroughPageListener(WalkThrough walkThroughActivity){
+        this.walkThroughActivity = walkThroughActivity;
+    }
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+    @Override
+    public void onPageSelected(int position) {
+        walkThroughActivity.pageIndex  = position;
+        // Page index 2 is treated as the last page. If pages are added or removed, this number
+        // must change with them.
+        if(position == 2) {
+            // The last page shows only the finish button, while the other pages show next, skip
+            // and the page indicator. Every view is set in both branches so that swiping back
+            // restores them.
+            walkThroughActivity.binding.finishButton.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.nextButton.setVisibility(View.GONE);
+            walkThroughActivity.binding.skipButton.setVisibility(View.GONE);
+            walkThroughActivity.binding.pageIndicator.setVisibility(View.GONE);
+        }else{
+            walkThroughActivity.binding.finishButton.setVisibility(View.GONE);
+            walkThroughActivity.binding.nextButton.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.skipButton.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.pageIndicator.setVisibility(View.VISIBLE);
+
+        }
+    }
+}

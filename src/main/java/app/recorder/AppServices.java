@@ -1,0 +1,195 @@
+package app.recorder;
+
+import android.content.Context;
+
+import app.settings.SettingsPresenter;
+import app.settings.SettingsPresenterImpl;
+import app.settings.TagPresenter;
+
+import audio.AudioEngine;
+import audio.AudioEngineImpl;
+
+import config.Preferences;
+
+import data.AppDatabase;
+import data.BookmarksDataSource;
+import data.MediaDatabase;
+import data.RecordsDataSource;
+import data.TagsDataSource;
+import data.TrashDataSource;
+
+import formats.AudioFormat;
+import formats.FlacFormat;
+import formats.M4aFormat;
+import formats.Mp3Format;
+import formats.OggFormat;
+import formats.OpusFormat;
+import formats.ThreeGpFormat;
+import formats.WavFormat;
+
+import pipeline.ProcessingPipeline;
+
+import processing.ProcessingPipelineImpl;
+
+import recorder.PlaybackController;
+import recorder.RecordListAdapter;
+import recorder.RecycleBinPresenterImpl;
+import recorder.RenameController;
+
+import storage.AppSettings;
+import storage.RecordingStorage;
+import storage.SettingsSource;
+
+/**
+ * Threads and the recorder are created lazily and then reused. These null checks hold no lock, so
+ * call the getters from one thread.
+ */
+public final class AppServices {
+
+    public Context context;
+    public BackgroundExecutor loadingThread;
+    public Preferences prefs;
+    public BackgroundExecutor recordingThread;
+    public BackgroundExecutor playbackThread;
+    public BackgroundExecutor processingThread;
+    public RecycleBinPresenterImpl player;
+    public SettingsPresenterImpl recorder;
+    public RecordListAdapter storage;
+    public RenameController settings;
+    public PlaybackController database;
+    public BackgroundExecutor fileThread;
+    public TagPresenter session;
+
+    public AppServices(Context context) {
+        this.context = context;
+    }
+
+    public final ProcessingPipeline createProcessingPipeline() {
+
+        // These are gathered before the singleton check, so the threads and data sources get
+        // created even when the pipeline already exists.
+        final AudioFormat pipe = getFormat();
+        final MediaDatabase repo = createRepository();
+        final BackgroundExecutor load = getLoadingThread();
+        if (processingThread == null) {
+            processingThread = new BackgroundExecutor("ProcessingTasks");
+        }
+        final BackgroundExecutor proc = processingThread;
+        final SettingsSource prefs = getPreferences();
+
+        // use singleton pipeline.
+        if (ProcessingPipelineImpl.instance == null) {
+            synchronized (ProcessingPipelineImpl.class) {
+                if (ProcessingPipelineImpl.instance == null) {
+                    ProcessingPipelineImpl.instance = new ProcessingPipelineImpl(pipe, repo, load, proc, prefs);
+                }
+            }
+        }
+        return ProcessingPipelineImpl.instance;
+    }
+
+    public final AudioEngine getAudioEngine() {
+        // make sure we set app's context.
+        AudioEngineImpl.appContext = context;
+        return AudioEngineImpl.Holder.instance;
+    }
+
+    public final AudioFormat getFormat() {
+        // Any value not listed here falls back to the M4A format.
+        switch (((AppSettings) getPreferences()).getRecordingFormat()) {
+            case "wav":
+                return WavFormat.Holder.instance;
+            case "opus":
+                return OpusFormat.Holder.instance;
+            case "m4a":
+                return M4aFormat.Holder.instance;
+            case "ogg":
+                return OggFormat.Holder.instance;
+            case "flac":
+                return FlacFormat.Holder.instance;
+            case "mp3":
+                return Mp3Format.Holder.instance;
+            case "3gp":
+                return ThreeGpFormat.Holder.instance;
+        }
+        return M4aFormat.Holder.instance;
+    }
+
+    public final BackgroundExecutor getLoadingThread() {
+        if (loadingThread == null) {
+            loadingThread = new BackgroundExecutor("LoadingTasks");
+        }
+        return loadingThread;
+    }
+
+    public final AppDatabase getDatabase() {
+        return AppDatabase.getInstance(context);
+    }
+
+    public final BackgroundExecutor getRecordingThread() {
+        if (recordingThread == null) {
+            recordingThread = new BackgroundExecutor("RecordingTasks");
+        }
+
+        return recordingThread;
+    }
+
+    public final SettingsPresenter getRecorder() {
+        // Only the first call builds the presenter; after releaseRecorder clears it, the next call
+        // builds a new one.
+        if (recorder == null) {
+            MediaDatabase repository = createRepository();
+            RecordingStorage recordingStorage = createSettings();
+            // the recording thread is started here but not handed to the recorder
+            getRecordingThread();
+            recorder = new SettingsPresenterImpl(
+                    repository,
+                    recordingStorage,
+                    getLoadingThread(),
+                    getPreferences()
+            );
+        }
+
+        return recorder;
+    }
+
+    /**
+     * Does nothing when no recorder is held, so repeated calls only stop it once.
+     */
+    public final void releaseRecorder() {
+        if (recorder != null) {
+            recorder.onStop();
+            recorder = null;
+        }
+    }
+
+    public final RecordingStorage createSettings() {
+        return RecordingStorage.getInstance(context, getPreferences());
+    }
+
+    public final SettingsSource getPreferences() {
+        return AppSettings.getInstance(context);
+    }
+
+    /**
+     * Returns the db access repository.
+     */
+    public final MediaDatabase createRepository() {
+        // Trash, tag and bookmark sources are static singletons built here on first use with this
+        // context, and every later repository shares them.
+        AppDatabase appDatabase = getDatabase();
+        RecordsDataSource records = RecordsDataSource.getInstance(context);
+        if (TrashDataSource.instance == null) {
+            TrashDataSource.instance = new TrashDataSource(context);
+        }
+        TrashDataSource trash = TrashDataSource.instance;
+        if (TagsDataSource.instance == null) {
+            TagsDataSource.instance = new TagsDataSource(context);
+        }
+        TagsDataSource tags = TagsDataSource.instance;
+        if (BookmarksDataSource.instance == null) {
+            BookmarksDataSource.instance = new BookmarksDataSource(context);
+        }
+        return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, createSettings(), getPreferences());
+    }
+}

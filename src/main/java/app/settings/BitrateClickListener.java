@@ -1,0 +1,40 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
+
+import prefs.AppSettings;
+import v2.AudioOptions;
+
+/**
+ * Saves the chosen bitrate and then calls applySettings so the presenter uses it.
+ */
+public final class BitrateClickListener implements DialogInterface.OnClickListener {
+    public final TueningActivity activity;
+
+    public BitrateClickListener(TueningActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
+        SettingsPresenter presenter = this.activity.presenter;
+        // parseBitrate turns the option's value string into the int that gets stored. A checked
+        // position of -1 makes get throw.
+        int bitrate = AudioOptions.parseBitrate(this.activity.bitRateOptions.get(checkedItemPosition).value);
+        // Cast assumes the activity's presenter is always SettingsPresenterImpl, and its store is
+        // AppSettings.
+        SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
+        SharedPreferences.Editor editor = ((AppSettings) presenterImpl.settingsStore).sharedPreferences.edit();
+        editor.putInt("setting_bitrate", bitrate);
+        editor.apply();
+        presenterImpl.applySettings();
+        this.activity.bitRateText.setText(this.activity.bitRateOptions.get(checkedItemPosition).label);
+        this.activity.selectedBitRate = this.activity.bitRateOptions.get(checkedItemPosition).value;
+    }
+}

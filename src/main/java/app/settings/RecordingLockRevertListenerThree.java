@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.VRApplication;
+import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
+
+/**
+ * Same behaviour as the other revert listeners: while isInitialized is true, re-checks the stored
+ * position and shows a toast.
+ */
+public final class RecordingLockRevertListenerThree implements DialogInterface.OnClickListener {
+    public final TueningActivity activity;
+    public final int position;
+
+    public RecordingLockRevertListenerThree(TueningActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (VRApplication.isInitialized) {
+            ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.settings;
+
+import app.core.RecordingService2;
+import app.model.SelectableRecord;
+import app.ui.Utils;
+
+import com.evnozo.glab.voicerecorder.R;
+
+/**
+ * Renames one tag in the background and keeps its id and position.
+ */
+public final class RenameTagRunnable implements Runnable {
+    public final String newName;
+    public final TagPresenter presenter;
+    public final int tagId;
+
+    public RenameTagRunnable(TagPresenter tagPresenter, int tagId, String str) {
+        this.presenter = tagPresenter;
+        this.tagId = tagId;
+        this.newName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SelectableRecord existingRecord = this.presenter.repository.getTag(this.tagId);
+        // A missing tag shows a rename error instead of progress being hidden.
+        if (existingRecord != null) {
+            SelectableRecord selectableRecord = new SelectableRecord(existingRecord.id, this.newName, existingRecord.position);
+            // When the update returns false nothing is reported and the progress indicator stays
+            // visible.
+            if (this.presenter.repository.updateTag(selectableRecord)) {
+                Utils.runOnMainThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                        if (recordingService2 != null) {
+                            recordingService2.hideProgress();
+                        }
+                    }
+                });
+            }
+        } else {
+            Utils.runOnMainThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                    if (recordingService2 != null) {
+                        recordingService2.showError(R.string.error_failed_to_rename_tag);
+                    }
+                }
+            });
+        }
+    }
+}

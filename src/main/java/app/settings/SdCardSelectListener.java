@@ -1,0 +1,87 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.activity.o_2;
+
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.setting_screen.SettingRecordsActivity;
+
+import java.io.File;
+
+import prefs.AppSettings;
+
+/**
+ * Selects the SD card as storage, creates the recordings and Trash folders there, and saves the
+ * path.
+ */
+public final class SdCardSelectListener implements DialogInterface.OnClickListener {
+    public final SettingRecordsActivity activity;
+    public final String[] paths;
+
+    public SdCardSelectListener(SettingRecordsActivity activity, String[] paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // First path that is not on the emulated internal storage
+        String sdCardPath = "";
+        for (String path : this.paths) {
+            // Tests whether the fixed string contains the path, not the reverse. A path such as
+            // "/storage/emulated/0/" counts as internal and is skipped.
+            if (!"/storage/emulated/0/".contains(path)) {
+                sdCardPath = path;
+                break;
+            }
+        }
+        SharedPreferences.Editor editor = this.activity.settings.sharedPreferences.edit();
+        // If every path was skipped, an empty string is stored and the folders below are built as
+        // relative paths.
+        editor.putString("sd_card_path", sdCardPath);
+        editor.apply();
+        StringBuilder pathBuilder = o_2.n(sdCardPath, "Android/data/");
+        pathBuilder.append(this.activity.getPackageName());
+        pathBuilder.append("/files/");
+        pathBuilder.append("Music/QuickVoiceRecorder");
+        String recordingsPath = pathBuilder.toString();
+        File file = new File(recordingsPath);
+        try {
+            if (!file.exists()) {
+                // mkdir creates only the last folder; it does nothing when the parent folders do
+                // not exist.
+                file.mkdir();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        StringBuilder trashPathBuilder = o_2.n(sdCardPath, "Android/data/");
+        trashPathBuilder.append(this.activity.getPackageName());
+        trashPathBuilder.append("/files/");
+        trashPathBuilder.append("Music/QuickVoiceRecorder");
+        // Trash sits inside the recordings folder, so it can only be created after that folder
+        // exists.
+        trashPathBuilder.append("/Trash");
+        File trashDir = new File(trashPathBuilder.toString());
+        try {
+            if (!trashDir.exists()) {
+                trashDir.mkdir();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.storagePathText.setText(recordingsPath);
+        SharedPreferences.Editor pathEditor = this.activity.settings.sharedPreferences.edit();
+        pathEditor.putString("custom_path", recordingsPath);
+        pathEditor.apply();
+        AppSettings settings = this.activity.settings;
+        String storageType = this.activity.getString(R.string.sd_card);
+        SharedPreferences.Editor storageEditor = settings.sharedPreferences.edit();
+        storageEditor.putString("storage_type", storageType);
+        storageEditor.apply();
+        // Closes the dialog only after all values are saved.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,274 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.StatFs;
+
+import app.recorder.BackgroundExecutor;
+import app.ui.DateFormatter;
+import app.ui.Utils;
+import database.DatabaseHelper;
+import database.MediaDatabase;
+import storage.AppSettings;
+import storage.RecordingStorage;
+import storage.SettingsSource;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The view is null whenever it is detached, so every view call is guarded, including results that
+ * arrive later from the executor.
+ */
+public final class SettingsPresenterImpl implements SettingsPresenter {
+    public DecimalFormat durationFormat = new DecimalFormat("#.#");
+    public final BackgroundExecutor executor;
+    public final MediaDatabase recordings;
+    public final SettingsSource preferences;
+    public final RecordingStorage storage;
+    public SettingsView view;
+
+    public SettingsPresenterImpl(MediaDatabase recordings2, RecordingStorage storage2, BackgroundExecutor executor2, SettingsSource settingsSource) {
+        this.recordings = recordings2;
+        this.storage = storage2;
+        this.executor = executor2;
+        this.preferences = settingsSource;
+    }
+
+    /**
+     * Detaching here makes pending background results skip their UI updates.
+     */
+    public final void onStop() {
+        if (this.view != null) {
+            detachView();
+        }
+    }
+
+    /**
+     * The total duration is summed on the executor, while the settings fields below are filled at
+     * once on the calling thread.
+     */
+    public final void loadRecorderState() {
+        SettingsView view2 = this.view;
+        if (view2 != null) {
+            view2.onStart();
+        }
+        this.executor.postTask(new Runnable() {
+            public final void run() {
+                MediaDatabase mediaDatabase = SettingsPresenterImpl.this.recordings;
+                // The database is opened on demand the first time it is queried.
+                if (!mediaDatabase.helper.isOpen()) {
+                    mediaDatabase.helper.open();
+                }
+                DatabaseHelper databaseHelper = mediaDatabase.helper;
+                Objects.requireNonNull(databaseHelper);
+                Cursor rawQuery = databaseHelper.rawQuery("SELECT duration FROM " + databaseHelper.tableName);
+                final List arrayList = new ArrayList();
+                // An empty table leaves the list empty, so the total is 0.
+                for (rawQuery.moveToFirst(); !rawQuery.isAfterLast(); rawQuery.moveToNext()) {
+                    arrayList.add(Long.valueOf(rawQuery.getLong(rawQuery.getColumnIndex("duration"))));
+                }
+                rawQuery.close();
+                arrayList.size();
+                long j = 0;
+                for (int i = 0; i < arrayList.size(); i++) {
+                    j += ((Long) arrayList.get(i)).longValue();
+                }
+                final long j2 = j;
+                Utils.runOnMainThread(new Runnable() {
+                    public final void run() {
+                        // The view may have been detached while the query ran.
+                        SettingsView view = SettingsPresenterImpl.this.view;
+                        if (view != null) {
+                            DateFormatter.formatDuration(j2 / 1000);
+                            view.showTotalDuration();
+                            SettingsView settingsView = SettingsPresenterImpl.this.view;
+                            arrayList.size();
+                            settingsView.showRecordsLoaded();
+                            SettingsPresenterImpl.this.updateEstimate();
+                            // Pairs with the view.onStart() call at the top of this method.
+                            SettingsPresenterImpl.this.view.onStop();
+                        }
+                    }
+                });
+            }
+        });
+        // These fields read only preferences, so they are filled without waiting for the query.
+        SettingsView settingsView = this.view;
+        if (settingsView != null) {
+            ((AppSettings) this.preferences).isStoreDirPublic();
+            settingsView.showLoading();
+            ((AppSettings) this.preferences).isAskRenameAfterStop();
+            this.view.showSampleRateOptions();
+            ((AppSettings) this.preferences).isKeepScreenOn();
+            this.view.showChannelsLoading();
+            this.view.setChannelCount(((AppSettings) this.preferences).getChannelCount());
+            this.view.setStereo(((AppSettings) this.preferences).isNoiseReduce());
+            String recordingFormat = ((AppSettings) this.preferences).getRecordingFormat();
+            this.view.showRecordingFormat(recordingFormat);
+            updateFormatUi(recordingFormat);
+            this.view.showNamingFormat(((AppSettings) this.preferences).getNamingFormat());
+            this.view.showBitRate(((AppSettings) this.preferences).getBitrate());
+            this.view.showSampleRate(((AppSettings) this.preferences).getSampleRate());
+        }
+    }
+
+    /**
+     * Channel count changes the wav byte rate, so the estimate is recomputed.
+     */
+    public final void saveChannelCount(int i) {
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        editor.putInt("setting_channel_count", i);
+        editor.apply();
+        updateEstimate();
+    }
+
+    /**
+     * Naming does not affect file size, so the estimate is left as it is.
+     */
+    public final void saveNamingFormat(String str) {
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        editor.putString("setting_naming_format", str);
+        editor.apply();
+    }
+
+    /**
+     * Format changes both the notice and the byte rate, so both are refreshed.
+     */
+    public final void saveRecordingFormat(String str) {
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        editor.putString("setting_recording_format", str);
+        editor.apply();
+        updateFormatUi(str);
+        updateEstimate();
+    }
+
+    public final void detachView() {
+        if (this.view != null) {
+            this.view = null;
+        }
+    }
+
+    /**
+     * If no ancestor of storageDir exists, the free space is 0, so the remaining time is 0.
+     */
+    public final void updateEstimate() {
+        long j;
+        // Free bytes on the volume of the storage directory, or of its nearest existing parent.
+        File file2 = this.storage.storageDir;
+        while (true) {
+            if (!file2.exists()) {
+                file2 = file2.getParentFile();
+                if (file2 == null) {
+                    j = 0;
+                    break;
+                }
+            } else {
+                // Example: 1,000,000 available blocks of 4096 bytes give 4,096,000,000 bytes.
+                StatFs statFs = new StatFs(file2.getPath());
+                long blockSizeLong = statFs.getBlockSizeLong();
+                j = statFs.getAvailableBlocksLong() * blockSizeLong;
+                break;
+            }
+        }
+        String recordingFormat = ((AppSettings) this.preferences).getRecordingFormat();
+        int sampleRate = ((AppSettings) this.preferences).getSampleRate();
+        int bitrate = ((AppSettings) this.preferences).getBitrate();
+        int channelCount = ((AppSettings) this.preferences).getChannelCount();
+        Objects.requireNonNull(recordingFormat);
+        // Remaining recording time in seconds: free bytes divided by bytes per second.
+        long j2 = 0;
+        // Compressed formats use bitrate/8 bytes per second, while wav uses 16-bit PCM,
+        // sampleRate*channels*2. Example: 44100 Hz stereo is 176,400 B/s, so 4,096,000,000 bytes
+        // last 23,219 s. An unlisted format leaves 0.
+        switch (recordingFormat) {
+            case "3gp":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+            case "m4a":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+            case "mp3":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+            case "ogg":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+            case "wav":
+                j2 = j / ((long) (sampleRate * channelCount * 2));
+                break;
+            case "flac":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+            case "opus":
+                j2 = j / ((long) (bitrate / 8));
+                break;
+        }
+        // Seconds are converted to milliseconds for formatDuration.
+        long j3 = j2 * 1000;
+        SettingsView settingsView = this.view;
+        if (settingsView != null) {
+            DateFormatter.formatDuration(j3);
+            settingsView.showEstimating();
+            SettingsView settingsView2 = this.view;
+            // Bytes per minute of recording, shown in megabytes.
+            long bytesPerMinute = 0;
+            switch (recordingFormat) {
+                case "3gp":
+                    // Example: a bitrate of 128000 gives 16000*60 = 960,000 bytes, shown as "1".
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+                case "m4a":
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+                case "mp3":
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+                case "ogg":
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+                case "wav":
+                    // Example: 44100 Hz stereo gives 176400*60 = 10,584,000 bytes, shown as
+                    // "10.6".
+                    bytesPerMinute = (sampleRate * channelCount * 2) * 60;
+                    break;
+                case "flac":
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+                case "opus":
+                    bytesPerMinute = (bitrate / 8) * 60;
+                    break;
+            }
+            // Megabytes here are 10^6 bytes, and "#.#" keeps at most one decimal.
+            String format = this.durationFormat.format(((float) bytesPerMinute) / 1000000.0f);
+            settingsView2.showDuration(format);
+            // Only the exact string "wav" selects the wav settings; every other value counts as
+            // compressed.
+            if (recordingFormat.equals("wav")) {
+                this.view.showWavSettings();
+            } else {
+                this.view.showCompressedSettings();
+            }
+        }
+    }
+
+    /**
+     * Any format string other than "wav" gets the compressed notice.
+     */
+    public final void updateFormatUi(String str) {
+        if (!str.equals("wav")) {
+            SettingsView settingsView = this.view;
+            if (settingsView != null) {
+                settingsView.showCompressedNotice();
+            }
+        } else {
+            SettingsView settingsView2 = this.view;
+            if (settingsView2 != null) {
+                settingsView2.showUncompressedNotice();
+            }
+        }
+    }
+}

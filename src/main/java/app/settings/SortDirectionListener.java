@@ -1,0 +1,64 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.setting_screen.SettingRecordsActivity;
+
+/**
+ * Saves the sort order for the chosen direction, combined with the currently checked field.
+ */
+public final class SortDirectionListener implements RadioGroup.OnCheckedChangeListener {
+    public final SettingRecordsActivity activity;
+    public final RadioButton ascendingButton;
+    public final RadioButton descendingButton;
+    public final Dialog dialog;
+    public final RadioGroup sortGroup;
+
+    public SortDirectionListener(SettingRecordsActivity settingsActivity, RadioButton radioButton, RadioGroup radioGroup, RadioButton radioButton2, Dialog dialog) {
+        this.activity = settingsActivity;
+        this.ascendingButton = radioButton;
+        this.sortGroup = radioGroup;
+        this.descendingButton = radioButton2;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Any id other than ascending counts as descending.
+        if (checkedId == R.id.radioButtonAscending) {
+            this.ascendingButton.setChecked(true);
+            // Uses the same codes as the field listener: date 4/1, name 2/5, duration 6/3, size
+            // 7/8, type 9/10, ascending first.
+            if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
+                this.activity.settings.setSortOrder(4);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
+                this.activity.settings.setSortOrder(2);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
+                this.activity.settings.setSortOrder(6);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
+                this.activity.settings.setSortOrder(7);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
+                this.activity.settings.setSortOrder(9);
+            }
+        } else {
+            this.descendingButton.setChecked(true);
+            if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
+                this.activity.settings.setSortOrder(1);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
+                this.activity.settings.setSortOrder(5);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
+                this.activity.settings.setSortOrder(3);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
+                this.activity.settings.setSortOrder(8);
+            } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
+                this.activity.settings.setSortOrder(10);
+            }
+        }
+        // The dialog closes and the label refreshes even when no field matches.
+        this.dialog.dismiss();
+        this.activity.updateSortOrderText();
+    }
+}

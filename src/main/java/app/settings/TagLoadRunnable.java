@@ -1,0 +1,45 @@
+package app.settings;
+
+import app.database.MediaDatabase;
+import app.model.SelectableRecord;
+import app.ui.Utils;
+
+/**
+ * Inserts a new tag in the background and then adds it to the list on the main thread.
+ */
+public final class TagLoadRunnable implements Runnable {
+    public final TagPresenter presenter;
+    public final String name;
+    public final int position;
+
+    public TagLoadRunnable(TagPresenter tagPresenter, String str, int position) {
+        this.presenter = tagPresenter;
+        this.name = str;
+        this.position = position;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MediaDatabase mediaDatabase = this.presenter.repository;
+        // -1 stands in for an id that is not assigned yet; the inserted record returned below is
+        // the one shown.
+        SelectableRecord selectableRecord = new SelectableRecord(-1, this.name, this.position);
+        // The tag source is opened on demand before inserting.
+        if (!mediaDatabase.tagSource.isOpen()) {
+            mediaDatabase.tagSource.open();
+        }
+        final SelectableRecord insertedRecord = (SelectableRecord) mediaDatabase.tagSource.insert(selectableRecord);
+        Utils.runOnMainThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                TagListActivity tagListActivity = TagLoadRunnable.this.presenter.view;
+                // The view may have been detached while inserting; in that case the result is
+                // dropped.
+                if (tagListActivity != null) {
+                    tagListActivity.addTag(insertedRecord);
+                    TagLoadRunnable.this.presenter.view.hideProgress();
+                }
+            }
+        });
+    }
+}

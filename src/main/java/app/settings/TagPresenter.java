@@ -1,0 +1,83 @@
+package app.settings;
+
+import app.core.BackgroundExecutor;
+import app.core.RecordingService2;
+import app.database.MediaDatabase;
+import app.model.SelectableRecord;
+import app.prefs.AppSettings;
+import app.prefs.SettingsSource;
+import app.ui.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Connects the tag list screen to the database, doing database work on the executor and view
+ * updates on the main thread.
+ */
+public final class TagPresenter {
+    public final BackgroundExecutor executor;
+    public MediaDatabase repository;
+    public final SettingsSource settings;
+    public TagListActivity view;
+
+    public TagPresenter(MediaDatabase mediaDatabase, BackgroundExecutor backgroundExecutor, SettingsSource settingsSource) {
+        this.repository = mediaDatabase;
+        this.executor = backgroundExecutor;
+        this.settings = settingsSource;
+    }
+
+    public final void attachView(RecordingService2 recordingService2) {
+        // The cast means only a TagListActivity may be attached; the tags are loaded right after
+        // attaching.
+        this.view = (TagListActivity) recordingService2;
+        loadTags();
+    }
+
+    public final void clearView() {
+        if (this.view != null) {
+            this.view = null;
+        }
+    }
+
+    // Loads all tags with their record counts in the background and shows them.
+    public final void loadTags() {
+        // Without an attached view nothing is loaded at all.
+        if (this.view != null) {
+            this.view.showProgress();
+            this.executor.execute(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    final List tags = TagPresenter.this.repository.getTags();
+                    int index = 0;
+                    while (true) {
+                        ArrayList arrayList = (ArrayList) tags;
+                        if (index >= arrayList.size()) {
+                            break;
+                        }
+                        ((SelectableRecord) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsFolder(), ((SelectableRecord) arrayList.get(index)).id)).size();
+                        index++;
+                    }
+                    Utils.runOnMainThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public final void run() {
+                            TagListActivity tagListActivity = TagPresenter.this.view;
+                            // The view may be gone by the time loading ends, so the result is
+                            // shown only if it is still attached.
+                            if (tagListActivity != null) {
+                                tagListActivity.showTags(tags);
+                                TagPresenter.this.view.hideProgress();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void releaseView() {
+        if (this.view != null) {
+            clearView();
+        }
+    }
+}

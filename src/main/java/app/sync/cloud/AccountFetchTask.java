@@ -1,0 +1,42 @@
+package app.sync.cloud;
+
+import java.util.concurrent.Callable;
+
+import api.ApiException;
+import api.DropboxException;
+import api.WrappedException;
+import client.RawClient;
+import serial.VoidSerializer;
+import users.Account;
+import users.CurrentAccountResult;
+import users.UsersApi;
+
+public final class AccountFetchTask implements Callable {
+
+    public final DropboxUploader uploader;
+
+    public AccountFetchTask(DropboxUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    /**
+     * Fetches the current account with no request argument and returns its name.
+     */
+    @Override
+    public Object call() throws DropboxException {
+        UsersApi usersApi = uploader.client.usersApi;
+        Account account;
+        try {
+            RawClient rawClient = usersApi.rawClient;
+            String host = rawClient.host.api;
+            VoidSerializer serializer = VoidSerializer.INSTANCE;
+            account = (CurrentAccountResult) rawClient.rpcCall(host, "2/users/get_current_account", null, serializer,
+                    CurrentAccountResult.Serializer.INSTANCE, serializer);
+        } catch (WrappedException e) {
+            // Any error response becomes an ApiException that keeps the request id.
+            throw new ApiException(e.requestId,
+                    "Unexpected error response for \"get_current_account\":" + e.errorValue);
+        }
+        return account.name;
+    }
+}

@@ -1,0 +1,27 @@
+package app.sync.cloud;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.evnozo.glab.voicerecorder.setting_screen.cloud.AutoSyncActivity;
+
+import log.AppLog;
+
+public final class SilentLoginListener implements OnSuccessListener<GoogleSignInAccount> {
+
+    public final AutoSyncActivity activity;
+
+    public SilentLoginListener(AutoSyncActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when an earlier Google sign-in is reused without showing a prompt; hands the account
+     * to the activity.
+     */
+    @Override
+    public void onSuccess(GoogleSignInAccount googleSignInAccount) {
+        AutoSyncActivity activity = this.activity;
+        AppLog.log("Silent Login");
+        activity.onAccountReady(googleSignInAccount);
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync.cloud;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.List;
+
+import db.RecordInfo;
+import log.AppLog;
+
+public final class UploadAfterLoginListener implements OnSuccessListener<String> {
+
+    public final CloudSyncManager manager;
+    public final List files;
+
+    public UploadAfterLoginListener(CloudSyncManager manager, List files) {
+        this.manager = manager;
+        this.files = files;
+    }
+
+    /**
+     * Only the first record is marked, because uploadNext asks for at most one record.
+     */
+    @Override
+    public void onSuccess(String s) {
+        CloudSyncManager manager = this.manager;
+        AppLog.log(s);
+        if (manager.uploader instanceof DriveUploader) {
+            // При входе в Dropbox запись не помечается, загрузка идёт дальше через Dropbox
+            if (!manager.tryDropboxLogin()) {
+                manager.markUploaded((RecordInfo) files.get(0));
+            }
+        } else {
+            manager.markUploaded((RecordInfo) files.get(0));
+        }
+    }
+}

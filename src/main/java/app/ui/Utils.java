@@ -1,0 +1,309 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.n_2;
+
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import ads.InterstitialController;
+import ads.RewardedController;
+import compat.FileUriHelper;
+import compat.Permissions;
+import in.AppLog;
+import remoteconfig.ConfigClient;
+import remoteconfig.ConfigSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public final class Utils {
+    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public static RewardedController rewardedAd = null;
+    public static InterstitialController interstitialAd = null;
+    public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static String appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
+    public static ConfigClient remoteConfig = null;
+    public static String[] requiredPermissions = null;
+
+    // Collects the missing permissions into requiredPermissions; returns true when media and recording access are granted.
+    public static boolean checkPermissions(Context context) {
+        try {
+            boolean allGranted = true;
+            ArrayList arrayList = new ArrayList();
+            // On API 33 and up, media audio replaces storage permissions; notification permission
+            // is requested but does not affect the result.
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (Permissions.check(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    arrayList.add("android.permission.POST_NOTIFICATIONS");
+                }
+                if (Permissions.check(context, "android.permission.READ_MEDIA_AUDIO") != 0) {
+                    arrayList.add("android.permission.READ_MEDIA_AUDIO");
+                    allGranted = false;
+                }
+                if (Permissions.check(context, "android.permission.RECORD_AUDIO") != 0) {
+                    arrayList.add("android.permission.RECORD_AUDIO");
+                    allGranted = false;
+                }
+                String[] strArr = new String[arrayList.size()];
+                requiredPermissions = strArr;
+                requiredPermissions = (String[]) arrayList.toArray(strArr);
+                return allGranted;
+            }
+            // Storage is requested only when both read and write are missing; either one granted
+            // counts as enough.
+            if (Permissions.check(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Permissions.check(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+                arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                allGranted = false;
+            }
+            if (Permissions.check(context, "android.permission.RECORD_AUDIO") != 0) {
+                arrayList.add("android.permission.RECORD_AUDIO");
+                allGranted = false;
+            }
+            String[] strArr2 = new String[arrayList.size()];
+            requiredPermissions = strArr2;
+            requiredPermissions = (String[]) arrayList.toArray(strArr2);
+            return allGranted;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Divides by 1048576, so 1572864 bytes gives "1.5 MB"; up to two decimals, trailing zeros
+     * dropped.
+     */
+    public static String formatMegabytes(long j) {
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        StringBuilder sb = new StringBuilder();
+        sb.append(decimalFormat.format(j / 1048576.0f));
+        sb.append(" MB");
+        return sb.toString();
+    }
+
+    public static void initRemoteConfig() {
+        try {
+            remoteConfig = ConfigClient.getInstance();
+            ConfigSettings.Builder builder = new ConfigSettings.Builder();
+            // Remote values are refetched at most once per 3600 seconds, one hour.
+            builder.fetchIntervalSeconds = 3600L;
+            ConfigSettings configSettings = new ConfigSettings(builder);
+            remoteConfig.applySettings(configSettings);
+            // Defaults load before fetch so values are available while the fetch is pending or if
+            // it fails.
+            remoteConfig.loadDefaults();
+            remoteConfig.fetch().addOnCompleteListener(n_2.h);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showFolderAccessDialog(Context context) {
+        new AlertDialog.Builder(context).setTitle(R.string.allow_folder_access_title).setMessage(R.string.allow_folder_access_body).setPositiveButton(R.string.btn_ok, new FolderAccessClickListener(context)).show();
+    }
+
+    /**
+     * Returns the default display width in pixels; the window service must be available from the
+     * context.
+     */
+    public static int getScreenWidth(Context context) {
+        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        return point.x;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // Requires an active network that is connecting, available and connected; any
+            // exception also counts as offline.
+            if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting() || !connectivityManager.getActiveNetworkInfo().isAvailable() || !connectivityManager.getActiveNetworkInfo().isConnected()) {
+                return false;
+            }
+            return true;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    /**
+     * Returns the first audio track's duration in microseconds, or -1 when there is no audio
+     * track, the file cannot be read or the duration is missing.
+     */
+    public static long getAudioDuration(File file) {
+        MediaFormat mediaFormat;
+        try {
+            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor.setDataSource(file.getPath());
+            int trackCount = mediaExtractor.getTrackCount();
+            int i = 0;
+            while (true) {
+                if (i >= trackCount) {
+                    mediaFormat = null;
+                    break;
+                }
+                mediaFormat = mediaExtractor.getTrackFormat(i);
+                if (mediaFormat.getString("mime").startsWith("audio/")) {
+                    mediaExtractor.selectTrack(i);
+                    break;
+                }
+                i++;
+            }
+            // Reaching the end of the loop means no audio track; the thrown IOException is caught
+            // just below and returns -1.
+            if (i == trackCount) {
+                throw new IOException("No audio track found in " + file.toString());
+            }
+            if (mediaFormat == null) {
+                return -1L;
+            }
+        } catch (Exception unused) {
+            return -1L;
+        }
+        try {
+            return mediaFormat.getLong("durationUs");
+        } catch (Exception e) {
+            AppLog.logException(e);
+            return -1L;
+        }
+    }
+
+    /**
+     * Renames every child of the tree whose trimmed display name equals str3 to str2; errors are
+     * swallowed and the cursor is always closed.
+     */
+    public static void renameFileInTree(Context context, String str, String str2, String str3) {
+        String treeDocumentId = DocumentsContract.getTreeDocumentId(Uri.parse(str));
+        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(str), treeDocumentId);
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id", "_display_name"}, null, null, null);
+            // Only direct children of the tree root are scanned, not nested folders.
+            while (cursor.moveToNext()) {
+                Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(str), cursor.getString(0));
+                if (str3.trim().equals(cursor.getString(1).trim())) {
+                    DocumentsContract.renameDocument(contentResolver, buildDocumentUriUsingTree, str2);
+                }
+            }
+        } catch (Exception unused) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static void shareRecording(Context context, String str, String str2) {
+        if (str != null) {
+            // The authority must match the provider declared as package name plus
+            // ".app_file_provider".
+            Uri uri = FileUriHelper.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("audio/*");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            // Flag 1 grants the receiving app read permission on the shared URI.
+            intent.addFlags(1);
+            Intent createChooser = Intent.createChooser(intent, context.getResources().getString(R.string.share_record, str2));
+            // NEW_TASK flag, so a non-activity context can start the chooser.
+            createChooser.setFlags(268435456);
+            context.startActivity(createChooser);
+            return;
+        }
+        AppLog.logMessage("There no record selected!");
+        // With no path, nothing is shared; the user is shown a long toast.
+        Toast.makeText(context, R.string.please_select_record_to_share, 1).show();
+    }
+
+    public static void showInfoDialog(Activity activity, int i) {
+        View.OnClickListener noOpListener = v -> {
+        };
+        Dialog dialog = new Dialog(activity);
+        // Feature 1 removes the title bar; the layout supplies its own title.
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
+        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(R.string.info);
+        ((TextView) inflate.findViewById(R.id.dialog_content)).setText(i);
+        // 8 is GONE, leaving only the positive button, which just dismisses.
+        inflate.findViewById(R.id.dialog_negative_btn).setVisibility(8);
+        ((Button) inflate.findViewById(R.id.dialog_positive_btn)).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
+        dialog.setContentView(inflate);
+        dialog.show();
+    }
+
+    public static void showConfirmDialog(Activity activity, int i, String str, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(i).setMessage(str).setCancelable(false).setPositiveButton(R.string.btn_yes, new DismissAfterPositiveListener(onClickListener)).setNegativeButton(R.string.btn_no, new DismissOnClickListener());
+        builder.create().show();
+    }
+
+    public static void showMessageDialog(Activity activity, String str, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(str).setCancelable(false).setPositiveButton(R.string.btn_ok, new DismissAfterNegativeListener(onClickListener));
+        builder.create().show();
+    }
+
+    /**
+     * Multiplies a millisecond duration by a scale: 5000 ms at 2.0 gives 10.
+     */
+    public static int scaleDuration(long j, float f) {
+        return (int) ((f * ((float) j)) / 1000.0f);
+    }
+
+    /**
+     * Inverse of scaleDuration: 10 at 2.0 gives 5000 ms; a zero scale yields Integer.MAX_VALUE
+     * through float infinity.
+     */
+    public static int durationFromScale(long j, float f) {
+        return (int) (((float) (j * 1000)) / f);
+    }
+
+    /**
+     * Uses system density, not the app's resources, so per-app density overrides are ignored.
+     */
+    public static float dpToPx(float f) {
+        return Resources.getSystem().getDisplayMetrics().density * f;
+    }
+
+    public static float intDpToPx(int i) {
+        return dpToPx(i);
+    }
+
+    public static float pxToDp(int i) {
+        return i / Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        VRApplication.mainHandler.post(runnable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.evnozo.glab.voicerecorder.Activity;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.evnozo.glab.voicerecorder.R;
+
+// Lambda: show error toast when conversion failed
+public final class MergeErrorToastTask implements Runnable {
+    public final EditRecordActivity.MergeJob owner;
+
+    /**
+     * Dismisses the progress dialog, then shows the error message.
+     */
+    public MergeErrorToastTask(EditRecordActivity.MergeJob parent) { this.owner = parent; }
+
+    @Override
+    public final void run() {
+        Dialog progressDialog = owner.activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            owner.activity.progressDialog.dismiss();
+        }
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), 0).show();
+    }
+}

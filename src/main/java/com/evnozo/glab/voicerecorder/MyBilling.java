@@ -1,0 +1,23 @@
+package com.evnozo.glab.voicerecorder;
+
+import a.b.i.a.m;
+
+import android.os.Bundle;
+
+/**
+ * Shows the in-app billing layout only.
+ */
+public class MyBilling  extends m{
+
+    public MyBilling() {
+        Boolean.valueOf(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_in_app_billing);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.evnozo.glab.voicerecorder;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
+public class VRApplication_LifecycleAdapter implements GeneratedAdapter {
+
+  public final VRApplication mReceiver;
+
+  public VRApplication_LifecycleAdapter(VRApplication receiver) {
+    this.mReceiver = receiver;
+  }
+
+  @Override
+  public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    boolean hasLogger = logger != null;
+    if (onAny) {
+      return;
+    }
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.b("onMoveToForeground")) {
+        mReceiver.onMoveToForeground();
+      }
+      return;
+    }
+  }
+}

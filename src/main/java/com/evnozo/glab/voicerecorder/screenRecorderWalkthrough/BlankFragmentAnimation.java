@@ -1,0 +1,106 @@
+package com.evnozo.glab.voicerecorder.screenRecorderWalkthrough;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.qonversion.android.sdk.internal.logger.b_2;
+import com.evnozo.glab.voicerecorder.R;
+
+import ui.paywall.FaqItemViews;
+
+import util.AudioOptions;
+
+/**
+ * Walkthrough fragment that animates its title, subtitle and icon, and runs a task three seconds
+ * after its view is built.
+ */
+public final class BlankFragmentAnimation extends Fragment{
+    public static final int $stable = 0;
+
+    public FaqItemViews binding;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+        /**
+         * Scheduled from onCreateView and removed in onDestroyView, so it cannot fire after the
+         * view is gone.
+         */
+        public final b_2 autoDismissTask = new b_2(this, 1);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        AudioOptions.checkNotNullParameter(inflater, "inflater");
+        // Inflated without a parent; the root is returned and attached by the fragment machinery.
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_blank_animation, (ViewGroup) null, false);
+        // i tracks the last view looked up, so a failure reports the first missing ID.
+        int i = R.id.imageView;
+        ImageView imageView = (ImageView) AudioOptions.findChildViewById(inflate, R.id.imageView);
+        if (imageView != null) {
+            i = R.id.textView1;
+            TextView textView1 = (TextView) AudioOptions.findChildViewById(inflate, R.id.textView1);
+            if (textView1 != null) {
+                i = R.id.textView2;
+                TextView textView2 = (TextView) AudioOptions.findChildViewById(inflate, R.id.textView2);
+                if (textView2 != null) {
+                    FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) inflate, imageView, textView1, textView2);
+                    this.binding = faqItemViews;
+                    // The task runs 3000 ms after inflation unless the view is destroyed first.
+                    this.handler.postDelayed(this.autoDismissTask, 3000L);
+                    return faqItemViews.root;
+                }
+            }
+        }
+        // Any missing child aborts with the resource name of the failing ID.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cancels the pending task so it does not run against a destroyed view.
+        this.handler.removeCallbacks(this.autoDismissTask);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        AudioOptions.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // slide_down is shared by both texts, while slide_up drives the icon alone.
+        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_down);
+        AudioOptions.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireContext(), R.anim.slide_down)");
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up);
+        AudioOptions.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireContext(), R.anim.slide_up)");
+        FaqItemViews faqItemViews = this.binding;
+        // binding is set in onCreateView, so a null here signals the view was not built and
+        // throws.
+        if (faqItemViews != null) {
+            faqItemViews.title.startAnimation(loadAnimation);
+            FaqItemViews faqItemViews2 = this.binding;
+            if (faqItemViews2 != null) {
+                faqItemViews2.subtitle.startAnimation(loadAnimation);
+                FaqItemViews faqItemViews3 = this.binding;
+                if (faqItemViews3 != null) {
+                    faqItemViews3.icon.startAnimation(loadAnimation2);
+                    return;
+                }
+                AudioOptions.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            AudioOptions.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        AudioOptions.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,120 @@
+package com.evnozo.glab.voicerecorder.setting_screen;
+
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnozo.glab.voicerecorder.R;
+
+import reorder.TagHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.SelectableRecord;
+import touch.ReorderCallback;
+
+/**
+ * RecyclerView adapter for the tag list; each row shows "name (count)" with edit and drag-handle
+ * buttons.
+ */
+public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ReorderCallback.TagDragCallback {
+    public TagEditListener editListener;
+    public TagSelectListener selectListener;
+    public TagDragListener dragListener;
+    public List<SelectableRecord> tags = new ArrayList();
+    public TagHost host;
+
+    public final class TagViewHolder extends RecyclerView.ViewHolder {
+        public ImageView arrangeButton;
+        public ImageView moreButton;
+        public TextView tagNameView;
+
+        public TagViewHolder(View itemView) {
+            super(itemView);
+            this.tagNameView = (TextView) itemView.findViewById(R.id.textViewTagName);
+            this.moreButton = (ImageView) itemView.findViewById(R.id.imageViewMore);
+            this.arrangeButton = (ImageView) itemView.findViewById(R.id.imageViewArrange);
+        }
+    }
+
+    public TagListAdapter(TagHost host2) {
+        this.host = host2;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        TagViewHolder viewHolder = (TagViewHolder) holder;
+        TextView textView = viewHolder.tagNameView;
+        StringBuilder sb = new StringBuilder();
+        int i = position;
+        sb.append(this.tags.get(i).name);
+        sb.append(" (");
+        sb.append(this.tags.get(i).count);
+        sb.append(")");
+        textView.setText(sb.toString());
+        viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // The bound position is captured at bind time; the size check skips the callback
+                // when the list has shrunk since then.
+                if (TagListAdapter.this.editListener != null && TagListAdapter.this.tags.size() > position) {
+                    TagListAdapter.this.editListener.onEditTag(TagListAdapter.this.tags.get(position));
+                }
+            }
+        });
+        viewHolder.tagNameView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (TagListAdapter.this.selectListener != null && TagListAdapter.this.tags.size() > position) {
+                    TagListAdapter.this.selectListener.onTagSelected(TagListAdapter.this.tags.get(position));
+                }
+            }
+        });
+        viewHolder.arrangeButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View v, MotionEvent event) {
+                // 0 is MotionEvent.ACTION_DOWN; other actions pass through untouched.
+                if (event.getAction() != 0) {
+                    return false;
+                }
+                // Pressing the handle starts dragging the row right away.
+                ((SettingsTagsActivity) TagListAdapter.this.host).itemTouchHelper.startDrag(viewHolder);
+                // Returning false leaves the event unconsumed so normal touch handling still runs.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_list_item, parent, false));
+    }
+
+    public interface TagEditListener {
+        void onEditTag(SelectableRecord tag);
+    }
+
+    public interface TagSelectListener {
+        void onTagSelected(SelectableRecord record);
+    }
+
+    public interface TagDragListener {
+    }
+
+    public final void setTags(List<SelectableRecord> list) {
+        // Keeps the caller's list, not a copy, so later changes to it show up at the next bind.
+        this.tags = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.tags.size();
+    }
+}

@@ -1,0 +1,21 @@
+package measurement;
+
+/**
+ * toString gives the lowercase value, e.g. JAVASCRIPT prints "javascript".
+ */
+public enum Owner {
+    NATIVE("native"),
+    JAVASCRIPT("javascript"),
+    NONE("none");
+    
+    public final String value;
+
+    Owner(String str) {
+        this.value = str;
+    }
+
+    @Override
+    public final String toString() {
+        return this.value;
+    }
+}

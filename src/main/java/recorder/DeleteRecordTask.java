@@ -1,0 +1,38 @@
+package recorder;
+
+import com.evnozo.glab.voicerecorder.R;
+
+import contract.PlaybackView;
+import data.RecordInfo;
+
+/**
+ * Main-thread step after a record is deleted; clears the view and forgets the current record only
+ * if it is the one removed.
+ */
+public final class DeleteRecordTask implements Runnable {
+    public final PlaybackController controller;
+    public final int recordId;
+
+    public final RecordInfo record;
+
+    public DeleteRecordTask(PlaybackController controller2, int i, RecordInfo recordInfo) {
+        controller = controller2;
+        recordId = i;
+        record = recordInfo;
+    }
+
+    @Override
+    public final void run() {
+        PlaybackView playbackView = controller.view;
+        if (playbackView != null) {
+            playbackView.clearRecord();
+            controller.view.showMessage(R.string.record_deleted_successfully);
+            RecordInfo recordInfo = record;
+            // record is the current record captured before deletion; if playback moved on to
+            // another record, that one is kept.
+            if (recordInfo != null && recordInfo.id == recordId) {
+                controller.currentRecord = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package recorder;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import app.ui.DateFormatter;
+import app.ui.FileNameFormatter;
+import app.ui.Utils;
+import playback.MediaPlayerWrapper;
+import playback.Player;
+import contract.LoadRecordCallback;
+import contract.PlaybackControls;
+import contract.PlaybackView;
+import logging.AppLog;
+import settings.AppSettings;
+import settings.PreferencesStore;
+import settings.SettingsSource;
+import data.MediaDatabase;
+import data.RecordInfo;
+import base.BackgroundExecutor;
+import base.RecordingService2;
+
+import java.util.Objects;
+
+/**
+ * Holds playback state shared with the listener and tasks; fields are public so they can read and
+ * reset them directly.
+ */
+public final class PlaybackController implements PlaybackControls {
+    public final BackgroundExecutor executor;
+    public boolean active;
+    public RecordInfo currentRecord;
+    public final Player player;
+
+    public final PreferencesStore preferences;
+    public float pixelsPerSecond;
+    public final SettingsSource state;
+
+    public PlaybackListener listener;
+
+    public final MediaDatabase records;
+
+    public PlaybackView view;
+
+    public PlaybackController(MediaDatabase mediaDatabase, PreferencesStore preferencesStore, BackgroundExecutor backgroundExecutor, Player player2, SettingsSource settingsSource) {
+        records = mediaDatabase;
+        preferences = preferencesStore;
+        executor = backgroundExecutor;
+        player = player2;
+        listener = null;
+        state = settingsSource;
+        // 25 is the default scale, restored in delete() when the current record goes away.
+        pixelsPerSecond = 25.0f;
+        active = true;
+    }
+
+    /**
+     * The listener is created once and reused, so unbind() can remove the same instance that was
+     * added.
+     */
+    public final void bind(RecordingService2 recordingService) {
+        view = (PlaybackView) recordingService;
+        if (listener == null) {
+            listener = new PlaybackListener(this);
+        }
+        ((MediaPlayerWrapper) player).addListener(listener);
+        // Rebinding while audio plays restores the ready state on the new view.
+        if (((MediaPlayerWrapper) player).isPlaying()) {
+            PlaybackView playbackView = view;
+            if (playbackView != null) {
+                playbackView.showReady();
+            }
+        }
+    }
+
+    /**
+     * Only the view ties this controller to a screen; the listener is removed so no further events
+     * reach it.
+     */
+    public final void unbind() {
+        if (view != null) {
+            ((MediaPlayerWrapper) player).removeListener(listener);
+            view = null;
+        }
+    }
+
+    public final void release() {
+        if (view != null) {
+            unbind();
+        }
+    }
+
+    public final void pause() {
+        if (((MediaPlayerWrapper) player).isPlaying()) {
+            ((MediaPlayerWrapper) player).pause();
+        }
+    }
+
+    public final void stop() {
+        ((MediaPlayerWrapper) player).release();
+    }
+
+    /**
+     * The data source is set only when idle; prepare runs either way.
+     */
+    public final void play() {
+        if (currentRecord != null) {
+            if (!((MediaPlayerWrapper) player).isPlaying()) {
+                ((MediaPlayerWrapper) player).setDataSource(currentRecord.filePath);
+            }
+            ((MediaPlayerWrapper) player).prepare();
+        }
+    }
+
+    public final void seek(long j) {
+        if (currentRecord != null) {
+            if (!((MediaPlayerWrapper) player).isPlaying()) {
+                ((MediaPlayerWrapper) player).prepare();
+            }
+            ((MediaPlayerWrapper) player).seekTo(j);
+        }
+    }
+
+    /**
+     * The player is released before the file goes so it does not hold a deleted file; the settings
+     * and scale are reset only if the deleted record was current.
+     */
+    public final void delete(final long j, Context context) {
+        RecordInfo recordInfo = currentRecord;
+        if (recordInfo != null && recordInfo.id == j) {
+            ((MediaPlayerWrapper) player).release();
+        }
+        records.markDeleted(j, true);
+        records.deleteFile((int) j, context);
+        if (recordInfo != null && recordInfo.id == j) {
+            ((AppSettings) state).setLastRecordId(-1L);
+            pixelsPerSecond = 25.0f;
+        }
+        // The captured record, not currentRecord, lets the task decide whether to clear the
+        // current one.
+        Utils.runOnMainThread(new MoveToTrashTask(this, j, recordInfo));
+    }
+
+    /**
+     * The speed is always saved; it is applied live only when the underlying MediaPlayer is
+     * playing, otherwise it is just stored.
+     */
+    public final void setSpeed(float f) {
+        ((AppSettings) state).setPlaybackSpeed(f);
+        if (currentRecord != null) {
+            if (!((MediaPlayerWrapper) player).isPlaying()) {
+                ((MediaPlayerWrapper) player).prepare();
+            }
+            MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) player;
+            Objects.requireNonNull(mediaPlayerWrapper);
+            try {
+                MediaPlayer mediaPlayer = mediaPlayerWrapper.mediaPlayer;
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    PlaybackParams playbackParams = mediaPlayerWrapper.mediaPlayer.getPlaybackParams();
+                    playbackParams.setSpeed(f);
+                    mediaPlayerWrapper.mediaPlayer.setPlaybackParams(playbackParams);
+                }
+            } catch (IllegalStateException e) {
+                AppLog.warn(e, "Player is not initialized!");
+            }
+        }
+    }
+
+    /**
+     * Negative ids are ignored entirely, with no callback; the id is saved before loading so it
+     * persists even if loading fails.
+     */
+    public final void loadRecord(final long j, final LoadRecordCallback callback) {
+        if (j >= 0) {
+            ((AppSettings) state).setLastRecordId(j);
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    final RecordInfo records2 = records.getRecord((int) j);
+                    currentRecord = records2;
+                    if (records2 != null) {
+                        pixelsPerSecond = VRApplication.computeScaleFactor(((float) records2.duration) / 1000000.0f);
+                        Utils.runOnMainThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                PlaybackView playbackView = view;
+                                if (playbackView != null) {
+                                    playbackView.setRecordInfo(records2.title, records2.duration);
+                                    playbackView.setDate(DateFormatter.format(records2.duration / 1000));
+                                    FileNameFormatter.sanitize(records2.name);
+                                    playbackView.showRecordLoaded();
+                                    // The callback fires only while a view is bound; with no view,
+                                    // success is never reported.
+                                    callback.onSuccess();
+                                }
+                            }
+                        });
+                        return;
+                    }
+                    // A missing record reports an error on the main thread whether or not a view
+                    // is bound.
+                    Utils.runOnMainThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            callback.onError(new Exception("Record is NULL!"));
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns the saved last record id, not a playback position.
+     */
+    public final long getPosition() {
+        return ((AppSettings) state).getLastRecordId();
+    }
+}

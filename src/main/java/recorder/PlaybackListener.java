@@ -1,0 +1,100 @@
+package recorder;
+
+import app.util.CommonUtils;
+import playback.PlaybackCallback;
+import contract.PlaybackView;
+import logging.AppLog;
+import data.RecordInfo;
+import errors.AppError;
+import base.RecordingService2;
+
+import app.ui.Utils;
+
+/**
+ * Forwards player events to the controller's current view; every callback reads controller.view
+ * afresh, so events arriving after unbind() are dropped.
+ */
+public final class PlaybackListener implements PlaybackCallback {
+    public final PlaybackController controller;
+
+    public PlaybackListener(PlaybackController controller2) {
+        controller = controller2;
+    }
+
+    @Override
+    public final void onPrepare() {
+        AppLog.debug("onPreparePlay");
+        PlaybackView playbackView = controller.view;
+        if (playbackView != null) {
+            playbackView.showPreparing();
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        PlaybackView playbackView = controller.view;
+        if (playbackView != null) {
+            playbackView.showReady();
+        }
+    }
+
+    @Override
+    public final void onPlay() {
+        PlaybackView playbackView = controller.view;
+        if (playbackView != null) {
+            playbackView.showPlaying();
+        }
+    }
+
+    @Override
+    public final void onCompletion() {
+    }
+
+    @Override
+    public final void onStop() {
+        PlaybackView playbackView = controller.view;
+        if (playbackView != null) {
+            playbackView.showStopped();
+        }
+    }
+
+    /**
+     * Logs the error even when no view is bound, so failures with the screen detached still reach
+     * the log.
+     */
+    @Override
+    public final void onError(final AppError th) {
+        AppLog.logError(th);
+        RecordingService2 recordingService2 = controller.view;
+        if (recordingService2 != null) {
+            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+        }
+    }
+
+    /**
+     * Position j arrives off the main thread; the view check here only avoids posting, and is
+     * repeated inside because the view can be unbound before the post runs.
+     */
+    @Override
+    public final void onProgress(final long j) {
+        PlaybackController playbackController = controller;
+        if (playbackController.view != null && playbackController.active) {
+            Utils.runOnMainThread(new Runnable() {
+                @Override
+                public final void run() {
+                    RecordInfo recordInfo = controller.currentRecord;
+                    final PlaybackView playbackView = controller.view;
+                    if (playbackView != null && recordInfo != null) {
+                        // Example: a 90000 ms record gives 90 and j = 45000 gives 500000; the zero
+                        // check skips records shorter than one second, which would divide by zero.
+                        long durationInSeconds = recordInfo.duration / 1000;
+                        if (durationInSeconds > 0) {
+                            long elapsedTime = j;
+                            playbackView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * elapsedTime) / durationInSeconds));
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package recorder;
+
+import app.ui.DateFormatter;
+import app.ui.Utils;
+import app.util.CommonUtils;
+import playback.MediaPlayerWrapper;
+import playback.PlaybackCallback;
+import contract.RecordingView;
+import logging.AppLog;
+import data.RecordInfo;
+import errors.AppError;
+import base.RecordingService2;
+
+/**
+ * Player events for the recorder screen; progress is scaled with the recorder's own durationMs and
+ * scaleFactor.
+ */
+public final class RecorderPlaybackListener implements PlaybackCallback {
+    public final RenameController recorder;
+
+    public RecorderPlaybackListener(RenameController recorderController) {
+        recorder = recorderController;
+    }
+
+    @Override
+    public final void onPrepare() {
+        RenameController renameController = recorder;
+        RecordInfo currentRecord = renameController.currentRecord;
+        if (currentRecord != null) {
+            // Unlike the other callbacks this does not check view, so it needs a bound view
+            // whenever a record is current.
+            renameController.view.setRecordName(currentRecord.name);
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.showPlaybackPaused();
+        }
+    }
+
+    @Override
+    public final void onPlay() {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.showPlaybackStarted();
+        }
+    }
+
+    @Override
+    public final void onCompletion() {
+    }
+
+    @Override
+    public final void onStop() {
+        RenameController renameController = recorder;
+        if (renameController.view != null) {
+            ((MediaPlayerWrapper) renameController.player).seekTo(0L);
+            recorder.view.showPlaybackStopped();
+            RenameController renameController2 = recorder;
+            renameController2.view.setDate(DateFormatter.format(renameController2.durationMs / 1000));
+        }
+    }
+
+    @Override
+    public final void onError(AppError th) {
+        AppLog.logError(th);
+        RecordingService2 recordingService2 = recorder.view;
+        if (recordingService2 != null) {
+            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+        }
+    }
+
+    @Override
+    public final void onProgress(final long j) {
+        RenameController renameController = recorder;
+        // progressEnabled lets the recorder mute progress without unbinding.
+        if (renameController.view != null && renameController.progressEnabled) {
+            Utils.runOnMainThread(new Runnable() {
+                @Override
+                public final void run() {
+                    final RecordingView recordingView = recorder.view;
+                    if (recordingView != null) {
+                        // Example: durationMs 90000 gives 90, and j = 45000 gives 500000; records
+                        // under one second are skipped to avoid dividing by zero.
+                        long durationInSeconds = recorder.durationMs / 1000;
+                        if (durationInSeconds > 0) {
+                            long elapsedTime = j;
+                            recordingView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(recorder.scaleFactor)), (int) ((j * 1000) / durationInSeconds));
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

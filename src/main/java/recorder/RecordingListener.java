@@ -1,0 +1,142 @@
+package recorder;
+
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import app.util.CommonUtils;
+import app.ui.DateFormatter;
+import app.ui.FileNameFormatter;
+import app.ui.Utils;
+import contract.RecordingCallback;
+import contract.RecordingView;
+import logging.AppLog;
+import settings.AppSettings;
+import data.RecordInfo;
+import errors.AppError;
+import base.RecordingService2;
+
+import java.io.File;
+
+/**
+ * Forwards recorder events to the RenameController's view; each callback checks the view because
+ * it may be unbound.
+ */
+public final class RecordingListener implements RecordingCallback {
+    public final RenameController recorder;
+
+    public RecordingListener(RenameController recorder2) {
+        recorder = recorder2;
+    }
+
+    @Override
+    public final void onError(AppError th) {
+        AppLog.logError(th);
+        RecordingService2 recordingService2 = recorder.view;
+        if (recordingService2 != null) {
+            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+            // The progress indicator is hidden together with the error, so a failed save does not
+            // keep spinning.
+            recorder.view.hideProgress();
+        }
+    }
+
+    @Override
+    public final void onRecordingFinished(File file) {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.showRecordingFinished();
+            RenameController renameController = recorder;
+            renameController.view.setRecording(((AppSettings) renameController.settings).isMonoRecording());
+            recorder.view.setFileName(file.getName());
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.showRecordingResumed();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.setRecording(false);
+            recorder.view.showRecordingStopped();
+        }
+        // A pending restart clears only when a view is bound to hide the pause control; without a
+        // view the flag stays set.
+        if (recorder.pending) {
+            RecordingView recordingView2 = recorder.view;
+            if (recordingView2 != null) {
+                recordingView2.hidePause();
+                recorder.pending = false;
+            }
+        }
+    }
+
+    /**
+     * If a restart is pending, recording restarts with pendingId and the saved record is not
+     * adopted; otherwise it becomes current and its scale is computed from duration / 1000000.
+     */
+    @Override
+    public final void onSaveComplete(File file, final RecordInfo recordInfo) {
+        RenameController renameController = recorder;
+        if (renameController.pending) {
+            renameController.restartRecording(true, renameController.pendingId);
+            recorder.pending = false;
+        } else {
+            if (renameController.view != null && ((AppSettings) renameController.settings).isAutoExport()) {
+                // Auto-export only runs with a bound view, as the view does the saving.
+                recorder.view.saveRecording(recordInfo.id, file);
+            }
+            RenameController renameController2 = recorder;
+            renameController2.currentRecord = recordInfo;
+            renameController2.durationMs = recordInfo.duration;
+            renameController2.scaleFactor = VRApplication.computeScaleFactor(((float) renameController2.durationMs) / 1000000.0f);
+            RenameController renameController3 = recorder;
+            RecordingView recordingView = renameController3.view;
+            if (recordingView != null) {
+                recordingView.setRecordInfo(recordInfo.title, renameController3.durationMs);
+                RenameController renameController4 = recorder;
+                renameController4.view.setDate(DateFormatter.format(renameController4.durationMs / 1000));
+                recorder.view.startTimer();
+            }
+        }
+        // Idle UI reset runs in both branches, after any restart was requested.
+        RecordingView recordingView2 = recorder.view;
+        if (recordingView2 != null) {
+            recordingView2.setRecording(false);
+            recorder.view.resetTimer();
+            recorder.view.showIdle();
+            RecordingView recordingView3 = recorder.view;
+            FileNameFormatter.sanitize(recordInfo.name);
+            recordingView3.hideProgress();
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.hideRecordingUi();
+        }
+        // Reset runs even without a view so cancelled state never lingers.
+        recorder.reset();
+    }
+
+    @Override
+    public final void onRecordingUpdated(final long j, final int i, final File file) {
+        // Updates come from the recording thread and are posted to the main thread.
+        Utils.runOnMainThread(new Runnable() {
+            @Override
+            public final void run() {
+                final RecordingView recordingView = recorder.view;
+                if (recordingView != null) {
+                    recordingView.updateRecordingProgress(j, i, file);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,509 @@
+package storage;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+
+import app.ui.DateFormatter;
+import app.ui.FileUtils;
+import app.ui.Utils;
+
+import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import app.recorder.RecordingConfig;
+
+import logging.AppLog;
+
+import exceptions.StorageException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.Date;
+
+/**
+ * Keeps the directory new recordings go into and moves, deletes and renames recordings in one of
+ * three places: app-specific storage (paths containing "Android/data/"), a document tree reached
+ * through the stored settings URI, or plain file paths when no URI is stored.
+ */
+public final class RecordingStorage {
+
+    /**
+     * Application settings.
+     */
+    public SettingsSource settings;
+
+    public File storageDir;
+
+    /**
+     * storageDir is worked out once, here, from the settings passed in; later changes to the
+     * storage settings do not move it for this instance.
+     */
+    public RecordingStorage(Context context, SettingsSource settings) {
+        initStorageDir(context, settings);
+        this.settings = settings;
+    }
+
+    public static volatile RecordingStorage instance;
+
+    /**
+     * Gets RecordingStorage instance.
+     *
+     * @param context  Application context.
+     * @param settings Application settings.
+     * @return RecordingStorage instance.
+     */
+    public static RecordingStorage getInstance(Context context, SettingsSource settings) {
+        // Double-checked locking on a volatile field, so only the first caller's context and
+        // settings are used; arguments on later calls are ignored.
+        if (instance == null) {
+            synchronized (RecordingStorage.class) {
+                if (instance == null) {
+                    instance = new RecordingStorage(context, settings);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Checks if we have enough space in external storage to start recording.
+     *
+     * @return If there is enough space - true, otherwise false.
+     */
+    public boolean hasEnoughSpace(Context context) throws IllegalArgumentException {
+        // Two checks must both pass: free space above the configured minimum, then an estimated
+        // recording time above 10 seconds for the current format.
+        long free = 0;
+
+        if (settings.isStoreDirPublic()) {
+            free = FileUtils.getFreeSpace();
+
+        } else {
+            File mExternalStorageAvailable = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+            if (mExternalStorageAvailable != null) {
+                StatFs stat = new StatFs(mExternalStorageAvailable.getAbsolutePath());
+                long bytesAvailable;
+
+                bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
+
+                free = bytesAvailable;
+            }
+        }
+
+        boolean isEnough = false;
+
+        try {
+
+            // free is in bytes and is divided as a long before widening, so the remainder is
+            // dropped: 1,500 bytes gives 1.0 KB.
+            double freeSpaceKB = (free / 1024);
+
+            // Required free space in KB for the selected minimum space setting
+            double minimumSpaceKB = 100 * 1024;
+            // Setting to KB: 1 gives 1,048,576 (1 GB), 3 gives 10,240, 4 gives 5,120, and 2 or any
+            // other value keeps 102,400 (100 MB), which is the stored default.
+            if (settings.getMinimumSpace() == 1) {
+                minimumSpaceKB = 1024 * 1024;
+            } else if (settings.getMinimumSpace() != 2) {
+                if (settings.getMinimumSpace() == 3) {
+                    minimumSpaceKB = 10 * 1024;
+                } else if (settings.getMinimumSpace() == 4) {
+                    minimumSpaceKB = 5 * 1024;
+                }
+            }
+
+            if (freeSpaceKB > minimumSpaceKB) {
+                isEnough = true;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Below the minimum, free is zeroed so the time estimate below comes out 0 and the method
+        // returns false.
+        if (!isEnough) {
+            free = 0;
+        }
+
+        String formateType = settings.getRecordingFormat();
+        int sampleRate = settings.getSampleRate();
+        int bitrate = settings.getBitrate();
+        int channelCount = settings.getChannelCount();
+        long timeRemainingInMillis = 0;
+
+        // bytesPerSecond must not be 0: a bitrate below 8 makes it 0 and the division throws
+        // ArithmeticException. An unrecognised format leaves the time at 0 and so returns false.
+        switch (formateType) {
+            case "mp3":
+                long bytesPerSecond = bitrate / 8;
+
+                long timeInSeconds = free / bytesPerSecond;
+
+                timeRemainingInMillis = timeInSeconds * 1000;
+                break;
+            case "wav":
+                // 16-bit PCM size: 44,100 Hz mono gives 88,200 bytes per second, so 200 MB free
+                // lasts about 2,377 seconds.
+                long bytesPerSecond1 = sampleRate * channelCount * 2;
+
+                long timeInSeconds1 = free / bytesPerSecond1;
+
+                timeRemainingInMillis = timeInSeconds1 * 1000;
+                break;
+            case "3gp":
+                // Compressed formats use the bitrate only: the default 128,000 bit/s is 16,000
+                // bytes per second.
+                long bytesPerSecond2 = bitrate / 8;
+
+                long timeInSeconds2 = free / bytesPerSecond2;
+
+                timeRemainingInMillis = timeInSeconds2 * 1000;
+                break;
+            case "ogg":
+                long bytesPerSecond3 = bitrate / 8;
+
+                long timeInSeconds3 = free / bytesPerSecond3;
+
+                timeRemainingInMillis = timeInSeconds3 * 1000;
+                break;
+            case "m4a":
+                long bytesPerSecond4 = bitrate / 8;
+
+                long timeInSeconds4 = free / bytesPerSecond4;
+
+                timeRemainingInMillis = timeInSeconds4 * 1000;
+                break;
+
+            case "opus":
+                long bytesPerSecond5 = bitrate / 8;
+
+                long timeInSeconds5 = free / bytesPerSecond5;
+
+                timeRemainingInMillis = timeInSeconds5 * 1000;
+                break;
+            case "flac":
+                long bytesPerSecond6 = bitrate / 8;
+
+                long timeInSeconds6 = free / bytesPerSecond6;
+
+                timeRemainingInMillis = timeInSeconds6 * 1000;
+                break;
+            default:
+                break;
+        }
+
+        boolean isTimeEnough = false;
+        if (timeRemainingInMillis > 10 * 1000) {
+            isTimeEnough = true;
+        }
+
+        return isTimeEnough;
+    }
+
+    /**
+     * Returns a path made by text replacement on filePath, not from the actual destination. If
+     * filePath lacks "Music/QuickVoiceRecorder", it comes back unchanged.
+     */
+    public String moveToTrash(String filePath, Context context) {
+        if (filePath.contains("Android/data/")) {
+            File oldFileName = new File(filePath);
+
+            String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
+
+            // The destination is rebuilt from the SD card path setting and the package name, not
+            // from filePath's own directory. Only this branch reports a failed move, as null.
+            boolean isMoved = FileUtils.moveFile(new File(filePath), new File(settings.getSdCardPath() + "Android/data/" + context.getApplicationContext().getPackageName() + "/files/Music/QuickVoiceRecorder/Trash", oldFileName.getName()));
+
+            if (!isMoved) {
+                return null;
+            }
+
+            return outPutFile;
+        } else {
+            File oldFileName = new File(filePath);
+            String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
+
+            // In the tree branch the computed path is returned even when no document matched or
+            // the move threw; exceptions are caught and dropped.
+            String uriString = settings.getUri();
+            if (uriString != null) {
+                Cursor c = null;
+                String fileItemName = oldFileName.getName();
+                String documentId = DocumentsContract.getTreeDocumentId(Uri.parse(uriString));
+                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), documentId);
+                ContentResolver contentResolver = context.getContentResolver();
+                Uri uri = null;
+                try {
+                    c = contentResolver.query(childrenUri, new String[]{
+                            DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                            DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+                    }, null, null, null);
+                    // Only direct children of the tree root are searched, and every child whose
+                    // trimmed display name matches is moved, not just the first.
+                    while (c.moveToNext()) {
+                        String docId = c.getString(0);
+                        uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId);
+                        String name = c.getString(1);
+                        if (name.trim().equals(fileItemName.trim())) {
+                            ContentResolver resolver = contentResolver;
+
+                            // Both URIs point at fixed folders on primary storage, whatever tree
+                            // the stored URI grants. moveDocument takes the file's current parent
+                            // as its source parent.
+                            Uri folderUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder");
+                            Uri folderUriToMove = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder%2FTrash");
+
+                            Uri fileUri = uri;
+
+                            DocumentsContract.moveDocument(resolver, fileUri, folderUri, folderUriToMove);
+                        }
+                    }
+                } catch (Exception e) {
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
+
+            } else {
+
+                // Plain-file fallback. The move result is ignored and the computed path is
+                // returned either way.
+                FileUtils.moveFile(new File(filePath), new File(Environment.getExternalStorageDirectory() + "/Music/QuickVoiceRecorder/Trash", oldFileName.getName()));
+
+            }
+            return outPutFile;
+        }
+    }
+
+    /**
+     * Returns false only for a null filePath; otherwise true, whether or not anything was deleted.
+     */
+    public boolean deleteRecord(String fileName, String filePath, Context context) {
+        if (filePath != null) {
+            if (filePath.contains("Android/data/")) {
+                File file = new File(filePath);
+
+                // fileName is not used on this path; the file is deleted by its full path.
+                FileUtils.deleteFile(file);
+                return true;
+            }
+            String uriString = settings.getUri();
+            if (uriString != null) {
+                Cursor c = null;
+
+                // Exact class comparison: only a RecordsListActivity itself deletes from the tree
+                // root. Any other context, subclasses included, deletes from inside the trash
+                // folder.
+                if (context.getClass().equals(RecordsListActivity.class)) {
+                    String documentId = DocumentsContract.getTreeDocumentId(Uri.parse(uriString));
+                    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), documentId);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri uri = null;
+                    try {
+                        c = contentResolver.query(childrenUri, new String[]{
+                                DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                                DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+                        }, null, null, null);
+                        while (c.moveToNext()) {
+                            String docId = c.getString(0);
+                            uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId);
+                            String name = c.getString(1);
+                            // All children with a matching trimmed name are deleted.
+                            if (name.trim().equals(fileName.trim())) {
+                                DocumentsContract.deleteDocument(contentResolver, uri);
+                            }
+                        }
+                    } catch (Exception e) {
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
+                    }
+
+                } else {
+
+                    String documentId = DocumentsContract.getTreeDocumentId(Uri.parse(uriString));
+                    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), documentId);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri uri = null;
+                    try {
+                        c = contentResolver.query(childrenUri, new String[]{
+                                DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                                DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+                        }, null, null, null);
+                        while (c.moveToNext()) {
+                            String docId = c.getString(0);
+                            // A child counts as the trash folder when its URI text contains
+                            // "Trash". Every such child is searched.
+                            uri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), docId);
+                            // Look for the file only inside the trash folder
+                            if (uri.toString().contains("Trash")) {
+                                Cursor c1 = contentResolver.query(uri, new String[]{
+                                        DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                                        DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+                                }, null, null, null);
+                                while (c1.moveToNext()) {
+                                    String docId1 = c1.getString(0);
+                                    Uri fileUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri, docId1);
+                                    String name1 = c1.getString(1);
+                                    if (name1.trim().equals(fileName.trim())) {
+                                        DocumentsContract.deleteDocument(contentResolver, fileUri);
+                                    }
+                                }
+                            }
+
+                        }
+                    } catch (Exception e) {
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
+                    }
+                }
+
+            } else {
+                File file = new File(filePath);
+
+                FileUtils.deleteFile(file);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * In the tree branch the document is found by recordingFileName and renamed to name plus
+     * extension. The other branches rename the file at filePath.
+     */
+    public void saveRecord(String recordingFileName, String filePath, String name, String extension, Context context) {
+        if (filePath.contains("Android/data/")) {
+            File oldFile = new File(filePath);
+
+            FileUtils.renameFile(oldFile, name, extension);
+        } else {
+            String uriString = settings.getUri();
+            if (uriString != null) {
+                String fileName = name + "." + extension;
+                Utils.renameFileInTree(context, uriString, fileName, recordingFileName);
+
+            } else {
+                File oldFile = new File(filePath);
+
+                FileUtils.renameFile(oldFile, name, extension);
+            }
+        }
+    }
+
+    /**
+     * The record counter is incremented before the name is built, so a stored counter of 0 names
+     * the first file with 1.
+     */
+    public File createRecordFile() throws StorageException {
+        settings.incrementRecordCounter();
+        String name;
+
+        switch (settings.getNamingFormat()) {
+            case "date":
+                name = FileUtils.getDateFileName();
+                break;
+            case "timestamp":
+                // These branches cast settings to AppSettings and fail with ClassCastException for
+                // any other SettingsSource. "counter_date" is a separate counter, also bumped on
+                // every call in this mode.
+                long counterDate = ((AppSettings) settings).prefs.getLong("counter_date", 0L);
+
+                SharedPreferences.Editor editor = ((AppSettings) settings).prefs.edit();
+                editor.putLong("counter_date", counterDate + 1L);
+                editor.apply();
+
+                // Read back after apply(). apply() updates the in-memory values at once, so this
+                // returns the incremented value.
+                counterDate = ((AppSettings) settings).prefs.getLong("counter_date", 0L);
+                name = RecordingConfig.logPrefix + DateFormatter.timestampFileFormat.format(new Date(System.currentTimeMillis())) + "-" + counterDate;
+                break;
+            default:
+                long counterRecord = ((AppSettings) settings).prefs.getLong("record_counter", 0L);
+                name = RecordingConfig.logPrefix + counterRecord;
+                break;
+        }
+
+
+        File file;
+
+        switch (settings.getRecordingFormat()) {
+            case "wav":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "wav"));
+                break;
+
+            case "mp3":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "mp3"));
+                break;
+            case "m4a":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "m4a"));
+                break;
+            case "3gp":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "3gp"));
+                break;
+            case "flac":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "flac"));
+                break;
+            case "opus":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "opus"));
+                break;
+            case "ogg":
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "ogg"));
+                break;
+
+            // An unknown format falls back to an m4a file.
+            default:
+                file = FileUtils.createFile(storageDir, FileUtils.buildFileName(name, "m4a"));
+                break;
+        }
+        if (file == null) {
+            throw new StorageException();
+        }
+        return file;
+    }
+
+    /**
+     * Public storage uses the custom path when it is non-empty. Otherwise it uses the default
+     * public directory, then the private directory, then a fixed path under /data/data.
+     */
+    public void initStorageDir(Context context, SettingsSource settings) {
+        if (settings.isStoreDirPublic()) {
+            if (!TextUtils.isEmpty(settings.getCustomPath())) {
+                storageDir = FileUtils.getPublicStorageDir(settings.getCustomPath());
+            } else {
+                storageDir = FileUtils.getPublicStorageDir("");
+                if (storageDir == null) {
+                    try {
+                        storageDir = FileUtils.getPrivateStorageDir(context);
+                    } catch (FileNotFoundException e) {
+                        AppLog.logException(e);
+                        storageDir = new File("/data/data/" + VRApplication.packageName + "/files");
+                    }
+                }
+            }
+        } else {
+            try {
+                storageDir = FileUtils.getPrivateStorageDir(context);
+            } catch (FileNotFoundException e) {
+                AppLog.logException(e);
+                // Always true on first construction, so a failed lookup of the private directory
+                // falls back to the fixed path.
+                if (storageDir == null) {
+                    storageDir = new File("/data/data/" + VRApplication.packageName + "/files");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package walkthrough.screens;
+
+import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
+
+import v2.AudioOptions;
+
+/**
+ * Advances the walkthrough by one step and shows it; no upper bound is checked here.
+ */
+public final class AdvanceStepRunnable implements Runnable {
+    public final ScreenRecorderOnBoard board;
+
+    public AdvanceStepRunnable(ScreenRecorderOnBoard board) {
+        this.board = board;
+    }
+
+    @Override
+    public final void run() {
+        int step = ScreenRecorderOnBoard.INITIAL_STEP;
+        ScreenRecorderOnBoard onBoard = this.board;
+        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        // The value read from INITIAL_STEP is overwritten; only the current index matters.
+        step = onBoard.stepIndex + 1;
+        onBoard.stepIndex = step;
+        onBoard.showStep(step);
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package walkthrough.screens;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.OvershootInterpolator;
+
+import com.evnozo.glab.voicerecorder.VRApplication;
+import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
+
+import ui.paywall.ScreenRecorderOnBoardBinding;
+import v2.AudioOptions;
+
+/**
+ * Handles a tap on the fourth answer: logs it, then pulses the button before moving on.
+ */
+public final class Question4ClickListener implements View.OnClickListener {
+
+    public final ScreenRecorderOnBoard board;
+
+    public Question4ClickListener(ScreenRecorderOnBoard board) {
+        this.board = board;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
+        ScreenRecorderOnBoard onBoard = this.board;
+        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        // The logged parameter name carries the current step, for example step 3 gives "Q3".
+        String question = "Q" + onBoard.stepIndex;
+        ScreenRecorderOnBoardBinding binding = onBoard.binding;
+        // The binding is null until the view is created or after it is destroyed; a tap then
+        // throws instead of failing silently.
+        if (binding == null) {
+            AudioOptions.throwUninitialized("binding");
+            throw null;
+        }
+        // The question text is read but its value is not used.
+        binding.questionText.getText().toString();
+        binding = onBoard.binding;
+        if (binding == null) {
+            AudioOptions.throwUninitialized("binding");
+            throw null;
+        } else {
+            String answer = binding.fourthOptionText.getText().toString();
+            // Logs the option number, not the displayed answer text.
+            VRApplication.logEventParam("walkthrough_questions", question, "4");
+            binding = onBoard.binding;
+            if (binding == null) {
+                AudioOptions.throwUninitialized("binding");
+                throw null;
+            } else {
+                // Grows the button to 120% over 500 ms; the overshoot interpolator briefly passes
+                // that size.
+                ViewPropertyAnimator viewAnimator =
+                        binding.fourthOptionButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(500L);
+
+                OvershootInterpolator interpolator = new OvershootInterpolator();
+                ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);
+
+                ResetScaleRunnable runnable = new ResetScaleRunnable(onBoard);
+                // The end action shrinks the button back and then continues; it does not run if
+                // the animation is cancelled.
+                ViewPropertyAnimator actionAnimator = interpolatorAnimator.withEndAction(runnable);
+                actionAnimator.start();
+            }
+        }
+    }
+}

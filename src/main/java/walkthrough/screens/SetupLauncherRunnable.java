@@ -1,0 +1,47 @@
+package walkthrough.screens;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.evnozo.glab.voicerecorder.Activity.InitialSetupActivity;
+import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.FinalScreenAnimtion;
+
+import permissions.PermissionCheck;
+import v2.AudioOptions;
+
+/**
+ * Opens the initial setup screen from the final walkthrough screen.
+ */
+public final class SetupLauncherRunnable implements Runnable {
+    public final FinalScreenAnimtion screen;
+
+    public SetupLauncherRunnable(FinalScreenAnimtion screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        int defaultValue = FinalScreenAnimtion.defaultValue;
+        Fragment fragment = this.screen;
+        // Fails fast if the screen reference is null before requireActivity is reached.
+        AudioOptions.checkParameterNotNull(fragment, "this$0");
+        // requireActivity and requireContext throw if the fragment is not attached; both branches
+        // start the same activity whatever the permission result.
+        if (PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
+            try {
+                Intent intent = new Intent(fragment.requireContext(), InitialSetupActivity.class);
+                fragment.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                fragment.startActivity(new Intent(fragment.requireContext(), InitialSetupActivity.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

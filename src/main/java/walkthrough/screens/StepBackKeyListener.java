@@ -1,0 +1,51 @@
+package walkthrough.screens;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
+
+import v2.AudioOptions;
+import v6.NavigationLookup;
+
+/**
+ * Moves the walkthrough back one step when the back key is released.
+ */
+public final class StepBackKeyListener implements View.OnKeyListener {
+    public final ScreenRecorderOnBoard board;
+
+    public StepBackKeyListener(ScreenRecorderOnBoard board) {
+        this.board = board;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean handled = true;
+        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
+        ScreenRecorderOnBoard onBoard = this.board;
+        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        // Back key released: step back, and leave the walkthrough once the first step is reached
+        if (keyCode == 4 && event.getAction() == 1) {
+            // At step 0 the release is consumed but nothing changes.
+            if (onBoard.stepIndex != 0) {
+                int previous = onBoard.stepIndex - 1;
+                onBoard.stepIndex = previous;
+                // Reaching step 0 navigates back to the walkthrough destination instead of showing
+                // step 0 directly.
+                if (previous == 0) {
+                    // requireView throws if the fragment has no view.
+                    View navTo = onBoard.requireView();
+                    AudioOptions.checkValueNotNull(navTo, "requireView()");
+                    NavigationLookup.find(navTo).navigateTo(R.id.screenRecorderOnBoard);
+                } else {
+                    onBoard.showStep(previous);
+                }
+            }
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+}
