@@ -32,7 +32,7 @@ public final class BackgroundExecutor extends Thread {
             readyLatch.await();
             handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLog.logError(e);
         }
     }
 
@@ -55,7 +55,7 @@ public final class BackgroundExecutor extends Thread {
             readyLatch.await();
             handler.post(task);
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLog.logError(e);
         }
     }
 

@@ -1,0 +1,26 @@
+/* Stand-in for the Qonversion SDK's entitlement (see Qonversion). */
+package com.qonversion.android.sdk.dto.entitlements;
+
+public final class QEntitlement {
+    private final String id;
+    private final String productId;
+    private final boolean active;
+
+    public QEntitlement(String id, String productId, boolean active) {
+        this.id = id;
+        this.productId = productId;
+        this.active = active;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+}
