@@ -15,13 +15,12 @@ import contract.LoadRecordCallback;
 import contract.PlaybackControls;
 import contract.PlaybackView;
 import logging.AppLog;
-import settings.AppSettings;
-import settings.PreferencesStore;
-import settings.SettingsSource;
+import storage.AppSettings;
+import storage.SettingsSource;
 import data.MediaDatabase;
 import data.RecordInfo;
-import base.BackgroundExecutor;
-import base.RecordingService2;
+import app.recorder.BackgroundExecutor;
+import app.recorder.RecordingService2;
 
 import java.util.Objects;
 
@@ -35,7 +34,7 @@ public final class PlaybackController implements PlaybackControls {
     public RecordInfo currentRecord;
     public final Player player;
 
-    public final PreferencesStore preferences;
+    public final SettingsSource preferences;
     public float pixelsPerSecond;
     public final SettingsSource state;
 
@@ -45,7 +44,7 @@ public final class PlaybackController implements PlaybackControls {
 
     public PlaybackView view;
 
-    public PlaybackController(MediaDatabase mediaDatabase, PreferencesStore preferencesStore, BackgroundExecutor backgroundExecutor, Player player2, SettingsSource settingsSource) {
+    public PlaybackController(MediaDatabase mediaDatabase, SettingsSource preferencesStore, BackgroundExecutor backgroundExecutor, Player player2, SettingsSource settingsSource) {
         records = mediaDatabase;
         preferences = preferencesStore;
         executor = backgroundExecutor;
@@ -136,7 +135,7 @@ public final class PlaybackController implements PlaybackControls {
         records.markDeleted(j, true);
         records.deleteFile((int) j, context);
         if (recordInfo != null && recordInfo.id == j) {
-            ((AppSettings) state).setLastRecordId(-1L);
+            ((AppSettings) state).setActiveRecord(-1L);
             pixelsPerSecond = 25.0f;
         }
         // The captured record, not currentRecord, lets the task decide whether to clear the
@@ -149,7 +148,7 @@ public final class PlaybackController implements PlaybackControls {
      * playing, otherwise it is just stored.
      */
     public final void setSpeed(float f) {
-        ((AppSettings) state).setPlaybackSpeed(f);
+        ((AppSettings) state).setPlaySpeed(f);
         if (currentRecord != null) {
             if (!((MediaPlayerWrapper) player).isPlaying()) {
                 ((MediaPlayerWrapper) player).prepare();
@@ -175,8 +174,8 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void loadRecord(final long j, final LoadRecordCallback callback) {
         if (j >= 0) {
-            ((AppSettings) state).setLastRecordId(j);
-            executor.execute(new Runnable() {
+            ((AppSettings) state).setActiveRecord(j);
+            executor.postTask(new Runnable() {
                 @Override
                 public final void run() {
                     final RecordInfo records2 = records.getRecord((int) j);
@@ -217,6 +216,6 @@ public final class PlaybackController implements PlaybackControls {
      * Returns the saved last record id, not a playback position.
      */
     public final long getPosition() {
-        return ((AppSettings) state).getLastRecordId();
+        return ((AppSettings) state).getActiveRecord();
     }
 }

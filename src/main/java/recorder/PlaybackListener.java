@@ -1,12 +1,11 @@
 package recorder;
 
-import app.util.CommonUtils;
 import playback.PlaybackCallback;
 import contract.PlaybackView;
 import logging.AppLog;
 import data.RecordInfo;
 import errors.AppError;
-import base.RecordingService2;
+import app.recorder.RecordingService2;
 
 import app.ui.Utils;
 
@@ -67,7 +66,7 @@ public final class PlaybackListener implements PlaybackCallback {
         AppLog.logError(th);
         RecordingService2 recordingService2 = controller.view;
         if (recordingService2 != null) {
-            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+            recordingService2.showError(AppError.getErrorMessageRes(th));
         }
     }
 

@@ -9,8 +9,6 @@ import app.settings.TagPresenter;
 import audio.AudioEngine;
 import audio.AudioEngineImpl;
 
-import config.Preferences;
-
 import data.AppDatabase;
 import data.BookmarksDataSource;
 import data.MediaDatabase;
@@ -48,7 +46,7 @@ public final class AppServices {
 
     public Context context;
     public BackgroundExecutor loadingThread;
-    public Preferences prefs;
+    public SettingsSource prefs;
     public BackgroundExecutor recordingThread;
     public BackgroundExecutor playbackThread;
     public BackgroundExecutor processingThread;
@@ -59,6 +57,10 @@ public final class AppServices {
     public PlaybackController database;
     public BackgroundExecutor fileThread;
     public TagPresenter session;
+    public RecordsDataSource recordsRepository;
+    public TagsDataSource folderRepository;
+    public TrashDataSource trashRepository;
+    public BookmarksDataSource playerRepository;
 
     public AppServices(Context context) {
         this.context = context;
@@ -190,6 +192,10 @@ public final class AppServices {
         if (BookmarksDataSource.instance == null) {
             BookmarksDataSource.instance = new BookmarksDataSource(context);
         }
+        recordsRepository = records;
+        trashRepository = trash;
+        folderRepository = tags;
+        playerRepository = BookmarksDataSource.instance;
         return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, createSettings(), getPreferences());
     }
 }

@@ -1,14 +1,15 @@
 package app.recorder;
 
 /**
- * Callbacks for a recording session's start, amplitude, duration and stop.
+ * The base of the app's views: progress shown and hidden around background work, and errors and messages as string
+ * resources.
  */
 public interface RecordingService2 {
-    void onStart();
+    void showProgress();
 
-    void onAmplitude(int amp);
+    void showError(int resId);
 
-    void onStop();
+    void hideProgress();
 
-    void onDuration(int mils);
+    void showMessage(int resId);
 }

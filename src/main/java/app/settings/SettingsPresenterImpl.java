@@ -7,8 +7,8 @@ import android.os.StatFs;
 import app.recorder.BackgroundExecutor;
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import database.DatabaseHelper;
-import database.MediaDatabase;
+import data.DatabaseHelper;
+import data.MediaDatabase;
 import storage.AppSettings;
 import storage.RecordingStorage;
 import storage.SettingsSource;
@@ -54,7 +54,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     public final void loadRecorderState() {
         SettingsView view2 = this.view;
         if (view2 != null) {
-            view2.onStart();
+            view2.showProgress();
         }
         this.executor.postTask(new Runnable() {
             public final void run() {
@@ -89,8 +89,8 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                             arrayList.size();
                             settingsView.showRecordsLoaded();
                             SettingsPresenterImpl.this.updateEstimate();
-                            // Pairs with the view.onStart() call at the top of this method.
-                            SettingsPresenterImpl.this.view.onStop();
+                            // Pairs with the view.showProgress() call at the top of this method.
+                            SettingsPresenterImpl.this.view.hideProgress();
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
      * Channel count changes the wav byte rate, so the estimate is recomputed.
      */
     public final void saveChannelCount(int i) {
-        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
         editor.putInt("setting_channel_count", i);
         editor.apply();
         updateEstimate();
@@ -130,7 +130,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
      * Naming does not affect file size, so the estimate is left as it is.
      */
     public final void saveNamingFormat(String str) {
-        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
         editor.putString("setting_naming_format", str);
         editor.apply();
     }
@@ -139,7 +139,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
      * Format changes both the notice and the byte rate, so both are refreshed.
      */
     public final void saveRecordingFormat(String str) {
-        SharedPreferences.Editor editor = ((AppSettings) this.preferences).sharedPreferences.edit();
+        SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
         editor.putString("setting_recording_format", str);
         editor.apply();
         updateFormatUi(str);

@@ -1,11 +1,11 @@
 package app.settings;
 
-import app.core.BackgroundExecutor;
-import app.core.RecordingService2;
-import app.database.MediaDatabase;
-import app.model.SelectableRecord;
-import app.prefs.AppSettings;
-import app.prefs.SettingsSource;
+import app.recorder.BackgroundExecutor;
+import app.recorder.RecordingService2;
+import data.MediaDatabase;
+import model.SelectableRecord;
+import storage.AppSettings;
+import storage.SettingsSource;
 import app.ui.Utils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class TagPresenter {
         // Without an attached view nothing is loaded at all.
         if (this.view != null) {
             this.view.showProgress();
-            this.executor.execute(new Runnable() {
+            this.executor.postTask(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     final List tags = TagPresenter.this.repository.getTags();
@@ -55,7 +55,7 @@ public final class TagPresenter {
                         if (index >= arrayList.size()) {
                             break;
                         }
-                        ((SelectableRecord) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsFolder(), ((SelectableRecord) arrayList.get(index)).id)).size();
+                        ((SelectableRecord) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsOrder(), ((SelectableRecord) arrayList.get(index)).id)).size();
                         index++;
                     }
                     Utils.runOnMainThread(new Runnable() {

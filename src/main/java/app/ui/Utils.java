@@ -24,16 +24,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import ads.InterstitialController;
-import ads.RewardedController;
-import compat.FileUriHelper;
-import compat.Permissions;
-import in.AppLog;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import logging.AppLog;
 import remoteconfig.ConfigClient;
 import remoteconfig.ConfigSettings;
 
@@ -44,8 +43,8 @@ import java.util.ArrayList;
 
 public final class Utils {
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public static RewardedController rewardedAd = null;
-    public static InterstitialController interstitialAd = null;
+    public static RewardedAd rewardedAd = null;
+    public static InterstitialAd interstitialAd = null;
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
     public static ConfigClient remoteConfig = null;
@@ -59,14 +58,14 @@ public final class Utils {
             // On API 33 and up, media audio replaces storage permissions; notification permission
             // is requested but does not affect the result.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (Permissions.check(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                     arrayList.add("android.permission.POST_NOTIFICATIONS");
                 }
-                if (Permissions.check(context, "android.permission.READ_MEDIA_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") != 0) {
                     arrayList.add("android.permission.READ_MEDIA_AUDIO");
                     allGranted = false;
                 }
-                if (Permissions.check(context, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
                     arrayList.add("android.permission.RECORD_AUDIO");
                     allGranted = false;
                 }
@@ -77,12 +76,12 @@ public final class Utils {
             }
             // Storage is requested only when both read and write are missing; either one granted
             // counts as enough.
-            if (Permissions.check(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && Permissions.check(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
                 arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 allGranted = false;
             }
-            if (Permissions.check(context, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
                 arrayList.add("android.permission.RECORD_AUDIO");
                 allGranted = false;
             }
@@ -119,7 +118,7 @@ public final class Utils {
             // Defaults load before fetch so values are available while the fetch is pending or if
             // it fails.
             remoteConfig.loadDefaults();
-            remoteConfig.fetch().addOnCompleteListener(n_2.h);
+            remoteConfig.fetch().addOnCompleteListener(task -> AppLog.debug("remote config fetched: " + task.isSuccessful()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,7 +191,7 @@ public final class Utils {
         try {
             return mediaFormat.getLong("durationUs");
         } catch (Exception e) {
-            AppLog.logException(e);
+            AppLog.logError(e);
             return -1L;
         }
     }
@@ -227,7 +226,7 @@ public final class Utils {
         if (str != null) {
             // The authority must match the provider declared as package name plus
             // ".app_file_provider".
-            Uri uri = FileUriHelper.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("audio/*");
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -239,7 +238,7 @@ public final class Utils {
             context.startActivity(createChooser);
             return;
         }
-        AppLog.logMessage("There no record selected!");
+        AppLog.log("There no record selected!");
         // With no path, nothing is shared; the user is shown a long toast.
         Toast.makeText(context, R.string.please_select_record_to_share, 1).show();
     }

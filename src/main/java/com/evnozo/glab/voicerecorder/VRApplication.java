@@ -32,11 +32,11 @@ import com.qonversion.android.sdk.dto.QLaunchMode;
 import java.util.ArrayList;
 import java.util.Date;
 
-import core.AppServices;
-import core.OfferingsCallback;
-import core.RemoteConfigCallback;
+import app.recorder.AppServices;
+import app.recorder.OfferingsCallback;
+import app.recorder.RemoteConfigCallback;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 import recorder.RenameController;
 
@@ -94,20 +94,19 @@ public class VRApplication extends BaseApplication implements Application.Activi
         //Ручная выгрузка гуглплей
         Qonversion.getSharedInstance().syncHistoricalData();
 
-        // Runs before appContext is assigned below, so this uses whatever value appContext holds
-        // at this point.
+        // appContext is set by StartupInitializer above.
         FirebaseAnalytics.getInstance(appContext)
                 .getAppInstanceId()
-                .addOnCompleteListener(android.support.v4.media.a_2.k);
+                .addOnCompleteListener(task -> Log.d("FirebaseAnalytics", "app instance id " + task.getResult()));
         services = new AppServices(getApplicationContext());
-        settings = (AppSettings) services.getSettings();
+        settings = (AppSettings) services.getPreferences();
         appContext = getApplicationContext();
 
         // These values are written on every start, so anything stored under these keys earlier is
         // overwritten.
-        settings.setBoolean("design_old", false);
-        settings.setString("offering_id", "new_price_with_monthly_trial");
-        settings.setBoolean("yearly_highlight", true);
+        settings.putBoolean("design_old", false);
+        settings.putString2("offering_id", "new_price_with_monthly_trial");
+        settings.putBoolean("yearly_highlight", true);
 
         try {
 
@@ -147,18 +146,18 @@ public class VRApplication extends BaseApplication implements Application.Activi
         // missing value counts as not premium.
         if ((settings.getString("subs") != null && settings.getString("subs").equals("yes"))
                 || (settings.getString("onetime") != null && settings.getString("onetime").equals("yes"))) {
-            settings.setString("buy", "yes");
-            settings.setPremium(true);
+            settings.putString2("buy", "yes");
+            settings.setProVersion(true);
             Log.e("VoiceRecorderConstants.BUY", " HOME TRUE yes.");
         } else {
-            settings.setString("buy", "no");
-            settings.setPremium(false);
+            settings.putString2("buy", "no");
+            settings.setProVersion(false);
             Log.e("VoiceRecorderConstants.BUY", " HOME FALSE no.");
         }
 
         // Registers this object for process lifecycle events, which reach onMoveToForeground
         // through the generated adapter.
-        ProcessLifecycleOwner.p.m.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (settings.getString("buy") != null && settings.getString("buy").equals("yes")) {
             Log.e("subscribe","Already Subscribed");
         } else {
@@ -330,10 +329,10 @@ public class VRApplication extends BaseApplication implements Application.Activi
     public final void onTerminate() {
         super.onTerminate();
 
-        RenameController renameController = services.renameController;
+        RenameController renameController = services.settings;
         if (renameController != null) {
             renameController.release();
-            services.renameController = null;
+            services.settings = null;
         }
         services.recordsRepository.clear();
         services.recordsRepository.close();
@@ -360,17 +359,17 @@ public class VRApplication extends BaseApplication implements Application.Activi
 
     private void migrateSettings() {
         // Runs only once: is_migrated is written in the same edit as the new keys.
-        if (!settings.preferences.getBoolean("is_migrated", false)) {
-            int nameFormat = settings.preferences.getInt("pref_naming_format", 0);
-            int formatInt = settings.preferences.getInt("pref_format", 0);
-            int samplingRateInt = settings.preferences.getInt("pref_sample_rate", 44100);
-            boolean noiceReduce = settings.isNoiseReductionEnabled();
-            int bitrateInt = settings.preferences.getInt("pref_bitrate", 128000);
+        if (!settings.prefs.getBoolean("is_migrated", false)) {
+            int nameFormat = settings.prefs.getInt("pref_naming_format", 0);
+            int formatInt = settings.prefs.getInt("pref_format", 0);
+            int samplingRateInt = settings.prefs.getInt("pref_sample_rate", 44100);
+            boolean noiceReduce = settings.isNoiseReduce();
+            int bitrateInt = settings.prefs.getInt("pref_bitrate", 128000);
             // A stored 24000 bitrate is carried over as 48000.
             if (bitrateInt == 24000) {
                 bitrateInt = 48000;
             }
-            int channelInt = settings.preferences.getInt("record_channel_count", 2);
+            int channelInt = settings.prefs.getInt("record_channel_count", 2);
 
             String extension;
 
@@ -416,7 +415,7 @@ public class VRApplication extends BaseApplication implements Application.Activi
                     break;
             }
 
-            SharedPreferences.Editor edit = settings.preferences.edit();
+            SharedPreferences.Editor edit = settings.prefs.edit();
             edit.putString("setting_naming_format", recordingName);
             edit.putString("setting_recording_format", extension);
             edit.putInt("setting_sample_rate", samplingRateInt);

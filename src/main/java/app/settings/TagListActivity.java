@@ -1,0 +1,12 @@
+package app.settings;
+
+import java.util.List;
+
+import app.recorder.RecordingService2;
+
+/**
+ * The tags screen, as its presenter sees it.
+ */
+public interface TagListActivity extends RecordingService2 {
+    void showTags(List tags);
+}

@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * The recording engine.
+ */
+public interface AudioEngine {
+}

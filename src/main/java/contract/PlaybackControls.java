@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The player presenter, as the full-screen player sees it.
+ */
+public interface PlaybackControls {
+}

@@ -1,0 +1,32 @@
+package contract;
+
+import app.recorder.RecordingService2;
+
+/**
+ * The full-screen player's view.
+ */
+public interface PlaybackView extends RecordingService2 {
+    void clearRecord();
+
+    void showPreparing();
+
+    void showReady();
+
+    void showPlaying();
+
+    void showStopped();
+
+    void updateProgress(long position, int px, int progress);
+
+    void setRecordInfo(String name, long duration);
+
+    void setDate(String date);
+
+    void showRecordLoaded();
+
+    void setItems(Object[] records);
+
+    void setRecordId(int id);
+
+    void hideLoading();
+}

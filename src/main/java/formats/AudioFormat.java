@@ -1,0 +1,7 @@
+package formats;
+
+/**
+ * A recording file format.
+ */
+public abstract class AudioFormat {
+}

@@ -1,0 +1,8 @@
+package formats;
+
+public final class M4aFormat extends AudioFormat {
+
+    public static final class Holder {
+        public static final M4aFormat instance = new M4aFormat();
+    }
+}

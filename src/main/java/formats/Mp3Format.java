@@ -1,0 +1,8 @@
+package formats;
+
+public final class Mp3Format extends AudioFormat {
+
+    public static final class Holder {
+        public static final Mp3Format instance = new Mp3Format();
+    }
+}

@@ -1,0 +1,7 @@
+package pipeline;
+
+/**
+ * Turns a finished recording into the chosen format and registers it.
+ */
+public interface ProcessingPipeline {
+}

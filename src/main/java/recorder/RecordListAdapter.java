@@ -1,0 +1,7 @@
+package recorder;
+
+/**
+ * Presenter of the records list.
+ */
+public final class RecordListAdapter {
+}

@@ -1,0 +1,7 @@
+package recorder;
+
+/**
+ * Presenter of the recycle bin.
+ */
+public final class RecycleBinPresenterImpl {
+}
