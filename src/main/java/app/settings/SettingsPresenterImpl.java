@@ -7,8 +7,8 @@ import android.os.StatFs;
 import app.recorder.BackgroundExecutor;
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import database.DatabaseHelper;
-import database.MediaDatabase;
+import data.DatabaseHelper;
+import data.MediaDatabase;
 import storage.AppSettings;
 import storage.RecordingStorage;
 import storage.SettingsSource;
@@ -65,7 +65,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                 }
                 DatabaseHelper databaseHelper = mediaDatabase.helper;
                 Objects.requireNonNull(databaseHelper);
-                Cursor rawQuery = databaseHelper.rawQuery("SELECT duration FROM " + databaseHelper.tableName);
+                Cursor rawQuery = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
                 final List arrayList = new ArrayList();
                 // An empty table leaves the list empty, so the total is 0.
                 for (rawQuery.moveToFirst(); !rawQuery.isAfterLast(); rawQuery.moveToNext()) {
@@ -83,7 +83,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                         // The view may have been detached while the query ran.
                         SettingsView view = SettingsPresenterImpl.this.view;
                         if (view != null) {
-                            DateFormatter.formatDuration(j2 / 1000);
+                            DateFormatter.format(j2 / 1000);
                             view.showTotalDuration();
                             SettingsView settingsView = SettingsPresenterImpl.this.view;
                             arrayList.size();
@@ -211,7 +211,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
         long j3 = j2 * 1000;
         SettingsView settingsView = this.view;
         if (settingsView != null) {
-            DateFormatter.formatDuration(j3);
+            DateFormatter.format(j3);
             settingsView.showEstimating();
             SettingsView settingsView2 = this.view;
             // Bytes per minute of recording, shown in megabytes.

@@ -64,14 +64,6 @@ public class CommonUtils implements le.a_2 {
 	public static final CommonUtils INSTANCE = new CommonUtils();
 	public static lg.a_2 initializer = new lg.a_2();
 
-	public static int getErrorMessageRes(mh.a_2 error) {
-		return error.b() == 1 ? R.string.error_cant_create_file : error.b() == 2 ? R.string.error_invalid_output_file
-				: error.b() == 3 ? R.string.error_failed_to_init_recorder : error.b() == 5 ? R.string.error_player_data_source
-				: error.b() == 4 ? R.string.error_failed_to_init_player : error.b() == 6 ? R.string.error_process_waveform
-				: error.b() == 8 ? R.string.error_no_available_space : error.b() == 9 ? R.string.error_on_recording
-				: error.b() == 7 ? R.string.error_permission_denied : R.string.error_unknown;
-	}
-
 	public static void playAnimatorsTogether(AnimatorSet animatorSet, List list) {
 		int size = list.size();
 		long maxDuration = 0;

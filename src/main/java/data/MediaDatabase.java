@@ -1,0 +1,152 @@
+package data;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import model.SelectableRecord;
+import storage.RecordingStorage;
+import storage.SettingsSource;
+
+/**
+ * The recordings store: records, trash and tags in AppDatabase, and the recording files through
+ * RecordingStorage. Lists come in the sort order codes of the records screen (date 1/4, name 5/2,
+ * duration 3/6, size 8/7, file type 10/9, descending/ascending).
+ */
+public final class MediaDatabase {
+    public final AppDatabase appDatabase;
+    public final RecordsDataSource helper;
+    public final TrashDataSource trashSource;
+    public final TagsDataSource tagSource;
+    public final BookmarksDataSource recordTagsSource;
+    public final RecordingStorage storage;
+    public final SettingsSource settings;
+
+    public MediaDatabase(AppDatabase appDatabase, RecordsDataSource records, TrashDataSource trash, TagsDataSource tags,
+                         BookmarksDataSource recordTags, RecordingStorage storage, SettingsSource settings) {
+        this.appDatabase = appDatabase;
+        this.helper = records;
+        this.trashSource = trash;
+        this.tagSource = tags;
+        this.recordTagsSource = recordTags;
+        this.storage = storage;
+        this.settings = settings;
+    }
+
+    public static MediaDatabase create(AppDatabase appDatabase, RecordsDataSource records, TrashDataSource trash,
+                                       TagsDataSource tags, BookmarksDataSource recordTags, RecordingStorage storage,
+                                       SettingsSource settings) {
+        return new MediaDatabase(appDatabase, records, trash, tags, recordTags, storage, settings);
+    }
+
+    public int findIndex(String path) {
+        return helper.findIndex(path);
+    }
+
+    public int findTrashIndex(String path) {
+        return trashSource.findIndex(path);
+    }
+
+    public RecordInfo insertRecord(RecordInfo record) {
+        return helper.insertRecord(record);
+    }
+
+    public RecordInfo getRecord(int id) {
+        return helper.getItem(id);
+    }
+
+    public boolean updateRecord(RecordInfo record) {
+        return helper.updateItem(record.id, record);
+    }
+
+    public List<RecordInfo> getAllRecords() {
+        return getRecordsForTag(settings.getRecordsOrder(), 0);
+    }
+
+    /**
+     * Page 0 is the first pageSize records of the list; a page past the end is empty.
+     */
+    public List<RecordInfo> getRecordsPage(int page, int pageSize) {
+        List<RecordInfo> records = getAllRecords();
+        int from = Math.min(page * pageSize, records.size());
+        return new ArrayList<>(records.subList(from, Math.min(from + pageSize, records.size())));
+    }
+
+    /**
+     * Tag id 0 lists every record.
+     */
+    public List<RecordInfo> getRecordsForTag(int order, int tagId) {
+        String sql = "SELECT r.* FROM " + helper.tableName + " r";
+        String[] args = new String[0];
+        if (tagId != 0) {
+            sql += " JOIN " + recordTagsSource.tableName + " t ON t._id_record = r._id WHERE t._id_tag = ?";
+            args = new String[]{String.valueOf(tagId)};
+        }
+        // The file type is the text after the path's last dot.
+        String type = "substr(r.path, length(rtrim(r.path, replace(r.path, '.', ''))) + 1)";
+        String[] orders = {"added DESC", "added DESC", "name ASC", "duration DESC", "added ASC", "name DESC",
+                "duration ASC", "added DESC", "added DESC", type + " ASC", type + " DESC"};
+        List<RecordInfo> records = helper.toRecords(helper.query(sql + " ORDER BY " + orders[order >= 0 && order <= 10 ? order : 1], args));
+        // Sizes are not stored, so they are read from the files.
+        if (order == 7 || order == 8) {
+            Collections.sort(records, (a, b) -> Long.compare(new File(a.path).length(), new File(b.path).length()));
+            if (order == 8) {
+                Collections.reverse(records);
+            }
+        }
+        return records;
+    }
+
+    /**
+     * Moves the record between the list (false) and the trash (true), keeping its id and tags.
+     */
+    public void markDeleted(long id, boolean deleted) {
+        RecordsDataSource from = deleted ? helper : trashSource;
+        RecordsDataSource to = deleted ? trashSource : helper;
+        RecordInfo record = from.getItem((int) id);
+        if (record != null) {
+            record.removed = deleted ? System.currentTimeMillis() : 0;
+            to.db().insert(to.tableName, null, to.toValues(record));
+            from.deleteItem(record.id);
+        }
+    }
+
+    /**
+     * Moves the file of a record already in the trash into the trash folder and stores its new path.
+     */
+    public void deleteFile(int id, Context context) {
+        RecordInfo record = trashSource.getItem(id);
+        if (record != null) {
+            String path = storage.moveToTrash(record.path, context);
+            if (path != null) {
+                record.path = path;
+                trashSource.updateItem(id, record);
+            }
+        }
+    }
+
+    public List<SelectableRecord> getTags() {
+        return tagSource.toRecords(tagSource.query("SELECT * FROM " + tagSource.tableName + " ORDER BY position"));
+    }
+
+    public SelectableRecord getTag(int id) {
+        return tagSource.getItem(id);
+    }
+
+    public boolean updateTag(SelectableRecord tag) {
+        return tagSource.updateItem(tag.id, tag);
+    }
+
+    /**
+     * Replaces the tags of a record with the given tag ids.
+     */
+    public void setRecordTags(long recordId, List<Integer> tagIds) {
+        recordTagsSource.db().delete(recordTagsSource.tableName, "_id_record = ?", new String[]{String.valueOf(recordId)});
+        for (int tagId : tagIds) {
+            recordTagsSource.insertRecord(new int[]{(int) recordId, tagId});
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import model.SelectableRecord;
+
+/**
+ * The tags table, in the order the user arranged them (position).
+ */
+public final class TagsDataSource extends DatabaseHelper<SelectableRecord> {
+    public static volatile TagsDataSource instance;
+
+    public TagsDataSource(Context context) {
+        super(context, AppDatabase.TAGS);
+    }
+
+    @Override
+    protected ContentValues toValues(SelectableRecord tag) {
+        ContentValues values = new ContentValues();
+        values.put("name", tag.name);
+        values.put("position", tag.position);
+        return values;
+    }
+
+    @Override
+    protected SelectableRecord fromCursor(Cursor c) {
+        return new SelectableRecord(c.getInt(c.getColumnIndexOrThrow("_id")), c.getString(c.getColumnIndexOrThrow("name")),
+                c.getInt(c.getColumnIndexOrThrow("position")));
+    }
+}
