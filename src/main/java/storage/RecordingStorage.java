@@ -17,8 +17,6 @@ import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import app.recorder.RecordingConfig;
-
 import logging.AppLog;
 
 import exceptions.StorageException;
@@ -218,9 +216,8 @@ public final class RecordingStorage {
 
             String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
 
-            // The destination is rebuilt from the SD card path setting and the package name, not
-            // from filePath's own directory. Only this branch reports a failed move, as null.
-            boolean isMoved = FileUtils.moveFile(new File(filePath), new File(settings.getSdCardPath() + "Android/data/" + context.getApplicationContext().getPackageName() + "/files/Music/QuickVoiceRecorder/Trash", oldFileName.getName()));
+            // The file goes to the path returned. Only this branch reports a failed move, as null.
+            boolean isMoved = FileUtils.moveFile(new File(filePath), new File(outPutFile));
 
             if (!isMoved) {
                 return null;
@@ -353,7 +350,7 @@ public final class RecordingStorage {
                                 }, null, null, null);
                                 while (c1.moveToNext()) {
                                     String docId1 = c1.getString(0);
-                                    Uri fileUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri, docId1);
+                                    Uri fileUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId1);
                                     String name1 = c1.getString(1);
                                     if (name1.trim().equals(fileName.trim())) {
                                         DocumentsContract.deleteDocument(contentResolver, fileUri);
@@ -428,11 +425,11 @@ public final class RecordingStorage {
                 // Read back after apply(). apply() updates the in-memory values at once, so this
                 // returns the incremented value.
                 counterDate = ((AppSettings) settings).prefs.getLong("counter_date", 0L);
-                name = RecordingConfig.logPrefix + DateFormatter.timestampFileFormat.format(new Date(System.currentTimeMillis())) + "-" + counterDate;
+                name = settings.getPrefixNameFile() + DateFormatter.timestampFileFormat.format(new Date(System.currentTimeMillis())) + "-" + counterDate;
                 break;
             default:
                 long counterRecord = ((AppSettings) settings).prefs.getLong("record_counter", 0L);
-                name = RecordingConfig.logPrefix + counterRecord;
+                name = settings.getPrefixNameFile() + counterRecord;
                 break;
         }
 
@@ -488,7 +485,7 @@ public final class RecordingStorage {
                     try {
                         storageDir = FileUtils.getPrivateStorageDir(context);
                     } catch (FileNotFoundException e) {
-                        AppLog.logException(e);
+                        AppLog.logError(e);
                         storageDir = new File("/data/data/" + VRApplication.packageName + "/files");
                     }
                 }
@@ -497,7 +494,7 @@ public final class RecordingStorage {
             try {
                 storageDir = FileUtils.getPrivateStorageDir(context);
             } catch (FileNotFoundException e) {
-                AppLog.logException(e);
+                AppLog.logError(e);
                 // Always true on first construction, so a failed lookup of the private directory
                 // falls back to the fixed path.
                 if (storageDir == null) {
