@@ -6,10 +6,10 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import settings.AppSettings;
+import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import base.RecordingService2;
+import app.recorder.RecordingService2;
 
 import java.io.File;
 
@@ -32,19 +32,21 @@ public final class ImportRecordTask implements Runnable {
 
     @Override
     public final void run() {
-        File file = null;
+        // Files already under "Music" are registered where they are.
+        File file = this.file;
         try {
-            // Files already under "Music" keep file null, so the next line throws; the catch-all
-            // below swallows it and nothing is inserted.
             if (!this.file.getAbsolutePath().contains("Music") && !this.file.getName().endsWith(".del")) {
                 file = new File(this.file.getAbsolutePath().replace("QuickVoiceRecorder", "Music/QuickVoiceRecorder"));
-                // The renameTo result is not checked; if the move fails, the new path still gets
-                // recorded.
-                this.file.renameTo(file);
+                // A file that cannot be moved is not registered; the view shows an error.
+                if (!this.file.renameTo(file)) {
+                    throw new IllegalStateException("Cannot move " + this.file);
+                }
             } else if (!this.file.getAbsolutePath().contains("Music") && this.file.getName().endsWith(".del")) {
                 file = new File(this.file.getAbsolutePath().replace("QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash"));
                 file = new File(file.getAbsolutePath().replace(".del", ""));
-                this.file.renameTo(file);
+                if (!this.file.renameTo(file)) {
+                    throw new IllegalStateException("Cannot move " + this.file);
+                }
             }
             long duration = Utils.getAudioDuration(file);
             String fileName = file.getName();
@@ -54,14 +56,13 @@ public final class ImportRecordTask implements Runnable {
             // A negative duration is stored as 0; both timestamps come from lastModified.
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
-                // Inserted only when lookup returns -1 or 0; any other index is treated as a
-                // duplicate and skipped.
-                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1 || recorder.database.findTrashIndex(file.getAbsolutePath()) == 0) {
-                    ((AppSettings) recorder.settings).incrementRecordCount();
+                // Inserted only when the path is not stored yet.
+                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1) {
+                    ((AppSettings) recorder.settings).incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
-            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1 || recorder.database.findIndex(file.getAbsolutePath()) == 0) {
-                ((AppSettings) recorder.settings).incrementRecordCount();
+            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1) {
+                ((AppSettings) recorder.settings).incrementRecordCounter();
                 recorder.database.insertRecord(recordInfo);
             }
         } catch (SecurityException e) {

@@ -6,10 +6,10 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import settings.AppSettings;
+import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import base.RecordingService2;
+import app.recorder.RecordingService2;
 
 import java.io.File;
 
@@ -35,10 +35,11 @@ public final class SanitizeRecordNameTask implements Runnable {
         try {
             File audioFile;
             if (file.getAbsolutePath().contains("\"")) {
-                // The rename result is unchecked; duration and path come from the new name either
-                // way.
+                // If the rename fails, the file is registered under its old name.
                 audioFile = new File(file.getAbsolutePath().replace("\"", "'"));
-                file.renameTo(audioFile);
+                if (!file.renameTo(audioFile)) {
+                    audioFile = file;
+                }
             } else {
                 audioFile = file;
             }
@@ -67,16 +68,16 @@ public final class SanitizeRecordNameTask implements Runnable {
             // A path containing "Trash" goes to the trash database even when fromTrash is false.
             if (audioFile.getAbsolutePath().contains("Trash") || fromTrash) {
                 String path = audioFile.getAbsolutePath();
-                // -1 and 0 from the lookup both mean not yet stored; the count rises only when a
-                // row is inserted.
-                if (recorder.database.findTrashIndex(path) == -1 || recorder.database.findTrashIndex(path) == 0) {
-                    ((AppSettings) recorder.settings).incrementRecordCount();
+                // -1 from the lookup means not yet stored; the count rises only when a row is
+                // inserted.
+                if (recorder.database.findTrashIndex(path) == -1) {
+                    ((AppSettings) recorder.settings).incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
             } else {
                 String path = audioFile.getAbsolutePath();
-                if (recorder.database.findIndex(path) == -1 || recorder.database.findIndex(path) == 0) {
-                    ((AppSettings) recorder.settings).incrementRecordCount();
+                if (recorder.database.findIndex(path) == -1) {
+                    ((AppSettings) recorder.settings).incrementRecordCounter();
                     recorder.database.insertRecord(recordInfo);
                 }
             }
