@@ -1,0 +1,100 @@
+package data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import model.SelectableRecord;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import storage.AppSettings;
+import storage.RecordingStorage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaDatabaseTest {
+    private Context context;
+    private AppSettings settings;
+    private MediaDatabase db;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        settings = new AppSettings(context);
+        AppDatabase.instance = null;
+        db = MediaDatabase.create(AppDatabase.getInstance(context), new RecordsDataSource(context, AppDatabase.RECORDS),
+                new TrashDataSource(context), new TagsDataSource(context), new BookmarksDataSource(context),
+                new RecordingStorage(context, settings), settings);
+    }
+
+    private RecordInfo insert(String name, long duration, long added, String path) {
+        return db.insertRecord(new RecordInfo(-1, name, duration, added, added, 0, path, false, false, new int[]{1, 2}, -1));
+    }
+
+    @Test
+    public void insertedRecordIsFoundByPath() {
+        RecordInfo record = insert("a.m4a", 5_000_000, 1, "/x/a.m4a");
+        assertEquals(record.id, db.findIndex("/x/a.m4a"));
+        assertEquals(-1, db.findIndex("/x/b.m4a"));
+        assertEquals(2, db.getRecord(record.id).amps[1]);
+    }
+
+    @Test
+    public void listIsSortedAndPaged() {
+        insert("b.wav", 3, 10, "/x/b.wav");
+        insert("a.m4a", 1, 30, "/x/a.m4a");
+        insert("c.mp3", 2, 20, "/x/c.mp3");
+        settings.setRecordsOrder(2);
+        assertEquals("a.m4a", db.getRecordsPage(0, 2).get(0).name);
+        assertEquals("c.mp3", db.getRecordsPage(1, 2).get(0).name);
+        assertEquals("b.wav", db.getRecordsForTag(1, 0).get(2).name);
+        assertEquals("c.mp3", db.getRecordsForTag(10, 0).get(1).name);
+    }
+
+    @Test
+    public void trashedRecordKeepsItsIdAndComesBack() throws Exception {
+        File file = new File(context.getFilesDir(), "Android/data/app/files/Music/QuickVoiceRecorder/a.m4a");
+        assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
+        RecordInfo record = insert("a.m4a", 1, 1, file.getAbsolutePath());
+        db.markDeleted(record.id, true);
+        db.deleteFile(record.id, context);
+        File trashed = new File(file.getParentFile(), "Trash/a.m4a");
+        assertTrue(trashed.exists());
+        assertEquals(-1, db.findIndex(file.getAbsolutePath()));
+        assertEquals(record.id, db.findTrashIndex(trashed.getAbsolutePath()));
+        db.markDeleted(record.id, false);
+        assertEquals(trashed.getAbsolutePath(), db.getRecord(record.id).path);
+        assertEquals(-1, db.findTrashIndex(trashed.getAbsolutePath()));
+    }
+
+    @Test
+    public void recordsAreListedByTag() {
+        RecordInfo tagged = insert("a.m4a", 1, 1, "/x/a.m4a");
+        insert("b.m4a", 1, 2, "/x/b.m4a");
+        SelectableRecord work = db.tagSource.insertRecord(new SelectableRecord(-1, "work", 0));
+        SelectableRecord home = db.tagSource.insertRecord(new SelectableRecord(-1, "home", 1));
+        db.setRecordTags(tagged.id, Arrays.asList(work.id, home.id));
+        db.setRecordTags(tagged.id, Arrays.asList(work.id));
+        List<RecordInfo> records = db.getRecordsForTag(1, work.id);
+        assertEquals(1, records.size());
+        assertEquals(tagged.id, records.get(0).id);
+        assertTrue(db.getRecordsForTag(1, home.id).isEmpty());
+        home.name = "house";
+        assertTrue(db.updateTag(home));
+        assertEquals("house", db.getTags().get(1).name);
+        db.tagSource.deleteItem(home.id);
+        assertNull(db.getTag(home.id));
+    }
+}
