@@ -108,7 +108,7 @@ public final class PlaybackController implements PlaybackControls {
     public final void play() {
         if (currentRecord != null) {
             if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).setDataSource(currentRecord.filePath);
+                ((MediaPlayerWrapper) player).setDataSource(currentRecord.path);
             }
             ((MediaPlayerWrapper) player).prepare();
         }
@@ -187,7 +187,7 @@ public final class PlaybackController implements PlaybackControls {
                             public final void run() {
                                 PlaybackView playbackView = view;
                                 if (playbackView != null) {
-                                    playbackView.setRecordInfo(records2.title, records2.duration);
+                                    playbackView.setRecordInfo(records2.name, records2.duration);
                                     playbackView.setDate(DateFormatter.format(records2.duration / 1000));
                                     FileNameFormatter.sanitize(records2.name);
                                     playbackView.showRecordLoaded();

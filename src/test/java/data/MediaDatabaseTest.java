@@ -1,10 +1,11 @@
 package data;
 
+import com.evnozo.glab.voicerecorder.FreshProcess;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 
@@ -18,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import storage.AppSettings;
 import storage.RecordingStorage;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MediaDatabaseTest {
+public class MediaDatabaseTest extends FreshProcess {
     private Context context;
     private AppSettings settings;
     private MediaDatabase db;

@@ -1,10 +1,11 @@
 package storage;
 
+import com.evnozo.glab.voicerecorder.FreshProcess;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
@@ -16,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class RecordingStorageTest {
+public class RecordingStorageTest extends FreshProcess {
     private Context context;
     private AppSettings settings;
     private RecordingStorage storage;
@@ -37,7 +36,7 @@ public class RecordingStorageTest {
     public void newFilesAreNamedWithTheUsersPrefix() throws Exception {
         settings.setPrefixNameFile("Talk-");
         File file = storage.createRecordFile();
-        assertEquals("Talk-1.wav", file.getName());
+        assertEquals("Talk-1.m4a", file.getName());
         assertEquals(storage.storageDir, file.getParentFile());
         settings.prefs.edit().putString("setting_naming_format", "timestamp").putString("setting_recording_format", "mp3").apply();
         assertTrue(storage.createRecordFile().getName().matches("Talk-\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d-1\\.mp3"));

@@ -64,6 +64,8 @@ public final class AppServices {
 
     public AppServices(Context context) {
         this.context = context;
+        // The data sources live as long as the process: VRApplication.onTerminate clears and closes them.
+        createRepository();
     }
 
     public final ProcessingPipeline createProcessingPipeline() {

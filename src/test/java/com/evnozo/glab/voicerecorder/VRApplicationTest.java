@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VRApplicationTest {
+public class VRApplicationTest extends FreshProcess {
 
     private VRApplication restartWith(SharedPreferences.Editor oldSettings) {
         VRApplication app = (VRApplication) RuntimeEnvironment.getApplication();
