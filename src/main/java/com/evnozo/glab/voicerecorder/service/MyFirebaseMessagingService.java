@@ -1,6 +1,5 @@
 package com.evnozo.glab.voicerecorder.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,13 +8,15 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
-
-import notification.NotificationBuilder;
-
-import messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -31,21 +32,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String body = remoteMessage.getData().getOrDefault("body", null);
             String isScheduled = remoteMessage.getData().getOrDefault("isScheduled", null);
 
+            // A scheduled reminder is handed to ScheduledWorker, which posts it when it runs.
+            if ("true".equals(isScheduled)) {
+                Data input = new Data.Builder()
+                        .putString("notification_title", title)
+                        .putString("notification_message", body)
+                        .build();
+                WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(ScheduledWorker.class)
+                        .setInputData(input)
+                        .build());
+                return;
+            }
+
             Intent intent = new Intent(this, HomePageRecordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Newer Android versions require a mutability flag on a PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "fcm_default_channel");
-            notificationBuilder.notification.icon = R.drawable.ic_notification_recorder;
-            notificationBuilder.color = getResources().getColor(R.color.red_500);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification_recorder);
+            notificationBuilder.setColor(getResources().getColor(R.color.red_500));
             // The shown text comes from string resources, not from the payload.
             notificationBuilder.setContentTitle(getString(R.string.notification_title));
             notificationBuilder.setContentText(getString(R.string.notification_content));
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
