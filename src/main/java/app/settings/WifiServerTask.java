@@ -24,7 +24,8 @@ public final class WifiServerTask implements Runnable {
             // 4 panels are shown from there.
             this.activity.runOnUiThread(new Runnable() {
                 public final void run() {
-                    WifiServerTask.this.activity.ipAddressText.setText("http://" + WifiServerTask.this.activity.ipAddress.trim() + ":" + WifiServerTask.this.activity.port);
+                    // One URL for each address line.
+                    WifiServerTask.this.activity.ipAddressText.setText(("http://" + WifiServerTask.this.activity.ipAddress.trim() + ":" + WifiServerTask.this.activity.port).replace("\n", ":" + WifiServerTask.this.activity.port + "\nhttp://"));
                     WifiServerTask.this.activity.pinCodeLayout.setVisibility(0);
                     WifiServerTask.this.activity.addressLayout.setVisibility(0);
                     WifiServerTask.this.activity.step4Layout.setVisibility(0);

@@ -2,6 +2,9 @@ package com.evnozo.glab.voicerecorder.setting_screen;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
@@ -12,23 +15,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-import database.MediaDatabase;
+import data.MediaDatabase;
 
 import app.settings.WifiServerTask;
 
@@ -57,7 +56,7 @@ public class WifiTransferActivity extends AppCompatActivity implements View.OnCl
     public TextView retryButton;
     public ServerSocket serverSocket;
     public boolean stopped = false;
-    public MediaDatabase storage = VRApplication.services.getMediaDatabase();
+    public MediaDatabase storage = VRApplication.services.createRepository();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -73,13 +72,10 @@ public class WifiTransferActivity extends AppCompatActivity implements View.OnCl
         addressLayout = findViewById(R.id.layoutWifiAddress);
         step4Layout = findViewById(R.id.layoutStep4);
 
-        Glide.with(this)
-                .load(R.drawable.wifi_transfer)
-                .into(wifiAnimation);
+        wifiAnimation.setImageResource(R.drawable.wifi_transfer);
 
-        // The PIN runs from 0000 to 9999, zero-padded to four digits; e.g. 42 becomes "0042". %n
-        // adds a line separator, which trim removes before display.
-        pinCode = String.format(Locale.getDefault(), "%04d%n", new SecureRandom().nextInt(10000));
+        // The PIN runs from 0000 to 9999, zero-padded to four digits; e.g. 42 becomes "0042".
+        pinCode = String.format(Locale.getDefault(), "%04d", new SecureRandom().nextInt(10000));
         pinCodeText.setText(pinCode.trim());
 
         ArrayList<String> sharedPaths = new ArrayList<>();
@@ -177,38 +173,28 @@ public class WifiTransferActivity extends AppCompatActivity implements View.OnCl
 
         if (wifiManager.isWifiEnabled()) {
             String ipAddress = "";
-            try {
-                NetworkInterface networkInterface =
-                        NetworkInterface.getByName("wlan0");
-                if (networkInterface != null) {
-                    Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
-                    while (addresses.hasMoreElements()) {
-                        InetAddress inetAddress = addresses.nextElement();
-                        if (inetAddress.isSiteLocalAddress()) {
-                            // Each site-local address is appended with no separator, so more than
-                            // one would run together in the text.
-                            ipAddress += inetAddress.getHostAddress();
-                        }
+            // The addresses of the network the device is on, when that is Wi-Fi (interface wlan0);
+            // read through the framework, which Robolectric simulates.
+            ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            LinkProperties link = connectivityManager.getLinkProperties(connectivityManager.getActiveNetwork());
+            if (link != null && "wlan0".equals(link.getInterfaceName())) {
+                for (LinkAddress linkAddress : link.getLinkAddresses()) {
+                    InetAddress inetAddress = linkAddress.getAddress();
+                    if (inetAddress.isSiteLocalAddress()) {
+                        // One address a line; the server task shows a URL for each.
+                        ipAddress += (ipAddress.isEmpty() ? "" : "\n") + inetAddress.getHostAddress();
                     }
-                } else {
-                    ipAddress += getString(R.string.no_hardware);
                 }
-            } catch (SocketException e) {
-                e.printStackTrace();
-                ipAddress += getString(R.string.something_wrong) + "! " + e.toString();
             }
 
             this.ipAddress = ipAddress;
 
             retryButton.setVisibility(View.GONE);
 
-            // The error text is appended to ipAddress, so the error cases are told apart by
-            // checking for these strings; an empty result means no site-local address on wlan0.
-            if (this.ipAddress.trim().contains(getString(R.string.something_wrong) + "! ")) {
-                Toast.makeText(getBaseContext(), getString(R.string.something_wrong) + "!", Toast.LENGTH_SHORT).show();
-            } else if (this.ipAddress.trim().contains(getString(R.string.no_hardware))) {
-                Toast.makeText(getBaseContext(), getString(R.string.no_hardware) + "!", Toast.LENGTH_SHORT).show();
-            } else if (this.ipAddress.trim().isEmpty()) {
+            // Empty when the device is not on Wi-Fi or has no site-local address there.
+            if (this.ipAddress.trim().isEmpty()) {
+                retryButton.setVisibility(View.VISIBLE);
                 Toast.makeText(getBaseContext(), getString(R.string.not_connected_to_network) + "!", Toast.LENGTH_SHORT).show();
             } else {
                 // Cleared again so a retry after an earlier stop can start a fresh server thread.
