@@ -403,6 +403,13 @@ public final class AppSettings implements SettingsSource {
     }
 
 
+    /**
+     * Forgets a folder-access request waiting for its answer; nothing in the app records one yet.
+     */
+    public void clearPendingRequest() {
+        prefs.edit().remove("pending_request").apply();
+    }
+
     @Override
     public void resetLaunchCount() {
         SharedPreferences.Editor editor = prefs.edit();

@@ -282,6 +282,37 @@ public final class RecordingStorage {
     }
 
     /**
+     * The reverse of moveToTrash: the file leaves the Trash folder for the folder above it. Returns
+     * the path it is restored to, or null when a file move failed; in the tree branch the document
+     * named fileName is moved and the computed path returned.
+     */
+    public String restoreFromTrash(String filePath, String fileName, Context context) {
+        String outPutFile = filePath.replace("Music/QuickVoiceRecorder/Trash", "Music/QuickVoiceRecorder");
+        String uriString = settings.getUri();
+        if (filePath.contains("Android/data/") || uriString == null) {
+            return FileUtils.moveFile(new File(filePath), new File(outPutFile)) ? outPutFile : null;
+        }
+        Uri folderUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder");
+        Uri trashUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder%2FTrash");
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), DocumentsContract.getDocumentId(trashUri));
+        try (Cursor c = contentResolver.query(childrenUri, new String[]{
+                DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+        }, null, null, null)) {
+            while (c.moveToNext()) {
+                if (c.getString(1).trim().equals(fileName.trim())) {
+                    Uri fileUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), c.getString(0));
+                    DocumentsContract.moveDocument(contentResolver, fileUri, trashUri, folderUri);
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logError(e);
+        }
+        return outPutFile;
+    }
+
+    /**
      * Returns false only for a null filePath; otherwise true, whether or not anything was deleted.
      */
     public boolean deleteRecord(String fileName, String filePath, Context context) {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,8 +39,6 @@ import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import eh.ContextHolder;
-
 import ih.RecordActionListener;
 import ih.RecycleBinPresenter;
 import ih.RecycleBinView;
@@ -49,13 +48,13 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import jh.AppSettings;
 import nh.RecordInfo;
 import nh.RecordItem2;
 
 import recorder.RecycleBinPresenterImpl;
 
-import yg.AppServices;
+import app.recorder.AppServices;
+import storage.AppSettings;
 
 import app.callbacks.CloseDialogListener;
 import app.callbacks.RecycleBinMenuListener;
@@ -164,7 +163,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
         title.setText(info.getName());
         extension.setText(info.getFormat());
-        duration.setText(DateFormatter.formatDuration(info.getDuration()));
+        duration.setText(DateFormatter.format(info.getDuration() * 1000));
         size.setText(Utils.formatMegabytes(info.getSize()));
         location.setText(info.getLocation());
         // The created time is a millisecond epoch value, formatted with the shared DateFormatter
@@ -212,7 +211,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     // Queries the children of the picked folder; the result is not used further
-                    DocumentFile directory = DocumentFile.fromTreeUri(ContextHolder.context, rootUri);
+                    DocumentFile directory = DocumentFile.fromTreeUri(VRApplication.appContext, rootUri);
                     DocumentFile[] files = directory.listFiles();
 
                     for (DocumentFile file : files) {
@@ -225,8 +224,8 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     // Only one exact tree URI is accepted as the record folder. Any other picked
                     // folder gets the "wrong folder" toast and is not saved.
                     if (selectedUri.equals(folderName)) {
-                        prefs.saveRecordFolder(rootUri);
-                        prefs.markFolderGranted();
+                        prefs.setUri(rootUri);
+                        prefs.resetId();
 
                         // Notify user
                         Toast.makeText(this, getString(R.string.thank_you_body), Toast.LENGTH_LONG).show();
@@ -271,12 +270,12 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
         } else {
             AppServices services = VRApplication.services;
-            RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
+            RecycleBinPresenterImpl presenter = services.player;
             if (presenter != null) {
                 presenter.onDetach();
                 // Setting this to null makes the next onCreate build a new presenter instead of
                 // reusing this one.
-                services.recycleBinPresenter = null;
+                services.player = null;
             }
             finish();
         }
@@ -298,7 +297,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         if (action == 0) {
             Utils.showConfirmDialog(this, R.string.restore_file,
                     getApplicationContext().getString(R.string.restore_record,
-                            FileNameFormatter.formatName(record.name)),
+                            FileNameFormatter.sanitize(record.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -308,7 +307,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                             // Direct file access is used when the file is writable or storage mode
                             // is 10. Otherwise the folder-access prompt is shown on API 29 and
                             // above. Below 29 nothing happens.
-                            if (file.canWrite() || prefs.getStorageMode() == 10){
+                            if (file.canWrite() || prefs.getId() == 10){
                                 presenter.fileRestore(record.id, getApplicationContext(), record.name);
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -321,14 +320,14 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         } else if (action == 1) {
             Utils.showConfirmDialog(this, R.string.delete_file_perm,
                     getApplicationContext().getString(R.string.delete_record_forever,
-                            FileNameFormatter.formatName(record.name)),
+                            FileNameFormatter.sanitize(record.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             File file = new File(record.path);
 
-                            if (file.canWrite() || prefs.getStorageMode() == 10){
+                            if (file.canWrite() || prefs.getId() == 10){
                                 presenter.fileDelete(record.id, record.name, record.path, RecycleBinActivity.this);
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -339,7 +338,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     });
         } else if (action == 2) {
             // durationMillis is divided down to whole seconds, so for example 2500 ms becomes 2.
-            presenter.fileDetails(FileNameFormatter.formatName(record.name),
+            presenter.fileDetails(FileNameFormatter.sanitize(record.name),
                     record.durationMillis / 1000L, record.path,
                     record.createdAt);
         }
@@ -384,10 +383,10 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
                 } else {
                     AppServices services = VRApplication.services;
-                    RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
+                    RecycleBinPresenterImpl presenter = services.player;
                     if (presenter != null) {
                         presenter.onDetach();
-                        services.recycleBinPresenter = null;
+                        services.player = null;
                     }
                     finish();
                 }
@@ -467,7 +466,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         adapter = new RecycleBinAdapter(RecycleBinActivity.this);
         adapter.setOnRestoreListener(new RecycleBinRestoreListener() {
             @Override
-            public void onUnselected(long idToUnSelect) {
+            public void onUnselect(long idToUnSelect) {
                 // Every row with a matching id is updated, so duplicate ids would all be
                 // unselected.
                 for (int i = 0; i < adapter.records.size(); i++) {
@@ -493,7 +492,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             }
 
             @Override
-            public void onSelected(long idToSelect) {
+            public void onSelect(long idToSelect) {
                 // The first selection switches to the selection toolbar.
                 mainToolBar.setVisibility(View.GONE);
                 selectionToolBar.setVisibility(View.VISIBLE);
@@ -513,6 +512,12 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         });
 
         adapter.setOnMoreListener(new RecycleBinMoreListener() {
+            @Override
+            public void onMoreClicked(RecordItem2 item) {
+                // The choices are listed in the order of onRecordAction's actions.
+                new AlertDialog.Builder(RecycleBinActivity.this).setTitle(FileNameFormatter.sanitize(item.name))
+                        .setItems(R.array.trash_record_actions, (dialog, which) -> onRecordAction(which, item)).show();
+            }
         });
 
         recyclerView.setAdapter(adapter);
@@ -528,11 +533,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         moreOptionButton.setOnClickListener(this);
 
         // An existing presenter is reused, which keeps its state across activity recreation.
-        if (services.recycleBinPresenter == null) {
-            services.recycleBinPresenter = new RecycleBinPresenterImpl(services.getExecutor(),
-                    services.getMainExecutor(), services.getSettingsStore(), services.getDatabase());
+        if (services.player == null) {
+            services.player = new RecycleBinPresenterImpl(services.getLoadingThread(),
+                    ContextCompat.getMainExecutor(this), services.getPreferences(), services.createRepository());
         }
-        presenter = services.recycleBinPresenter;
+        presenter = services.player;
     }
 
     @Override

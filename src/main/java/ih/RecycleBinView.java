@@ -1,0 +1,23 @@
+package ih;
+
+import java.util.List;
+
+import nh.RecordInfo;
+import nh.RecordItem2;
+
+/**
+ * The recycle-bin screen as its presenter sees it.
+ */
+public interface RecycleBinView {
+    void onItemRemoved(int position);
+
+    void onItemDismissed(int position);
+
+    void setRecords(List<RecordItem2> records);
+
+    void showRecordInfo(RecordInfo info);
+
+    void showEmptyView();
+
+    void hideEmptyView();
+}
