@@ -8,7 +8,7 @@ import app.ui.Utils;
 import collection.CollectionUtils;
 import playback.MediaPlayerWrapper;
 import contract.PlaybackView;
-import settings.AppSettings;
+import storage.AppSettings;
 import data.RecordInfo;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class LoadCurrentRecordTask implements Runnable {
         final List<RecordInfo> records = controller.records.getRecordsPage(((AppSettings) controller.state).getSelectedIndex(), ((AppSettings) controller.state).getPageSize());
         // The stored last id is narrowed to int; -1 (set when the current record is deleted) is
         // passed through unchanged.
-        final RecordInfo record2 = controller.records.getRecord((int) ((AppSettings) controller.state).getLastRecordId());
+        final RecordInfo record2 = controller.records.getRecord((int) ((AppSettings) controller.state).getActiveRecord());
         PlaybackController playbackController = controller;
         // Set before the post so playback calls see the record even if no view is bound.
         playbackController.currentRecord = record2;
@@ -46,7 +46,7 @@ public final class LoadCurrentRecordTask implements Runnable {
                     playbackView.setItems(CollectionUtils.toArray(records));
                     RecordInfo recordInfo = record2;
                     if (recordInfo != null) {
-                        playbackView.setRecordInfo(recordInfo.title, recordInfo.duration);
+                        playbackView.setRecordInfo(recordInfo.name, recordInfo.duration);
                         playbackView.setDate(DateFormatter.format(recordInfo.duration / 1000));
                         FileNameFormatter.sanitize(recordInfo.name);
                         playbackView.showRecordLoaded();
@@ -58,8 +58,9 @@ public final class LoadCurrentRecordTask implements Runnable {
                         PlaybackController playbackController = controller;
                         MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) playbackController.player;
                         if (mediaPlayerWrapper.prepared) {
-                            // Same progress formula as the listener: a 90000 ms record at position
-                            // 45000 gives 500000; records under one second are skipped.
+                            // Same progress formula as the listener: duration is in µs, so a 90 s record
+                            // gives 90000 (ms) and position 45000 ms gives 500 per mille; records under
+                            // one millisecond are skipped.
                             long durationInSeconds = recordInfo.duration / 1000;
                             if (durationInSeconds > 0) {
                                 long elapsedTime = ((MediaPlayerWrapper) playbackController.player).position;

@@ -90,6 +90,7 @@ public final class PlaybackController implements PlaybackControls {
         if (view != null) {
             unbind();
         }
+        ((MediaPlayerWrapper) player).release();
     }
 
     public final void pause() {
@@ -213,9 +214,9 @@ public final class PlaybackController implements PlaybackControls {
     }
 
     /**
-     * Returns the saved last record id, not a playback position.
+     * Returns the playback position in milliseconds.
      */
     public final long getPosition() {
-        return ((AppSettings) state).getActiveRecord();
+        return ((MediaPlayerWrapper) player).position;
     }
 }

@@ -84,8 +84,9 @@ public final class PlaybackListener implements PlaybackCallback {
                     RecordInfo recordInfo = controller.currentRecord;
                     final PlaybackView playbackView = controller.view;
                     if (playbackView != null && recordInfo != null) {
-                        // Example: a 90000 ms record gives 90 and j = 45000 gives 500000; the zero
-                        // check skips records shorter than one second, which would divide by zero.
+                        // duration is in µs and j in ms: a 90 s record gives 90000 and j = 45000 gives
+                        // 500 per mille; the zero check skips records shorter than one millisecond,
+                        // which would divide by zero.
                         long durationInSeconds = recordInfo.duration / 1000;
                         if (durationInSeconds > 0) {
                             long elapsedTime = j;

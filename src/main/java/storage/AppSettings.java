@@ -221,6 +221,17 @@ public final class AppSettings implements SettingsSource {
         return prefs.getLong("active_record", -1);
     }
 
+    /**
+     * The page of the records list that the full-screen player moves through; the first until another is stored.
+     */
+    public int getSelectedIndex() {
+        return prefs.getInt("selected_index", 0);
+    }
+
+    public int getPageSize() {
+        return prefs.getInt("page_size", 100);
+    }
+
     @Override
     public void resetId() {
         // After a reset the id reads 10, while an id that was never set reads 1.

@@ -27,6 +27,8 @@ import formats.WavFormat;
 
 import pipeline.ProcessingPipeline;
 
+import playback.MediaPlayerWrapper;
+
 import processing.ProcessingPipelineImpl;
 
 import recorder.PlaybackController;
@@ -155,6 +157,19 @@ public final class AppServices {
         }
 
         return recorder;
+    }
+
+    /**
+     * The full-screen player's presenter, built on first use; it and its player outlive the screen.
+     */
+    public final PlaybackController getPlaybackController() {
+        if (database == null) {
+            if (playbackThread == null) {
+                playbackThread = new BackgroundExecutor("PlaybackTasks");
+            }
+            database = new PlaybackController(createRepository(), getPreferences(), playbackThread, new MediaPlayerWrapper(), getPreferences());
+        }
+        return database;
     }
 
     /**

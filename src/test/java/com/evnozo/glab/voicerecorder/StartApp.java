@@ -19,10 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import data.RecordInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android does (README: "Start the app"): the Application, then the launcher activity or the one
  * named by -Dactivity, with the main looper run after each step. Steps in -Dsteps, comma separated: tap:ID,
  * type:ID=TEXT, back. After each step it prints the activity reached and its visible texts and saves target/screen-N.png.
+ * -Drecords=a.wav,b.wav first puts one-second WAV recordings of those names in the records store.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +52,11 @@ public class StartApp {
         Intent intent = name.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
         System.out.println("Application started: " + context.getClass().getName());
+        for (String record : System.getProperty("records", "").split(",")) {
+            if (!record.isEmpty()) {
+                addRecord(record, 1000);
+            }
+        }
         if (intent == null) {
             System.out.println("No launcher activity is in the build yet.");
             return;
@@ -64,6 +77,25 @@ public class StartApp {
             System.out.println("Step: " + step);
             settle();
         }
+    }
+
+    /**
+     * Writes a silent WAV of that length into the recordings folder, registers it as the app does and tells the
+     * player stand-in (ShadowMediaPlayer) its length.
+     */
+    public static RecordInfo addRecord(String name, int durationMs) throws Exception {
+        File file = new File(VRApplication.services.createSettings().storageDir, name);
+        int size = 8 * durationMs;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(size);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), wav.array());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        long now = System.currentTimeMillis();
+        return VRApplication.services.createRepository().insertRecord(
+                new RecordInfo(-1, name, durationMs * 1000L, now, now, 0, file.getPath(), false, false, new int[0], 0));
     }
 
     private void launch(Intent intent) throws Exception {
