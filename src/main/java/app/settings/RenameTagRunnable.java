@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.core.RecordingService2;
-import app.model.SelectableRecord;
+import app.recorder.RecordingService2;
+import model.SelectableRecord;
 import app.ui.Utils;
 
 import com.evnozo.glab.voicerecorder.R;

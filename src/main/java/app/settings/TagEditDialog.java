@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evnozo.glab.voicerecorder.R;
 
-import records.RecordActionListener;
+import listeners.RecordActionListener;
 import model.SelectableRecord;
 
 /**

@@ -2,11 +2,17 @@ package app.settings;
 
 import java.util.List;
 
+import model.SelectableRecord;
+
 import app.recorder.RecordingService2;
 
 /**
  * The tags screen, as its presenter sees it.
  */
 public interface TagListActivity extends RecordingService2 {
-    void showTags(List tags);
+    void showTags(List<SelectableRecord> tags);
+
+    void addTag(SelectableRecord tag);
+
+    void onTagRemoved();
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.database.MediaDatabase;
-import app.model.SelectableRecord;
+import data.MediaDatabase;
+import model.SelectableRecord;
 import app.ui.Utils;
 
 /**
@@ -28,7 +28,7 @@ public final class TagLoadRunnable implements Runnable {
         if (!mediaDatabase.tagSource.isOpen()) {
             mediaDatabase.tagSource.open();
         }
-        final SelectableRecord insertedRecord = (SelectableRecord) mediaDatabase.tagSource.insert(selectableRecord);
+        final SelectableRecord insertedRecord = (SelectableRecord) mediaDatabase.tagSource.insertRecord(selectableRecord);
         Utils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

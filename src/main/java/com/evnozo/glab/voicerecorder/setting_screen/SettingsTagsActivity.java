@@ -3,12 +3,9 @@ package com.evnozo.glab.voicerecorder.setting_screen;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -28,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import settings.AddTagRunnable;
+import app.settings.TagLoadRunnable;
 import app.settings.RenameTagRunnable;
-import app.settings.SaveTagsRunnable;
-import settings.TagListActivity;
+import app.settings.TagEditDialog;
+import app.settings.TagListActivity;
 import app.settings.TagPresenter;
 import app.settings.ViewCallRunnable;
 import app.ui.Utils;
@@ -42,15 +39,15 @@ import listeners.TagHost;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
-import database.LocalRepository;
-import database.TableDataSource;
+import data.DatabaseHelper;
+import data.MediaDatabase;
 
 import model.SelectableRecord;
 
-import core.AppServices;
-import core.BaseView;
+import app.recorder.AppServices;
+import app.recorder.RecordingService2;
 
 import touch.TagItemTouchCallback;
 
@@ -74,8 +71,8 @@ public class SettingsTagsActivity extends AppCompatActivity
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(com.evnozo.glab.voicerecorder.R.layout.activity_tag_settings);
-    // Called on the result of H0() straight after setting the content view.
-    H0().f();
+    // The screen has its own back button and title, so the action bar is hidden.
+    getSupportActionBar().hide();
 
     if (getIntent().hasExtra("fromRecords")) {
       // When opened from records, the "All" row is shown, and tapping it clears the active tag
@@ -93,17 +90,17 @@ public class SettingsTagsActivity extends AppCompatActivity
       @Override public void onClick(View v) {
         SettingsTagsActivity.this.finish();
         AppServices services = VRApplication.services;
-        TagPresenter tagPresenter = services.tagPresenter;
+        TagPresenter tagPresenter = services.session;
         if (tagPresenter != null) {
           tagPresenter.releaseView();
-          services.tagPresenter = null;
+          services.session = null;
         }
       }
     });
 
     emptyText = findViewById(com.evnozo.glab.voicerecorder.R.id.txtEmpty);
     this.tagsList = findViewById(com.evnozo.glab.voicerecorder.R.id.recyclerView);
-    LinearLayoutManager linearLayout = new LinearLayoutManager(1);
+    LinearLayoutManager linearLayout = new LinearLayoutManager(this);
     tagsList.setLayoutManager(linearLayout);
     ImageView addButton = findViewById(com.evnozo.glab.voicerecorder.R.id.buttonAddTags);
     addButton.setOnClickListener(this);
@@ -111,20 +108,21 @@ public class SettingsTagsActivity extends AppCompatActivity
     adapter = new TagListAdapter(this);
     adapter.editListener = new TagListAdapter.TagEditListener() {
       @Override
-      public void onEdit(SelectableRecord tag) {
-        showTagDialog(true, tag);
+      public void onEditTag(SelectableRecord tag) {
+        // Delete and rename are offered in a bottom sheet, which answers through onAction.
+        new TagEditDialog(tag, SettingsTagsActivity.this).show(getSupportFragmentManager(), "tag_edit");
       }
     };
     adapter.selectListener = new TagListAdapter.TagSelectListener() {
       @Override
-      public void onSelect(SelectableRecord tag) {
+      public void onTagSelected(SelectableRecord tag) {
         ((AppSettings) presenter.settings).setActiveTagId(tag.id);
         finish();
       }
     };
     adapter.dragListener = new TagListAdapter.TagDragListener() {
       @Override
-      public void onDrag(RecyclerView.a0 holder) {
+      public void onDrag(RecyclerView.ViewHolder holder) {
         // Drag handles start a manual drag through the helper that is created just below; this is
         // safe because the listener only fires after onCreate has finished.
         itemTouchHelper.startDrag(holder);
@@ -134,88 +132,25 @@ public class SettingsTagsActivity extends AppCompatActivity
     TagItemTouchCallback callback = new TagItemTouchCallback(adapter);
     ItemTouchHelper helper = new ItemTouchHelper(callback);
     itemTouchHelper = helper;
-    // Attach the touch helper to the tags list, detaching it from a previous list first
-    RecyclerView recyclerView = tagsList;
-    RecyclerView previousList = helper.q;
-    // Attaching the same list twice is a no-op, so listeners are never registered twice.
-    if (previousList != recyclerView) {
-      if (previousList != null) {
-        previousList.b0(helper);
-        RecyclerView oldList = helper.q;
-        RecyclerView.q touchListener = helper.y;
-        oldList.x.remove(touchListener);
-        if (oldList.y == touchListener) {
-          oldList.y = null;
-        }
-        ArrayList attachListeners = helper.q.J;
-        if (attachListeners != null) {
-          attachListeners.remove(helper);
-        }
-        // Always removes index 0, counting down by the original size, so every pending recover
-        // animation is cancelled and handed back.
-        int size = helper.p.size();
-        while (--size >= 0) {
-          ItemTouchHelper.f animation = (ItemTouchHelper.f) helper.p.get(0);
-          animation.g.cancel();
-          helper.m.a(animation.e);
-        }
-        helper.p.clear();
-        helper.v = null;
-        VelocityTracker velocityTracker = helper.s;
-        if (velocityTracker != null) {
-          velocityTracker.recycle();
-          helper.s = null;
-        }
-        ItemTouchHelper.e_2 gestureListener = helper.x;
-        if (gestureListener != null) {
-          gestureListener.a = false;
-          helper.x = null;
-        }
-        if (helper.w != null) {
-          helper.w = null;
-        }
-      }
-      helper.q = recyclerView;
-      if (recyclerView != null) {
-        Resources resources = recyclerView.getResources();
-        // Swipe escape velocities come from the list's own resources, so they follow that list's
-        // screen density.
-        helper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-        helper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-        ViewConfiguration.get(helper.q.getContext()).getScaledTouchSlop();
-        // Registers the helper as item decoration, as touch listener, and as child-attach
-        // listener, in that order, mirroring the removals above.
-        helper.q.g(helper);
-        RecyclerView newList = helper.q;
-        RecyclerView.q newTouchListener = helper.y;
-        newList.x.add(newTouchListener);
-        RecyclerView attachedList = helper.q;
-        if (attachedList.J == null) {
-          attachedList.J = new ArrayList<>();
-        }
-        attachedList.J.add(helper);
-        helper.x = helper.new e_2();
-        helper.w = new s0.e_2(helper.q.getContext(), helper.x);
-      }
-    }
+    // Attach the touch helper to the tags list
+    helper.attachToRecyclerView(tagsList);
     tagsList.setAdapter(adapter);
 
     AppServices services = VRApplication.services;
     // The presenter lives in the shared services and outlives this activity; it is only created
     // when none exists.
-    if (services.tagPresenter == null) {
-      services.tagPresenter = new TagPresenter(services.provideRepository(),
-          services.provideBackgroundLoop(), services.providePrefs());
+    if (services.session == null) {
+      services.session = new TagPresenter(services.createRepository(),
+          services.getLoadingThread(), services.getPreferences());
     }
-    this.presenter = services.tagPresenter;
+    this.presenter = services.session;
   }
 
   @Override
   public final void onStart() {
     super.onStart();
-    // The view is attached and tags are loaded on each start; onStop clears the view again.
+    // The view is attached, which loads the tags, on each start; onStop clears the view again.
     presenter.attachView(this);
-    presenter.loadTags();
   }
 
   @Override
@@ -236,6 +171,8 @@ public class SettingsTagsActivity extends AppCompatActivity
         ViewGroup.LayoutParams.WRAP_CONTENT));
 
     final EditText input = new EditText(getApplicationContext());
+    // The framework's id for an edit field, by which the name field can be looked up.
+    input.setId(android.R.id.edit);
     input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT));
     input.setBackgroundTintList(
@@ -274,9 +211,9 @@ public class SettingsTagsActivity extends AppCompatActivity
                 TagPresenter tagPresenter = SettingsTagsActivity.this.presenter;
                 int tagId = record.id;
                 tagPresenter.view.showProgress();
-                tagPresenter.backgroundLoop.post(new RenameTagRunnable(tagPresenter, tagId, newName));
-                // Tags are reloaded right after posting the rename, so the reload may run before
-                // the rename has finished in the background.
+                tagPresenter.executor.postTask(new RenameTagRunnable(tagPresenter, tagId, newName));
+                // Tags are reloaded right after posting the rename; the executor runs tasks in
+                // posting order, so the reload sees the new name.
                 SettingsTagsActivity.this.presenter.loadTags();
               }
             } else {
@@ -284,12 +221,12 @@ public class SettingsTagsActivity extends AppCompatActivity
               // New names are trimmed, whereas renames keep their whitespace; the new tag is
               // placed at the end of the current list.
               String name = input.getText().toString().trim();
-              int position = SettingsTagsActivity.this.adapter.a();
-              BaseView view = tagPresenter.view;
+              int position = SettingsTagsActivity.this.adapter.getItemCount();
+              RecordingService2 view = tagPresenter.view;
               // The add is posted only while a view is attached to the presenter.
               if (view != null) {
                 view.showProgress();
-                tagPresenter.backgroundLoop.post(new AddTagRunnable(tagPresenter, name, position));
+                tagPresenter.executor.postTask(new TagLoadRunnable(tagPresenter, name, position));
               }
             }
           }
@@ -329,7 +266,7 @@ public class SettingsTagsActivity extends AppCompatActivity
     }
     // At most 10 tags: the add dialog only opens while fewer than 10 are listed, and the same
     // limit is shown in the refusal message.
-    if (adapter.a() < 10) {
+    if (adapter.getItemCount() < 10) {
       showTagDialog(false, new SelectableRecord());
     } else {
       new AlertDialog.Builder(this)
@@ -345,10 +282,10 @@ public class SettingsTagsActivity extends AppCompatActivity
   public final void onBackPressed() {
     finish();
     AppServices services = VRApplication.services;
-    TagPresenter tagPresenter = services.tagPresenter;
+    TagPresenter tagPresenter = services.session;
     if (tagPresenter != null) {
       tagPresenter.releaseView();
-      services.tagPresenter = null;
+      services.session = null;
     }
   }
 
@@ -371,6 +308,11 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
+  public final void showMessage(int resId) {
+    Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_LONG).show();
+  }
+
+  @Override
   public final void showTags(List<SelectableRecord> tags) {
     if (tags.size() == 0) {
       emptyText.setVisibility(View.VISIBLE);
@@ -381,11 +323,6 @@ public class SettingsTagsActivity extends AppCompatActivity
     } else {
       emptyText.setVisibility(View.GONE);
       adapter.setTags(tags);
-      TagPresenter tagPresenter = presenter;
-      tagPresenter.view.showProgress();
-      // Every non-empty load saves the tag list back, which presumably keeps any drag order in
-      // storage.
-      tagPresenter.backgroundLoop.post(new SaveTagsRunnable(tagPresenter, tags));
       // show All tags option.
       if (openedFromRecords) {
         allTagsLayout.setVisibility(View.VISIBLE);
@@ -396,12 +333,12 @@ public class SettingsTagsActivity extends AppCompatActivity
 
     // The count is of all records in the current sort order, queried on the calling thread.
     allTagsText.setText(getString(R.string.all) + " (" + ((ArrayList) presenter.repository
-        .getRecords(((AppSettings) presenter.settings).getRecordsOrder(), 0))
+        .getRecordsForTag(((AppSettings) presenter.settings).getRecordsOrder(), 0))
         .size() + ")");
   }
 
   @Override
-  public final void onItemAction(int action, Object item) {
+  public final void onAction(int action, Object item) {
     final SelectableRecord record = (SelectableRecord) item;
     // Action 0 deletes the tag after confirmation; action 1 renames it; any other value is
     // ignored.
@@ -415,28 +352,28 @@ public class SettingsTagsActivity extends AppCompatActivity
               // Remove the tag's links to records, then the tag itself
               TagPresenter tagPresenter = SettingsTagsActivity.this.presenter;
               int tagId = record.id;
-              LocalRepository repository = tagPresenter.repository;
+              MediaDatabase repository = tagPresenter.repository;
               // Each table source is opened only if it is not already open, before it is used.
               if (!repository.recordTagsSource.isOpen()) {
                 repository.recordTagsSource.open();
               }
-              TableDataSource recordTags = repository.recordTagsSource;
+              DatabaseHelper recordTags = repository.recordTagsSource;
               // Links from records to the tag are removed first, then the tag row itself; this
               // runs on the dialog's thread.
               recordTags.database.delete(recordTags.tableName, "_id_tag = " + tagId, null);
-              LocalRepository tagsRepository = tagPresenter.repository;
-              if (!tagsRepository.recordsSource.isOpen()) {
-                tagsRepository.recordsSource.open();
+              MediaDatabase tagsRepository = tagPresenter.repository;
+              if (!tagsRepository.helper.isOpen()) {
+                tagsRepository.helper.open();
               }
-              if (!tagsRepository.tagsSource.isOpen()) {
-                tagsRepository.tagsSource.open();
+              if (!tagsRepository.tagSource.isOpen()) {
+                tagsRepository.tagSource.open();
               }
-              tagsRepository.tagsSource.deleteItem(tagId);
+              tagsRepository.tagSource.deleteItem(tagId);
               // Deleting the active tag resets the selection to 0, meaning no tag is chosen.
               if (tagId == ((AppSettings) tagPresenter.settings).getActiveTagId()) {
                 ((AppSettings) tagPresenter.settings).setActiveTagId(0);
               }
-              Utils.postOnUiThread(new ViewCallRunnable(tagPresenter, tagId));
+              Utils.runOnMainThread(new ViewCallRunnable(tagPresenter, tagId));
             }
           });
     } else if (action == 1) {
@@ -445,15 +382,15 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
-  public final void onTagsChanged() {
+  public final void onTagRemoved() {
     presenter.loadTags();
   }
 
   @Override
-  public final void onTagAdded(SelectableRecord selectableRecord) {
+  public final void addTag(SelectableRecord selectableRecord) {
     // With no tags yet, a new one-item list replaces the adapter's contents; otherwise the tag is
     // appended and only that new row is notified.
-    if (adapter.a() <= 0) {
+    if (adapter.getItemCount() <= 0) {
       ArrayList<SelectableRecord> list = new ArrayList<>();
       list.add(selectableRecord);
       adapter.setTags(list);
@@ -467,7 +404,7 @@ public class SettingsTagsActivity extends AppCompatActivity
       if (tagAdapter.tags.size() > 0) {
         tagAdapter.tags.add(selectableRecord);
         int position = tagAdapter.tags.size() - 1;
-        tagAdapter.h.e(position);
+        tagAdapter.notifyItemInserted(position);
       }
     }
     emptyText.setVisibility(View.GONE);

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnozo.glab.voicerecorder.R;
 
-import reorder.TagHost;
+import app.settings.SaveTagsRunnable;
+import app.settings.TagPresenter;
+import listeners.TagHost;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import model.SelectableRecord;
@@ -55,14 +58,15 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int i = position;
         sb.append(this.tags.get(i).name);
         sb.append(" (");
-        sb.append(this.tags.get(i).count);
+        sb.append(this.tags.get(i).recordCount);
         sb.append(")");
         textView.setText(sb.toString());
         viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // The bound position is captured at bind time; the size check skips the callback
-                // when the list has shrunk since then.
+                // The position is read at click time, since a drag moves rows without binding them
+                // again; the size check skips the callback when the list has shrunk since then.
+                int position = viewHolder.getAdapterPosition();
                 if (TagListAdapter.this.editListener != null && TagListAdapter.this.tags.size() > position) {
                     TagListAdapter.this.editListener.onEditTag(TagListAdapter.this.tags.get(position));
                 }
@@ -71,6 +75,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.tagNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                int position = viewHolder.getAdapterPosition();
                 if (TagListAdapter.this.selectListener != null && TagListAdapter.this.tags.size() > position) {
                     TagListAdapter.this.selectListener.onTagSelected(TagListAdapter.this.tags.get(position));
                 }
@@ -105,6 +110,17 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface TagDragListener {
+        void onDrag(RecyclerView.ViewHolder holder);
+    }
+
+    // Moves the dragged row and stores the new order, each tag's index becoming its position.
+    @Override
+    public final void onItemMove(int from, int to) {
+        Collections.swap(this.tags, from, to);
+        notifyItemMoved(from, to);
+        TagPresenter tagPresenter = ((SettingsTagsActivity) this.host).presenter;
+        tagPresenter.view.showProgress();
+        tagPresenter.executor.postTask(new SaveTagsRunnable(tagPresenter, new ArrayList<>(this.tags)));
     }
 
     public final void setTags(List<SelectableRecord> list) {
