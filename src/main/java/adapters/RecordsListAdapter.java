@@ -81,9 +81,7 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
             super(v);
             this.imgBtnChecked = v.findViewById(R.id.imageViewChecked);
 
-            // This id comes from the Qonversion SDK's R class, not the app's, so list_item must
-            // use that id for parentLayout to be found.
-            this.parentLayout = v.findViewById(com.qonversion.android.sdk.R.id.parent);
+            this.parentLayout = v.findViewById(R.id.parent);
             this.normalLayout = v.findViewById(R.id.normalView);
 
             this.textViewName = v.findViewById(R.id.list_item_name);

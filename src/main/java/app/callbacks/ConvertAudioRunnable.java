@@ -17,7 +17,7 @@ import app.ui.Utils;
 import java.io.File;
 
 /**
- * Converts the record at the given list position to the requested extension, bitrate and sample
+ * Converts the record with the given id to the requested extension, bitrate and sample
  * rate, writing next to the source file.
  */
 public final class ConvertAudioRunnable implements Runnable {
@@ -30,11 +30,10 @@ public final class ConvertAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecordInfo info = ((RecordListAdapter)this.activity.adapter).recordList.getRecord(this.position);
+		RecordInfo info = ((RecordListAdapter)this.activity.listAdapter).dataSource.getRecord(this.position);
 		File file = new File(info.path);
-		// replace() swaps every occurrence of the file name in the full path, including the same
-		// text in a folder name.
-		File oldRecordFile = new File(file.getAbsolutePath().replace(file.getName(), this.baseName + "." + this.extension));
+		// The converted file goes beside the source, under the new name.
+		File oldRecordFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
 
 		// Each retry appends "(copyLabel)" again, e.g. "a" becomes "a(copy)" and then
 		// "a(copy)(copy)", until a free name is found.
@@ -43,7 +42,7 @@ public final class ConvertAudioRunnable implements Runnable {
 			RecordsListActivity listActivity = this.activity;
 			StringBuilder nameBuilder = new StringBuilder(String.valueOf(this.baseName));
 			RecordsListActivity.startConvertTask(listActivity, 
-				this.position, androidx.activity.o_2.k(nameBuilder.append("("), this.activity.copyLabel, ")"), this.extension, 
+				this.position, nameBuilder.append("(").append(this.activity.copyLabel).append(")").toString(), this.extension, 
 					this.bitrate, this.sampleRate);
 		} else {
 			this.activity.progressDialog = new ProgressDialog(this.activity);
@@ -58,7 +57,7 @@ public final class ConvertAudioRunnable implements Runnable {
 				"-i", file.getAbsolutePath(), "-b:a", this.bitrate, "-ar", this.sampleRate, oldRecordFile.getAbsolutePath()
 				}, new FfmpegCallback() {
 				@Override
-				public final void onConvertResult(int rc) {
+				public final void onComplete(int rc) {
 					// 0 means success. 255 and every other nonzero code get the same error toast.
 					if (rc == 0) {
 						Dialog state = activity.progressDialog;
@@ -84,9 +83,9 @@ public final class ConvertAudioRunnable implements Runnable {
 								oldRecordFile.getName(), duration >= 0L ? duration : 0L, oldRecordFile.lastModified(), oldRecordFile.lastModified(), 
 								0L, oldRecordFile.getAbsolutePath(), false, false, 
 								new int[VRApplication.getMaxSizeDp()], 
-								activity.settings.isPremium() && activity.settings.isSyncEnabled() ? 0 : -1);
-							VRApplication.services.getRecordsDao().insertRecord(recordInfo);
-							((RecordListAdapter)activity.adapter).refreshRecords();
+								activity.settings.isProVersion() && activity.settings.isAutoSyncToCloud() ? 0 : -1);
+							VRApplication.services.createRepository().insertRecord(recordInfo);
+							((RecordListAdapter)activity.listAdapter).refreshRecords();
 						} catch (Exception e) {
 						}
 					} else if (rc == 255) {

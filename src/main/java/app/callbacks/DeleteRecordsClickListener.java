@@ -6,19 +6,18 @@ import android.view.View;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 
-import presenter.RecordsPresenter;
-import data.RecordItem;
+import models.RecordItem;
 import recorder.DeleteTask;
 import recorder.RecordListAdapter;
 import model.SelectableRecord;
-import service.RecordingService2;
+import app.recorder.RecordingService2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Confirm button of the delete dialog: queues deletion of the selected records, then leaves
- * selection mode.
+ * Save button of the "move to category" dialog: stores the checked tags on each selected record,
+ * then leaves selection mode.
  */
 public final class DeleteRecordsClickListener implements View.OnClickListener {
 
@@ -50,30 +49,27 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
             // One DeleteTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
-                RecordsPresenter presenter = this.activity.presenter;
+                RecordListAdapter presenter = this.activity.listAdapter;
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                // Assumes the presenter is a RecordListAdapter; any other type throws
-                // ClassCastException.
                 RecordListAdapter adapter = (RecordListAdapter)presenter;
                 RecordingService2 service = adapter.service;
                 if (service != null) {
                     service.showProgress();
                 }
 
-                adapter.taskQueue.post(new DeleteTask(adapter, recordId, list));
+                adapter.executor.postTask(new DeleteTask(adapter, recordId, list));
             }
         }
 
-        // Selection UI is reset whether or not anything was deleted.
-        activity.selectionMode = false;
-        activity.selectModeButton.setImageResource(R.drawable.icn_select_multiple);
-        activity.selectionActionsLayout.setVisibility(View.GONE);
-        activity.defaultActionsLayout.setVisibility(View.VISIBLE);
-        activity.allSelected = false;
-        // The count is read before clearSelection, so it still shows the previous selection size.
-        activity.selectedCountText.setText(activity.recordsAdapter.getSelectedCount() + " " + activity.getString(R.string.selected));
-        activity.recordsAdapter.clearSelection();
-        ((RecordListAdapter) activity.presenter).reloadRecords();
+        // Selection UI is reset whether or not any tag was checked.
+        activity.listenerDetached = false;
+        activity.selectIcon.setImageResource(R.drawable.icn_select_multiple);
+        activity.selectionToolbar.setVisibility(View.GONE);
+        activity.mainToolbar.setVisibility(View.VISIBLE);
+        activity.isAllSelected = false;
+        activity.adapter.deselectAll();
+        activity.selectedCountText.setText(activity.adapter.countSelected() + " " + activity.getString(R.string.selected));
+        ((RecordListAdapter) activity.listAdapter).refreshRecords();
         this.dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.Tags.TagCloud;
 import com.evnozo.glab.voicerecorder.Tags.TagCloudStyle;
-import files.FileUriHelper;
+import androidx.core.content.FileProvider;
 import logging.AppLog;
 import models.RecordItem;
 import recorder.RecordListAdapter;
@@ -49,7 +49,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // With no data source, no load is posted and the cloud starts with an empty selection.
             if (listAdapter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.taskRunner.post(new RecordsLoadTask(listAdapter, selectedTagIds, 0L));
+                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, selectedTagIds, 0L));
             }
             View inflate = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
             EditText editText = inflate.findViewById(R.id.editText);
@@ -84,9 +84,9 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             RecordsListAdapter adapter = activity.adapter;
             ArrayList<String> selectedRecordPaths = new ArrayList<String>();
             // Collects the file paths of every selected record.
-            for (int i = 0; i < adapter.records.size(); i++) {
-                if (adapter.records.get(i).isSelected) {
-                    selectedRecordPaths.add(adapter.records.get(i).path);
+            for (int i = 0; i < adapter.visibleRecords.size(); i++) {
+                if (adapter.visibleRecords.get(i).selected) {
+                    selectedRecordPaths.add(adapter.visibleRecords.get(i).path);
                 }
             }
             if (selectedRecordPaths.size() > 0) {
@@ -94,7 +94,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 for (String str : selectedRecordPaths) {
                     // The authority must match the provider declared as
                     // "<package>.app_file_provider", or the URI cannot be built.
-                    Uri newUri = FileUriHelper.getUriForFile(applicationContext, applicationContext.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
+                    Uri newUri = FileProvider.getUriForFile(applicationContext, applicationContext.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
                     fileUris.add(newUri);
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -118,15 +118,13 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was
             // selected.
-            activity.isMultiSelectMode = false;
+            activity.listenerDetached = false;
             activity.selectIcon.setImageResource(R.drawable.icn_select_multiple);
             activity.selectionToolbar.setVisibility(View.GONE);
             activity.mainToolbar.setVisibility(View.VISIBLE);
             activity.isAllSelected = false;
-            // The count text is set before deselectAll(), so it shows the count from before the
-            // reset.
-            activity.selectedCountText.setText(String.valueOf(activity.adapter.countSelected()) + " " + activity.getString(R.string.selected));
             activity.adapter.deselectAll();
+            activity.selectedCountText.setText(String.valueOf(activity.adapter.countSelected()) + " " + activity.getString(R.string.selected));
             return false;
         }
         return false;

@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
-import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 /**
@@ -28,12 +27,12 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.menu_recycler_bin) {
-            this.activity.startActivity(new Intent(this.activity.getApplicationContext(), RecycleBinActivity.class));
+            this.activity.startActivity(new Intent().setClassName(this.activity.getApplicationContext(), "com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity"));
         } else if (id == R.id.menu_select_all) {
             // Select-all also turns on multi-select mode and swaps the main toolbar for the
             // selection toolbar.
             this.activity.isAllSelected = true;
-            this.activity.isMultiSelectMode = true;
+            this.activity.listenerDetached = true;
             this.activity.selectIcon.setImageResource(R.drawable.icn_unselect);
             this.activity.selectionToolbar.setVisibility(View.VISIBLE);
             this.activity.mainToolbar.setVisibility(View.GONE);
@@ -58,8 +57,8 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             // A non-null background lets a focusable PopupWindow close on an outside touch.
             window.setBackgroundDrawable(new BitmapDrawable());
             // Gravity 0 means x and y are absolute window coordinates. The popup opens 220 px
-            // below the anchor's y position.
-            window.showAtLocation(view, 0, (int) anchorView.getX() + 0, (int) anchorView.getY() + 220);
+            // below the anchor's y position, in the anchor's window.
+            window.showAtLocation(anchorView, 0, (int) anchorView.getX() + 0, (int) anchorView.getY() + 220);
             RadioButton dateButton = view.findViewById(R.id.radioButtonDate);
             RadioButton nameButton = view.findViewById(R.id.radioButtonName);
             RadioButton durationButton = view.findViewById(R.id.radioButtonDuration);
@@ -70,14 +69,14 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             RadioGroup orderGroup = view.findViewById(R.id.radioGroupOrder);
             RadioGroup typeGroup = view.findViewById(R.id.radioGroupType);
             // sort codes: date 4/1, name 2/5, duration 6/3, size 7/8, file type 9/10 (ascending/descending)
-            int sortOrder = recordsListActivity.preferences.getSortOrder();
+            int sortOrder = recordsListActivity.settings.getRecordsOrder();
             // Picks the field button from the saved code. A code outside 1–10 leaves every field
             // button unchecked.
-            if (recordsListActivity.preferences.getSortOrder() != 4 && recordsListActivity.preferences.getSortOrder() != 1) {
-                if (recordsListActivity.preferences.getSortOrder() != 2 && recordsListActivity.preferences.getSortOrder() != 5) {
-                    if (recordsListActivity.preferences.getSortOrder() != 6 && recordsListActivity.preferences.getSortOrder() != 3) {
-                        if (recordsListActivity.preferences.getSortOrder() != 7 && recordsListActivity.preferences.getSortOrder() != 8) {
-                            if (recordsListActivity.preferences.getSortOrder() == 9 || recordsListActivity.preferences.getSortOrder() == 10) {
+            if (recordsListActivity.settings.getRecordsOrder() != 4 && recordsListActivity.settings.getRecordsOrder() != 1) {
+                if (recordsListActivity.settings.getRecordsOrder() != 2 && recordsListActivity.settings.getRecordsOrder() != 5) {
+                    if (recordsListActivity.settings.getRecordsOrder() != 6 && recordsListActivity.settings.getRecordsOrder() != 3) {
+                        if (recordsListActivity.settings.getRecordsOrder() != 7 && recordsListActivity.settings.getRecordsOrder() != 8) {
+                            if (recordsListActivity.settings.getRecordsOrder() == 9 || recordsListActivity.settings.getRecordsOrder() == 10) {
                                 fileTypeButton.setChecked(true);
                             }
                         } else {
@@ -94,17 +93,18 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             }
             // The ascending codes are 4, 2, 6, 7 and 9. Any other code, unknown ones included,
             // checks Descending.
-            if (recordsListActivity.preferences.getSortOrder() != 4 && recordsListActivity.preferences.getSortOrder() != 2
-                    && recordsListActivity.preferences.getSortOrder() != 6 && recordsListActivity.preferences.getSortOrder() != 7
-                    && recordsListActivity.preferences.getSortOrder() != 9) {
+            if (recordsListActivity.settings.getRecordsOrder() != 4 && recordsListActivity.settings.getRecordsOrder() != 2
+                    && recordsListActivity.settings.getRecordsOrder() != 6 && recordsListActivity.settings.getRecordsOrder() != 7
+                    && recordsListActivity.settings.getRecordsOrder() != 9) {
                 descendingButton.setChecked(true);
             } else {
                 ascendingButton.setChecked(true);
             }
             // The buttons are checked before the listeners are attached, so setting the initial
             // state does not trigger a re-sort.
-            orderGroup.setOnCheckedChangeListener(new SortOrderChangeListener(recordsListActivity, typeGroup, window));
-            typeGroup.setOnCheckedChangeListener(new SortTypeChangeListener(recordsListActivity, ascendingButton, orderGroup, descendingButton, window));
+            // typeGroup holds the field buttons and orderGroup the direction buttons.
+            typeGroup.setOnCheckedChangeListener(new SortOrderChangeListener(recordsListActivity, orderGroup, window));
+            orderGroup.setOnCheckedChangeListener(new SortTypeChangeListener(recordsListActivity, ascendingButton, typeGroup, descendingButton, window));
         }
         return false;
     }

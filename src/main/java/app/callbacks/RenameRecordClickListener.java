@@ -11,15 +11,15 @@ import recorder.DeleteTask;
 import recorder.RecordListAdapter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
-import selection.SelectableRecord;
-import services.RecordingService2;
+import model.SelectableRecord;
+import app.recorder.RecordingService2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the rename dialog's confirm button. Any checked records are queued for deletion before
+ * Handles the rename dialog's confirm button. The checked tags are stored on the record before
  * the rename, and the dialog is always dismissed.
  */
 public final class RenameRecordClickListener implements View.OnClickListener {
@@ -55,47 +55,47 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             }
         }
 
-        // With nothing checked, no DeleteTask is queued and onTaskStarted is not called.
+        // With nothing checked, no DeleteTask is queued and showProgress is not called.
         if (selectedIds.size() > 0) {
             RecordListAdapter adapter =
-                    (RecordListAdapter) activity.presenter;
+                    (RecordListAdapter) activity.listAdapter;
 
             RecordingService2 recordingService = adapter.service;
-            // The service may be null here. The rename branch below calls onTaskStarted without
+            // The service may be null here. The rename branch below calls showProgress without
             // this check.
             if (recordingService != null) {
-                recordingService.onTaskStarted();
+                recordingService.showProgress();
             }
-            adapter.executor.execute(new DeleteTask(adapter, recordId, selectedIds));
+            adapter.executor.postTask(new DeleteTask(adapter, recordId, selectedIds));
         }
 
-        String newName = nameInput.getText().toString();
+        String newName = nameInput.getText().toString().trim();
 
         // The comparison ignores case, so changing only the letter case (e.g. "memo" to "Memo") is
         // treated as no change and nothing is renamed.
         if (!originalName.equalsIgnoreCase(newName)) {
             // An unwritable file is left alone unless storage mode is 10. On SDK 29 and up the
             // user is shown the folder access dialog; below that nothing happens at all.
-            if (!new File(file.getPath()).canWrite() && activity.settings.getStorageMode() != 10) {
+            if (!new File(file.getPath()).canWrite() && activity.settings.getId() != 10) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordListAdapter adapter = (RecordListAdapter) activity.presenter;
+                RecordListAdapter adapter = (RecordListAdapter) activity.listAdapter;
                 // A negative id or an empty name shows the rename error on the main thread
-                // instead. The name is only trimmed after this check, so a name made of spaces
-                // passes it.
+                // instead. The name is trimmed before this check, so a name made of spaces fails
+                // it.
                 if (recordId >= 0L && newName != null && !newName.isEmpty()) {
-                    adapter.service.onTaskStarted();
+                    adapter.service.showProgress();
                     String trimmedName = newName.trim();
-                    adapter.executor.execute(new RenameTask(adapter, recordId, trimmedName, activity));
+                    adapter.executor.postTask(new RenameTask(adapter, recordId, trimmedName, activity));
                 } else {
                     Utils.runOnMainThread(new ShowRenameErrorTask(adapter));
                 }
             }
         }
 
-        ((RecordListAdapter) activity.presenter).refresh();
+        ((RecordListAdapter) activity.listAdapter).refreshRecords();
         // Dismissed on every path, including after errors and folder access prompts.
         dialog.dismiss();
     }

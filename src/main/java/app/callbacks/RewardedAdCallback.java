@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 
-import settings.AppSettings;
+import storage.AppSettings;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
 			long currentTimeMillis = System.currentTimeMillis();
 			// The start time of the free use is stored under the key
 			// "convert_format_start_time_for_free".
-			settings.sharedPreferences.edit().putLong("convert_format_start_time_for_free", currentTimeMillis).apply();
+			settings.prefs.edit().putLong("convert_format_start_time_for_free", currentTimeMillis).apply();
 			this.activity.convertRecording(this.recordId, this.file);
 		}
 

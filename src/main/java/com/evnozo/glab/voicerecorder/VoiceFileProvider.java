@@ -1,9 +1,9 @@
 package com.evnozo.glab.voicerecorder;
 
-import provider.FileUriHelper;
+import androidx.core.content.FileProvider;
 
 /**
  * Subclass declared so the manifest can register a provider under this app's package.
  */
-public class VoiceFileProvider extends FileUriHelper {
+public class VoiceFileProvider extends FileProvider {
 }

@@ -1,0 +1,25 @@
+package recorder;
+
+import com.evnozo.glab.voicerecorder.R;
+
+import app.recorder.RecordingService2;
+
+/**
+ * Main-thread step of a refused rename: the name was empty or is taken by another file.
+ */
+public final class ShowRenameErrorTask implements Runnable {
+    public final RecordListAdapter presenter;
+
+    public ShowRenameErrorTask(RecordListAdapter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        RecordingService2 service = presenter.service;
+        if (service != null) {
+            service.hideProgress();
+            service.showError(R.string.error_rename);
+        }
+    }
+}
