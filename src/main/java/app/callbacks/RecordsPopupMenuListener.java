@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
+import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 /**
@@ -27,7 +28,7 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.menu_recycler_bin) {
-            this.activity.startActivity(new Intent().setClassName(this.activity.getApplicationContext(), "com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity"));
+            this.activity.startActivity(new Intent(this.activity.getApplicationContext(), RecycleBinActivity.class));
         } else if (id == R.id.menu_select_all) {
             // Select-all also turns on multi-select mode and swaps the main toolbar for the
             // selection toolbar.
