@@ -2,9 +2,64 @@ package contract;
 
 import app.recorder.RecordingService2;
 
+import java.io.File;
+
 /**
  * The home screen, as its presenter sees it.
  */
 public interface RecordingView extends RecordingService2 {
     void onLoadFinished();
+
+    /**
+     * A take is being recorded.
+     */
+    void showRecordingFinished();
+
+    /**
+     * Whether a take is running; the screen stays on meanwhile if the settings say so.
+     */
+    void setRecording(boolean recording);
+
+    void setFileName(String name);
+
+    void showRecordingResumed();
+
+    /**
+     * The take is paused.
+     */
+    void showRecordingStopped();
+
+    void hidePause();
+
+    /**
+     * Asks for the name of the saved take.
+     */
+    void saveRecording(long id, File file);
+
+    void setRecordInfo(String name, long duration);
+
+    void setDate(String duration);
+
+    /**
+     * The saved take can be played.
+     */
+    void startTimer();
+
+    void resetTimer();
+
+    void showIdle();
+
+    void hideRecordingUi();
+
+    void updateRecordingProgress(long duration, int amplitude, File file);
+
+    void setRecordName(String name);
+
+    void showPlaybackPaused();
+
+    void showPlaybackStarted();
+
+    void showPlaybackStopped();
+
+    void updateProgress(long position, int px, int progress);
 }

@@ -2,14 +2,13 @@ package recorder;
 
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import app.util.CommonUtils;
 import playback.MediaPlayerWrapper;
 import playback.PlaybackCallback;
 import contract.RecordingView;
 import logging.AppLog;
 import data.RecordInfo;
 import errors.AppError;
-import base.RecordingService2;
+import app.recorder.RecordingService2;
 
 /**
  * Player events for the recorder screen; progress is scaled with the recorder's own durationMs and
@@ -69,7 +68,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
         AppLog.logError(th);
         RecordingService2 recordingService2 = recorder.view;
         if (recordingService2 != null) {
-            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+            recordingService2.showError(AppError.getErrorMessageRes(th));
         }
     }
 

@@ -2,17 +2,16 @@ package recorder;
 
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import app.util.CommonUtils;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
 import app.ui.Utils;
 import contract.RecordingCallback;
 import contract.RecordingView;
 import logging.AppLog;
-import settings.AppSettings;
+import storage.AppSettings;
 import data.RecordInfo;
 import errors.AppError;
-import base.RecordingService2;
+import app.recorder.RecordingService2;
 
 import java.io.File;
 
@@ -32,7 +31,7 @@ public final class RecordingListener implements RecordingCallback {
         AppLog.logError(th);
         RecordingService2 recordingService2 = recorder.view;
         if (recordingService2 != null) {
-            recordingService2.showError(CommonUtils.getErrorMessageRes(th));
+            recordingService2.showError(AppError.getErrorMessageRes(th));
             // The progress indicator is hidden together with the error, so a failed save does not
             // keep spinning.
             recorder.view.hideProgress();
@@ -45,7 +44,7 @@ public final class RecordingListener implements RecordingCallback {
         if (recordingView != null) {
             recordingView.showRecordingFinished();
             RenameController renameController = recorder;
-            renameController.view.setRecording(((AppSettings) renameController.settings).isMonoRecording());
+            renameController.view.setRecording(true);
             recorder.view.setFileName(file.getName());
         }
     }
@@ -87,8 +86,8 @@ public final class RecordingListener implements RecordingCallback {
             renameController.restartRecording(true, renameController.pendingId);
             recorder.pending = false;
         } else {
-            if (renameController.view != null && ((AppSettings) renameController.settings).isAutoExport()) {
-                // Auto-export only runs with a bound view, as the view does the saving.
+            if (renameController.view != null && ((AppSettings) renameController.settings).isAskName()) {
+                // The name is asked only with a bound view, as the view asks it.
                 recorder.view.saveRecording(recordInfo.id, file);
             }
             RenameController renameController2 = recorder;
@@ -98,7 +97,7 @@ public final class RecordingListener implements RecordingCallback {
             RenameController renameController3 = recorder;
             RecordingView recordingView = renameController3.view;
             if (recordingView != null) {
-                recordingView.setRecordInfo(recordInfo.title, renameController3.durationMs);
+                recordingView.setRecordInfo(recordInfo.name, renameController3.durationMs);
                 RenameController renameController4 = recorder;
                 renameController4.view.setDate(DateFormatter.format(renameController4.durationMs / 1000));
                 recorder.view.startTimer();
@@ -111,7 +110,7 @@ public final class RecordingListener implements RecordingCallback {
             recorder.view.resetTimer();
             recorder.view.showIdle();
             RecordingView recordingView3 = recorder.view;
-            FileNameFormatter.sanitize(recordInfo.name);
+            recordingView3.setRecordName(FileNameFormatter.sanitize(recordInfo.name));
             recordingView3.hideProgress();
         }
     }

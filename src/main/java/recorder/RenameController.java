@@ -1,12 +1,29 @@
 package recorder;
 
+import android.content.Context;
+
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import java.io.File;
+
+import app.recorder.BackgroundExecutor;
+import app.ui.Utils;
+import audio.AudioEngine;
 import contract.RecordingView;
 import data.MediaDatabase;
+import data.RecordInfo;
 import data.TrashDataSource;
+import errors.AppError;
+import exceptions.StorageException;
+import pipeline.ProcessingPipeline;
+import playback.Player;
+import storage.RecordingStorage;
 import storage.SettingsSource;
 
 /**
- * Presenter of the home screen: records, plays the take back and renames it.
+ * Presenter of the home screen: records, plays the take back and renames it. A take is recorded
+ * as WAV into the file RecordingStorage gives, and then handed to the processing pipeline, which
+ * encodes it in the chosen format and stores it.
  */
 public final class RenameController {
     public SettingsSource settings;
@@ -14,7 +31,161 @@ public final class RenameController {
     public TrashDataSource trashDatabase;
     public RecordingView view;
     public boolean busy;
+    public boolean pending;
+    public boolean progressEnabled;
+    public long pendingId;
+    public RecordInfo currentRecord;
+    public long durationMs;
+    public float scaleFactor;
+    public final Player player;
+    public final BackgroundExecutor taskQueue;
+    public final Context context;
+    public final RecordingStorage storage;
+    public final AudioEngine engine;
+    public final ProcessingPipeline pipeline;
+    public final RecordingListener listener;
+    public final RecorderPlaybackListener playbackListener;
+    public File recordFile;
+    public File wavFile;
+
+    public RenameController(Context context, MediaDatabase database, RecordingStorage storage, SettingsSource settings,
+                            BackgroundExecutor taskQueue, AudioEngine engine, ProcessingPipeline pipeline, Player player) {
+        this.context = context;
+        this.database = database;
+        this.trashDatabase = database.trashSource;
+        this.storage = storage;
+        this.settings = settings;
+        this.taskQueue = taskQueue;
+        this.engine = engine;
+        this.pipeline = pipeline;
+        this.player = player;
+        listener = new RecordingListener(this);
+        playbackListener = new RecorderPlaybackListener(this);
+        player.addListener(playbackListener);
+    }
+
+    public final void bind(RecordingView view) {
+        this.view = view;
+        progressEnabled = true;
+    }
+
+    public final void unbind() {
+        view = null;
+        progressEnabled = false;
+    }
 
     public final void release() {
+        unbind();
+        player.removeListener(playbackListener);
+        player.release();
+    }
+
+    /**
+     * Refused with an error when the free space is under the minimum the settings ask for.
+     */
+    public final void startRecording() {
+        if (!storage.hasEnoughSpace(context)) {
+            listener.onError(new AppError(8));
+            return;
+        }
+        try {
+            recordFile = storage.createRecordFile();
+        } catch (StorageException e) {
+            listener.onError(new AppError(1));
+            return;
+        }
+        player.release();
+        pipeline.setFormat(VRApplication.services.getFormat());
+        // Another format is recorded as WAV under the take's name in the cache, for the pipeline to encode.
+        wavFile = recordFile.getName().endsWith(".wav") ? recordFile : new File(context.getCacheDir(), recordFile.getName());
+        engine.startRecording(wavFile, settings, listener);
+    }
+
+    public final void pauseRecording() {
+        engine.pauseRecording();
+        listener.onStop();
+    }
+
+    public final void resumeRecording() {
+        engine.resumeRecording();
+        listener.onResume();
+    }
+
+    public final void stopRecording() {
+        if (view != null) {
+            view.showProgress();
+        }
+        pipeline.process(wavFile, recordFile, engine.stopRecording(), listener);
+    }
+
+    /**
+     * Starts the next take once the previous one is stored, when a restart is pending; nothing on
+     * the home screen asks for one yet.
+     */
+    public final void restartRecording(boolean start, long pendingId) {
+        if (start) {
+            startRecording();
+        }
+    }
+
+    public final void reset() {
+        currentRecord = null;
+        durationMs = 0;
+        pending = false;
+    }
+
+    /**
+     * Plays the current take, or pauses it while it plays.
+     */
+    public final void play() {
+        if (currentRecord != null) {
+            if (player.isPlaying()) {
+                player.pause();
+            } else {
+                player.setDataSource(currentRecord.path);
+                player.prepare();
+            }
+        }
+    }
+
+    public final void stopPlayback() {
+        player.release();
+    }
+
+    /**
+     * Renames the record's file and row to name, keeping the extension; with notify the view shows
+     * the new name.
+     */
+    public final void rename(final long id, final String name, final boolean notify) {
+        if (view != null) {
+            view.showProgress();
+        }
+        taskQueue.postTask(new Runnable() {
+            @Override
+            public void run() {
+                final RecordInfo record = database.getRecord((int) id);
+                final File file = new File(record.path);
+                String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
+                storage.saveRecord(file.getName(), record.path, name, extension, context);
+                record.name = name + "." + extension;
+                record.path = new File(file.getParentFile(), record.name).getAbsolutePath();
+                database.updateRecord(record);
+                Utils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (currentRecord != null && currentRecord.id == id) {
+                            player.release();
+                            currentRecord = record;
+                        }
+                        if (view != null) {
+                            view.hideProgress();
+                            if (notify) {
+                                view.setRecordName(name);
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 }

@@ -183,6 +183,17 @@ public final class AppSettings implements SettingsSource {
         return prefs.getBoolean("is_rec_started_earlier", false);
     }
 
+    /**
+     * True until the first take has been saved and named.
+     */
+    public boolean isFirstRecording() {
+        return prefs.getBoolean("is_first_recording", true);
+    }
+
+    public void setFirstRecording(boolean value) {
+        prefs.edit().putBoolean("is_first_recording", value).apply();
+    }
+
     @Override
     public boolean isRepeatMode() {
         return prefs.getBoolean("repeat_mode", false);

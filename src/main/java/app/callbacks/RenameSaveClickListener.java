@@ -8,11 +8,10 @@ import android.widget.EditText;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 
-import presenter.RecordingController;
 import recorder.RenameController;
 import recorder.RenameTask;
 import model.SelectableRecord;
-import service.RecordingService2;
+import app.recorder.RecordingService2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +33,8 @@ public final class RenameSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Marks the recording as saved, tied to this process id.
-        activity.preferences.setRecordingSaved(true);
-        activity.preferences.setLastPid(Process.myPid());
+        activity.preferences.setLastFileSaved(true);
+        activity.preferences.setProcessId(Process.myPid());
         ArrayList list = new ArrayList();
 
         int index;
@@ -47,29 +46,28 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         // One RenameTask covers all selected ids; with none selected nothing is queued.
         if (list.size() > 0) {
-            RecordingController controller = activity.recordingPresenter;
+            RenameController controller = activity.recordingPresenter;
             long id = recordId;
-            // Assumes the controller is a RenameController; otherwise the cast throws.
             RenameController renameController = (RenameController)controller;
-            RecordingService2 service = renameController.service;
+            RecordingService2 service = renameController.view;
             if (service != null) {
                 service.showProgress();
             }
 
-            renameController.taskQueue.post(new RenameTask(renameController, id, list));
+            renameController.taskQueue.postTask(new RenameTask(renameController, id, list));
         }
 
         String newName = nameInput.getText().toString();
         // Case-insensitive compare means a change only in letter case is not saved as a rename.
         if (!originalName.equalsIgnoreCase(newName)) {
-            RecordingController controller = activity.recordingPresenter;
+            RenameController controller = activity.recordingPresenter;
             long id = recordId;
             boolean notify = notifyUser;
             RenameController renameController = (RenameController)controller;
             renameController.rename(id, newName, notify);
         }
 
-        activity.nameText.setText(androidx.activity.o_2.n(newName, "\n").append(activity.getString(R.string.recording_saved)).toString());
+        activity.nameText.setText(new StringBuilder(newName).append("\n").append(activity.getString(R.string.recording_saved)).toString());
         // Assumes saveNameDialog is still set; the dismiss listener clears it afterwards.
         activity.saveNameDialog.dismiss();
         HomePageRecordActivity.resetAfterSave(activity);

@@ -28,25 +28,25 @@ public final class SubscriptionStatusCallback implements QonversionEntitlementsC
         // entry is missing.
         if (entitlements.isEmpty()) {
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("subs", "no");
+            activity.preferences.putString2("subs", "no");
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("onetime", "no");
+            activity.preferences.putString2("onetime", "no");
         }
         // An entitlement counts only if it is present and active. Inactive or absent entries both
         // store "no".
         if (subscription_entitlement != null && subscription_entitlement.isActive()) {
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("subs", "yes");
+            activity.preferences.putString2("subs", "yes");
         } else {
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("subs", "no");
+            activity.preferences.putString2("subs", "no");
         }
         if (onetime_payment_entitlement != null && onetime_payment_entitlement.isActive()) {
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("onetime", "yes");
+            activity.preferences.putString2("onetime", "yes");
         } else {
             activity.getApplicationContext();
-            activity.preferences.saveEntitlement("onetime", "no");
+            activity.preferences.putString2("onetime", "no");
         }
     }
 

@@ -27,6 +27,8 @@ import formats.WavFormat;
 
 import pipeline.ProcessingPipeline;
 
+import playback.MediaPlayerWrapper;
+
 import processing.ProcessingPipelineImpl;
 
 import recorder.PlaybackController;
@@ -165,6 +167,18 @@ public final class AppServices {
             recorder.onStop();
             recorder = null;
         }
+    }
+
+    /**
+     * The home screen's presenter, built on first use and kept until VRApplication.onTerminate
+     * releases it.
+     */
+    public final RenameController getRenameController() {
+        if (settings == null) {
+            settings = new RenameController(context, createRepository(), createSettings(), getPreferences(),
+                    getRecordingThread(), getAudioEngine(), createProcessingPipeline(), new MediaPlayerWrapper());
+        }
+        return settings;
     }
 
     public final RecordingStorage createSettings() {

@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (README: "Start the app"): the Application, then the launcher activity or the one
  * named by -Dactivity, with the main looper run after each step. Steps in -Dsteps, comma separated: tap:ID,
- * type:ID=TEXT, back. After each step it prints the activity reached and its visible texts and saves target/screen-N.png.
+ * type:ID=TEXT, back, grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording). After each
+ * step it prints the activity reached and its visible texts and saves target/screen-N.png. The microphone hears a tone,
+ * and the disk has room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +48,9 @@ public class StartApp {
         Intent intent = name.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
         System.out.println("Application started: " + context.getClass().getName());
+        ShadowAudioRecord.setSource(new Tone());
+        // The disk has 1 GB free.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
         if (intent == null) {
             System.out.println("No launcher activity is in the build yet.");
             return;
@@ -57,6 +64,13 @@ public class StartApp {
                 current.onBackPressed();
             } else if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
+            } else if (step.startsWith("grant:")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(step.substring(6));
+            } else if (step.startsWith("wait:")) {
+                for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((EditText) find(parts[0])).setText(parts[1]);
@@ -107,6 +121,28 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + file.getAbsolutePath());
+        }
+    }
+
+    /**
+     * A tone, delivered as fast as a microphone at 44.1 kHz (16-bit stereo, the app's first settings) delivers sound.
+     */
+    private static final class Tone implements ShadowAudioRecord.AudioRecordSource {
+        private long samples;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(size * 1000L / 176400);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            for (int i = offset; i + 1 < offset + size; i += 2, samples++) {
+                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * samples / 44100.0) * (1 + Math.sin(samples / 20000.0)));
+                data[i] = (byte) sample;
+                data[i + 1] = (byte) (sample >> 8);
+            }
+            return size;
         }
     }
 

@@ -1,0 +1,27 @@
+package contract;
+
+import java.io.File;
+
+import data.RecordInfo;
+import errors.AppError;
+
+/**
+ * Events of a recording: the take starts into its file (onRecordingFinished, the previous take
+ * being done with), pauses (onStop), resumes, reports its length in ms and its sound level, is saved
+ * in its format and registered, is cancelled, or fails.
+ */
+public interface RecordingCallback {
+    void onError(AppError error);
+
+    void onRecordingFinished(File file);
+
+    void onResume();
+
+    void onStop();
+
+    void onSaveComplete(File file, RecordInfo record);
+
+    void onCancel();
+
+    void onRecordingUpdated(long duration, int amplitude, File file);
+}

@@ -1,0 +1,170 @@
+package com.evnozo.glab.voicerecorder.Activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.evnozo.glab.voicerecorder.FreshProcess;
+import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import data.RecordInfo;
+import storage.AppSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageRecordActivityTest extends FreshProcess {
+    /** 8 kHz, 16-bit mono: 16000 bytes a second. */
+    private static final int SECOND = 16000;
+    private volatile int unheard;
+    private AppSettings settings;
+    private HomePageRecordActivity home;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int count = Math.min(size, unheard);
+                Arrays.fill(data, offset, offset + count, (byte) 16);
+                unheard -= count;
+                return count;
+            }
+        });
+        settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.prefs.edit().putString("setting_recording_format", "wav").putInt("setting_sample_rate", 8000)
+                .putInt("setting_channel_count", 1).apply();
+    }
+
+    private void startHome() {
+        home = Robolectric.buildActivity(HomePageRecordActivity.class).setup().get();
+    }
+
+    private void tap(int id) {
+        home.findViewById(id).performClick();
+    }
+
+    /** The microphone hears bytes more sound, which the recorder takes in. */
+    private void hear(int bytes) throws Exception {
+        unheard = bytes;
+        waitFor(() -> unheard == 0);
+        Thread.sleep(100);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<RecordInfo> records() {
+        return home.recordingPresenter.database.getAllRecords();
+    }
+
+    private RecordInfo recordOneSecond() throws Exception {
+        startHome();
+        tap(R.id.recordButton);
+        hear(SECOND);
+        tap(R.id.stopButton);
+        waitFor(() -> home.recordButton.isEnabled());
+        return records().get(0);
+    }
+
+    @Test
+    public void pausedTakeIsOneWavFileWithItsLengthAndRow() throws Exception {
+        settings.prefs.edit().putBoolean("ask_name", false).apply();
+        startHome();
+        tap(R.id.recordButton);
+        assertTrue(VRApplication.isInitialized);
+        hear(SECOND);
+        tap(R.id.pauseButton);
+        hear(SECOND);
+        tap(R.id.pauseButton);
+        hear(SECOND / 2);
+        tap(R.id.stopButton);
+        waitFor(() -> home.recordButton.isEnabled());
+        RecordInfo record = records().get(0);
+        File file = new File(record.path);
+        assertEquals("Record -1.wav", record.name);
+        assertEquals(1500000, record.duration);
+        assertEquals(44 + 3 * SECOND / 2, file.length());
+        assertEquals(1, file.getParentFile().list().length);
+        assertFalse(VRApplication.isInitialized);
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    @Test
+    public void otherFormatsAreEncodedByFfmpeg() throws Exception {
+        settings.prefs.edit().putString("setting_recording_format", "mp3").apply();
+        RecordInfo record = recordOneSecond();
+        assertTrue(record.path.endsWith("/Record -1.mp3"));
+        assertTrue(new File(record.path).length() > 0);
+        assertEquals(1000000, record.duration);
+        assertFalse(new File(home.getCacheDir(), "Record -1.mp3").exists());
+    }
+
+    @Test
+    public void savingRenamesTheFileAndRowButNotToAnEmptyName() throws Exception {
+        RecordInfo record = recordOneSecond();
+        Dialog dialog = home.saveNameDialog;
+        EditText name = dialog.findViewById(R.id.editText);
+        name.setText(" ");
+        dialog.findViewById(R.id.textViewSave).performClick();
+        assertEquals(home.getString(R.string.blank_error), name.getError().toString());
+        assertTrue(dialog.isShowing());
+        name.setText("Meeting");
+        dialog.findViewById(R.id.textViewSave).performClick();
+        waitFor(() -> records().get(0).name.equals("Meeting.wav"));
+        assertFalse(dialog.isShowing());
+        assertEquals(new File(new File(record.path).getParentFile(), "Meeting.wav").getPath(), records().get(0).path);
+        assertTrue(new File(records().get(0).path).exists());
+        assertFalse(new File(record.path).exists());
+    }
+
+    @Test
+    public void recordingNeedsTheMinimumFreeSpace() {
+        ShadowStatFs.registerStats("/", 1 << 20, 10, 10);
+        startHome();
+        tap(R.id.recordButton);
+        assertEquals(home.getString(R.string.error_no_available_space), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.recordingPresenter.engine.isRecording());
+    }
+
+    @Test
+    public void theTakePlaysBack() throws Exception {
+        RecordInfo record = recordOneSecond();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(R.id.playButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.recordingPresenter.player.isPlaying());
+        assertEquals(home.getString(R.string.home_pause), ((Button) home.findViewById(R.id.playButton)).getText().toString());
+    }
+}
