@@ -26,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import data.RecordInfo;
@@ -33,6 +34,7 @@ import storage.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,9 @@ public class HomePageRecordActivityTest extends FreshProcess {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (unheard == 0) {
+                    LockSupport.parkNanos(1000000);
+                }
                 int count = Math.min(size, unheard);
                 Arrays.fill(data, offset, offset + count, (byte) 16);
                 unheard -= count;
@@ -118,7 +123,7 @@ public class HomePageRecordActivityTest extends FreshProcess {
         assertEquals(44 + 3 * SECOND / 2, file.length());
         assertEquals(1, file.getParentFile().list().length);
         assertFalse(VRApplication.isInitialized);
-        assertTrue(ShadowDialog.getLatestDialog() == null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
