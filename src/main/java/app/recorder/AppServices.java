@@ -182,6 +182,18 @@ public final class AppServices {
         }
     }
 
+    /**
+     * The home screen's presenter, built on first use and kept until VRApplication.onTerminate
+     * releases it.
+     */
+    public final RenameController getRenameController() {
+        if (settings == null) {
+            settings = new RenameController(context, createRepository(), createSettings(), getPreferences(),
+                    getRecordingThread(), getAudioEngine(), createProcessingPipeline(), new MediaPlayerWrapper());
+        }
+        return settings;
+    }
+
     public final RecordingStorage createSettings() {
         return RecordingStorage.getInstance(context, getPreferences());
     }
