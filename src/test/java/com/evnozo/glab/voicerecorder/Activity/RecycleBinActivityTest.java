@@ -66,11 +66,13 @@ public class RecycleBinActivityTest extends FreshProcess {
 
     /** Lets the presenter's thread, the search filter's thread and then the main thread finish their work. */
     private void settle() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        VRApplication.services.getLoadingThread().postTask(done::countDown);
-        done.await();
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Work hops between the loading thread and the main thread (load, then show, then load again).
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            VRApplication.services.getLoadingThread().postTask(done::countDown);
+            done.await();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void choose(int rowIndex, int action) throws Exception {
