@@ -13,17 +13,17 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import dropbox.DropboxSession;
 
-import log.AppLog;
+import logging.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import auth.GoogleCredential;
-import settings.AppSettings;
-import db.DatabaseHelper;
-import db.MediaDatabase;
-import db.RecordInfo;
+import storage.AppSettings;
+import data.DatabaseHelper;
+import data.MediaDatabase;
+import data.RecordInfo;
 import client.DropboxClientConfig;
 import transport.JsonSerializer;
 import store.TokenStore;
@@ -46,7 +46,7 @@ public final class CloudSyncManager {
 
     public CloudSyncManager(Context context) {
         this.context = context;
-        this.settings = ((AppSettings)VRApplication.services.getSettings());
+        this.settings = ((AppSettings)VRApplication.services.getPreferences());
         // A Google account takes priority; Dropbox is tried only when no Google account is signed
         // in.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.context);
@@ -71,8 +71,8 @@ public final class CloudSyncManager {
      * connected Wi‑Fi network.
      */
     public void syncIfOnline() {
-        if (uploader != null && settings.isAutoSyncEnabled()) {
-            if (settings.isWifiOnly()) {
+        if (uploader != null && settings.isAutoSyncToCloud()) {
+            if (settings.isWifiSyncOnly()) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifi != null && wifi.isConnected()) {
@@ -117,7 +117,7 @@ public final class CloudSyncManager {
         // A sync value of 1 takes the record out of the sync = 0 query, so the next uploadNext
         // moves on to the following record.
         info.sync = 1;
-        MediaDatabase database = VRApplication.services.getMediaDatabase();
+        MediaDatabase database = VRApplication.services.createRepository();
         database.updateRecord(info);
         // Each success starts the next upload, so the records upload one at a time until none are
         // left with sync = 0.
@@ -129,7 +129,7 @@ public final class CloudSyncManager {
      */
     public void uploadNext() {
         if (uploader != null) {
-            MediaDatabase database = VRApplication.services.getMediaDatabase();
+            MediaDatabase database = VRApplication.services.createRepository();
             // The helper is opened on demand, because the query below needs an open database.
             if (!database.helper.isOpen()) {
                 database.helper.open();

@@ -8,12 +8,13 @@ import drive.DriveClientConfig;
 public final class DriveUploadTask implements Callable {
 
     public final DriveUploader owner;
+    public final String name;
+    public final File file;
 
-    /**
-     * The name and file arguments are not stored.
-     */
     public DriveUploadTask(DriveUploader owner, String name, File file) {
         this.owner = owner;
+        this.name = name;
+        this.file = file;
     }
 
     @Override
@@ -21,8 +22,7 @@ public final class DriveUploadTask implements Callable {
         DriveUploader owner = this.owner;
         DriveClientConfig config = owner.drive;
         DriveClientConfig.DriveFilesClient filesClient = config.new DriveFilesClient();
-        filesClient.new Request().execute();
-        // Результат запроса не используется: вызов всегда завершается NullPointerException
-        throw null;
+        // The file goes to the Drive root under its name; the result is the new file's id.
+        return filesClient.new Request(name, file).execute();
     }
 }

@@ -1,5 +1,7 @@
 package app.sync.cloud;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
@@ -23,12 +25,8 @@ import files.UploadErrorException;
 import files.WriteMode;
 import http.HttpRequestor;
 import io.IoUtil;
-import jsonbase.JsonWriterFactory;
-import jsonimpl.JsonWriterImpl;
-import jsonsupport.JsonStyle;
-import jsonsupport.WriteContext;
 import lang.ExceptionUtils;
-import log.AppLog;
+import logging.AppLog;
 
 public final class FileUploadTask implements Callable {
 
@@ -78,14 +76,8 @@ public final class FileUploadTask implements Callable {
         // Аргументы запроса передаются JSON-строкой в заголовке
         StringWriter writer = new StringWriter();
         try {
-            JsonWriterFactory factory = RawClient.jsonFactory;
-            WriteContext context = factory.createContext(writer, false);
-            JsonWriterImpl generator = new JsonWriterImpl(context, factory.codec, writer);
-            JsonStyle separator = factory.rootSeparator;
-            if (separator != JsonWriterFactory.DEFAULT_ROOT_SEPARATOR) {
-                generator.rootSeparator = separator;
-            }
-            generator.features = 126;
+            JsonFactory factory = RawClient.jsonFactory;
+            JsonGenerator generator = factory.createGenerator(writer);
             serializer.serialize(commitInfo, generator);
             generator.flush();
         } catch (IOException e) {

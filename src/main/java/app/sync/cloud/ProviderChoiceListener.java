@@ -16,7 +16,7 @@ public final class ProviderChoiceListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // The chosen index is saved before selectProvider runs, so the choice persists even if
         // selection fails.
-        activity.prefsHolder.preferences.edit().putInt("cloud_provider", which).apply();
+        activity.settings.prefs.edit().putInt("cloud_provider", which).apply();
         activity.selectProvider(which);
         dialog.dismiss();
     }

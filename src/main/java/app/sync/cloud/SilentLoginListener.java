@@ -4,7 +4,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.evnozo.glab.voicerecorder.setting_screen.cloud.AutoSyncActivity;
 
-import log.AppLog;
+import logging.AppLog;
 
 public final class SilentLoginListener implements OnSuccessListener<GoogleSignInAccount> {
 
@@ -15,13 +15,13 @@ public final class SilentLoginListener implements OnSuccessListener<GoogleSignIn
     }
 
     /**
-     * Called when an earlier Google sign-in is reused without showing a prompt; hands the account
-     * to the activity.
+     * Called when an earlier Google sign-in is reused without showing a prompt, or when the sign-in
+     * screen returns an account; hands the account to the activity.
      */
     @Override
     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
         AutoSyncActivity activity = this.activity;
         AppLog.log("Silent Login");
-        activity.onAccountReady(googleSignInAccount);
+        activity.setupGoogleDrive(googleSignInAccount);
     }
 }

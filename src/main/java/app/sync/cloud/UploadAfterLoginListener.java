@@ -4,8 +4,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
-import db.RecordInfo;
-import log.AppLog;
+import data.RecordInfo;
+import logging.AppLog;
 
 public final class UploadAfterLoginListener implements OnSuccessListener<String> {
 

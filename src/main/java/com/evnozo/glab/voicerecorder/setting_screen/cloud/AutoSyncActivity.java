@@ -14,11 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import auth.SecurityAlertListener;
+import auth.GoogleCredential;
 import auth.SessionStore;
 
 import authconfig.RequestConfig;
 
+import app.settings.DismissClickListener;
 import app.sync.cloud.DropboxUploader;
 import app.sync.cloud.LoginLabelListener;
 import app.sync.cloud.ProviderChoiceListener;
@@ -34,15 +35,13 @@ import com.google.android.gms.tasks.Task;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import credential.GoogleCredential;
-
 import defaults.Defaults;
 
-import drive.DriveClient;
+import client.DropboxClientConfig;
+
+import drive.DriveClientConfig;
 
 import dropbox.DropboxSession;
-
-import dropboxclient.DropboxClient;
 
 import errors.DropboxErrors;
 import errors.GoogleErrors;
@@ -52,17 +51,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import json.JsonSerializer;
-
 import logging.Logger;
 
 import session.SessionHolder;
 
 import storage.AppSettings;
 
-import tokenstore.TokenStore;
+import store.TokenStore;
 
-import upload.UploadFailureListener;
+import transport.JsonSerializer;
 
 /**
  * Settings screen for cloud sync. It picks the provider (0 is Google Drive, 1 is Dropbox), starts
@@ -92,7 +89,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_sync);
-        settings = (AppSettings) VRApplication.services.getSettings();
+        settings = (AppSettings) VRApplication.services.getPreferences();
         // Array order is the provider index: 0 is Google Drive and 1 is Dropbox. selectProvider,
         // onClick and the choice dialog all rely on it.
         providerNames = new String[]{getString(R.string.google_drive), getString(R.string.dropbox)};
@@ -137,11 +134,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             startActivityForResult(googleSignInClient.getSignInIntent(), 1012);
         } else {
             Task<GoogleSignInAccount> task = googleSignInClient.silentSignIn();
-            // Listeners are attached only to the second silent sign-in started here. If the first
-            // task has already succeeded when it returns, no listener runs.
-            if (!task.isSuccessful()) {
-                googleSignInClient.silentSignIn().addOnSuccessListener(new SilentLoginListener(this)).addOnFailureListener(GoogleErrors.logFailure);
-            }
+            task.addOnSuccessListener(new SilentLoginListener(this)).addOnFailureListener(GoogleErrors.logFailure);
         }
     }
 
@@ -155,7 +148,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             // selectProvider when the provider is 1. This throws NullPointerException if its value
             // is null.
             Objects.requireNonNull(dropboxSession.value);
-            Intent auth = AuthActivity.r;
+            Intent auth = AuthActivity.result;
             boolean result = true;
             if (auth != null) {
                 String token = auth.getStringExtra("ACCESS_TOKEN");
@@ -208,7 +201,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         dropboxSession = new SessionHolder<>(new SessionStore(new RequestConfig()));
         boolean appVerified = false;
         if (showDialog) {
-            Object authLock = AuthActivity.p;
+            Object authLock = AuthActivity.sSecurityProviderLock;
             String appKey = "YOUR_DROPBOX_APP_KEY";
             String scheme = "db-" + appKey;
             // The Dropbox callback scheme must be handled by exactly one activity of this app
@@ -228,7 +221,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Security alert");
                 builder.setMessage("Another app on your phone may be trying to pose as the app you are currently using. The malicious app can't access your account, but linking to Dropbox has been disabled as a precaution. Please contact support@dropbox.com.");
-                builder.setPositiveButton("OK", new SecurityAlertListener());
+                builder.setPositiveButton("OK", new DismissClickListener());
                 builder.show();
             } else {
                 ResolveInfo handler = handlers.get(0);
@@ -246,7 +239,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 appVerified = true;
             }
             if (appVerified) {
-                AuthActivity.d(appKey);
+                AuthActivity.setAuthParams(appKey);
                 startActivity(new Intent(this, AuthActivity.class));
             }
         } else {
@@ -266,7 +259,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      */
     public final void loadDropboxAccount(String token) {
         DropboxSession.setAccessToken(token);
-        DropboxClient client = DropboxSession.client;
+        DropboxClientConfig client = DropboxSession.client;
         if (client == null) {
             throw new IllegalStateException("Client not initialized.");
         }
@@ -281,9 +274,9 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // accountName stays null when the sign-in result carries no Account.
         credential.accountName = account == null ? null : account.name;
         loginSubText.setText(getString(R.string.login_as, googleSignInAccount.getEmail()));
-        DriveClient.DriveClientBuilder builder = new DriveClient.DriveClientBuilder(new JsonSerializer(), new TokenStore(), credential);
+        DriveClientConfig.DriveClientBuilder builder = new DriveClientConfig.DriveClientBuilder(new JsonSerializer(), new TokenStore(), credential);
         builder.appName = getString(R.string.app_name);
-        new DriveClient(builder);
+        new DriveClientConfig(builder);
         Executors.newSingleThreadExecutor();
     }
 
@@ -317,8 +310,8 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         if (requestCode == 1012 && resultCode == RESULT_OK) {
             Logger.debug("Cool.");
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            task.addOnSuccessListener(new UploadFailureListener(this));
-            task.addOnFailureListener(android.support.v4.media.a_2.j);
+            task.addOnSuccessListener(new SilentLoginListener(this));
+            task.addOnFailureListener(GoogleErrors.logFailure);
             return;
         }
         Logger.error("Something is wrong " + requestCode + " | " + resultCode + " | " + data);
@@ -341,11 +334,11 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             case R.id.relWifiSyncOnly:
                 // The stored flag is inverted, then the switch is set from what settings now
                 // report, not from the inverted value.
-                android.support.v4.media.session.b_2.l(settings.preferences, "wifi_sync_only", !settings.isWifiSyncOnly());
+                settings.prefs.edit().putBoolean("wifi_sync_only", !settings.isWifiSyncOnly()).apply();
                 wifiSyncSwitch.setChecked(settings.isWifiSyncOnly());
                 return;
             case R.id.relAutoSyncToCloud:
-                android.support.v4.media.session.b_2.l(settings.preferences, "auto_sync_to_cloud", !settings.isAutoSyncToCloud());
+                settings.prefs.edit().putBoolean("auto_sync_to_cloud", !settings.isAutoSyncToCloud()).apply();
                 autoSyncSwitch.setChecked(settings.isAutoSyncToCloud());
                 return;
             case R.id.ivSelectCloudProvider:
