@@ -39,6 +39,7 @@ import app.callbacks.HomeUpdateRunnable;
 import app.callbacks.KeyboardHideDismissListener;
 import app.callbacks.RenameSaveClickListener;
 import app.callbacks.SubscriptionStatusCallback;
+import app.sync.cloud.CloudSyncManager;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
 import app.ui.Utils;
@@ -200,6 +201,8 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
      * Cloud upload of new takes is not part of this screen yet.
      */
     public void autoSyncIfNeeded() {
+        // The manager uploads what is not synced yet, as the auto-sync settings allow.
+        new CloudSyncManager(getApplicationContext());
     }
 
     @Override

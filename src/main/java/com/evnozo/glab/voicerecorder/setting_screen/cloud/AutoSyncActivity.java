@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import session.SessionHolder;
 
@@ -182,11 +182,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                     }
                     loadDropboxAccount(accToken);
                 } catch (IllegalStateException e) {
-                    // The exception goes to every registered log tree, with no format arguments.
-                    Object[] args = new Object[0];
-                    for (Logger.LogTree tree : Logger.trees) {
-                        tree.error(e, args);
-                    }
+                    Timber.e(e);
                 }
             }
         }
@@ -246,7 +242,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             SharedPreferences prefs = getSharedPreferences("dropbox", MODE_PRIVATE);
             String storedKey = prefs.getString("access-token", null);
             // Only the presence of the token is logged, never its value.
-            Logger.debug("Access Token: " + (storedKey != null ? "stored" : "none"));
+            Timber.d("Access Token: " + (storedKey != null ? "stored" : "none"));
             if (storedKey != null) {
                 loadDropboxAccount(storedKey);
             }
@@ -308,13 +304,13 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // Only a successful interactive Google sign-in is handled. Other request codes, and
         // cancelled results, are just logged.
         if (requestCode == 1012 && resultCode == RESULT_OK) {
-            Logger.debug("Cool.");
+            Timber.d("Cool.");
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             task.addOnSuccessListener(new SilentLoginListener(this));
             task.addOnFailureListener(GoogleErrors.logFailure);
             return;
         }
-        Logger.error("Something is wrong " + requestCode + " | " + resultCode + " | " + data);
+        Timber.e("Something is wrong " + requestCode + " | " + resultCode + " | " + data);
     }
 
     @Override
