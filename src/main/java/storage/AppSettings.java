@@ -511,4 +511,20 @@ public final class AppSettings implements SettingsSource {
         editor.putInt("trash_size", value);
         editor.apply();
     }
+
+    /**
+     * Restore defaults (Support screen): the recording, naming, sorting, trash, sync and playback settings are removed,
+     * so each reads its default again. The recordings, their folder, the counters and purchases are kept.
+     */
+    public void restoreDefaults() {
+        prefs.edit().remove("setting_recording_format").remove("setting_bitrate").remove("setting_sample_rate")
+                .remove("setting_channel_count").remove("setting_naming_format").remove(" recording_source")
+                .remove("volume").remove("noice_reduse").remove("echo_reduse").remove("skip_scilence_sensevity")
+                .remove("skip_scilence_trashhold").remove("auto_stop_switch").remove("auto_stop_min")
+                .remove("use_bluetooth_mic").remove("should_prevent_call_sound").remove("keep_screen_on")
+                .remove("prefix_name_file").remove("pref_records_order").remove("ask_name")
+                .remove("is_ask_rename_after_stop_recording").remove("trash_status").remove("trash_size")
+                .remove("minimum_space").remove("auto_sync_to_cloud").remove("wifi_sync_only").remove("cloud_provider")
+                .remove("play_speed").remove("repeat_mode").remove("continue_next").apply();
+    }
 }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.evnozo.glab.voicerecorder.Activity.Feedback;
-import feedback.FeedbackOptionAdapter;
+import adapters.FeedbackOptionAdapter;
 
 /**
  * Toggles a feedback option in or out of the selected list.

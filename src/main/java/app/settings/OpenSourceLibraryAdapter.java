@@ -15,7 +15,7 @@ import com.evnozo.glab.voicerecorder.R;
 
 import java.util.List;
 
-import app.model.LibraryInfo;
+import model.LibraryInfo;
 
 /**
  * Lists the open source libraries by name, each row opening that library's link when tapped.
@@ -50,7 +50,7 @@ public final class OpenSourceLibraryAdapter extends RecyclerView.Adapter<Recycle
         LibraryViewHolder libraryViewHolder = (LibraryViewHolder) viewHolder;
         // The name is drawn in one colour and the "(License)" suffix in red, using font tags that
         // Html.fromHtml understands.
-        StringBuilder html = android.support.v4.media.a_2.m("<font color=#de000000>");
+        StringBuilder html = new StringBuilder("<font color=#de000000>");
         html.append(this.items.get(position).name);
         html.append("</font>");
         html.append("<font color=#e51c23> (License)</font>");

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.evnozo.glab.voicerecorder.setting_screen.SupportActivity;
 
-import java.util.Objects;
-
 public final class RestoreDefaultsListener implements DialogInterface.OnClickListener {
     public final SupportActivity activity;
 
@@ -14,8 +12,6 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The click only requires storageSettings to be set; a null value throws
-        // NullPointerException.
-        Objects.requireNonNull(this.activity.storageSettings);
+        this.activity.storageSettings.restoreDefaults();
     }
 }

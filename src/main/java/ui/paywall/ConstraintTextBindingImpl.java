@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.evnozo.glab.voicerecorder.R;
 
@@ -18,18 +18,18 @@ public final class ConstraintTextBindingImpl extends ConstraintTextBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // The id is taken from the SDK's R class, so the layout has to use that same id.
-        sViewsWithIds.put(com.qonversion.android.sdk.R.id_2.text, 1);
+        // The row layout feedback_recycler gives its text view this id.
+        sViewsWithIds.put(R.id.text, 1);
     }
 
     public long mDirtyFlags = -1L;
 
-    public ConstraintTextBindingImpl(androidx.databinding.b_2 bindingComponent, View root) {
+    public ConstraintTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 2 holds the root at 0 and the text view at 1.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private ConstraintTextBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private ConstraintTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ConstraintLayout) bindings[0]
                 , (TextView) bindings[1]
@@ -37,24 +37,42 @@ public final class ConstraintTextBindingImpl extends ConstraintTextBinding {
         // This is the field root (slot 0), not the constructor parameter that shares its name.
         this.root.setTag(null);
         // Here root means the parameter, shadowing the field used one line above.
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public final void H() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

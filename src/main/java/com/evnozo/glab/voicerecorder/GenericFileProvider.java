@@ -1,10 +1,10 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.h.b.b_2;
+import androidx.core.content.FileProvider;
 
 /**
- * Uses the b_2 provider superclass as is, under this app-specific class name.
+ * Uses androidx FileProvider as is, under this app-specific class name.
  */
-public class GenericFileProvider extends b_2 {
+public class GenericFileProvider extends FileProvider {
 
 }

@@ -3,17 +3,22 @@ package com.evnozo.glab.voicerecorder.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import adapters.FeedbackOptionAdapter;
@@ -21,7 +26,6 @@ import app.callbacks.FeedbackSelectionListener;
 import ui.paywall.FeedbackBinding;
 import imagepicker.ImagePicker;
 import imagesource.ImageSource;
-import provider.FileUriHelper;
 
 public class Feedback extends AppCompatActivity implements View.OnClickListener {
 
@@ -56,7 +60,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
 
         // The adapter is attached first and then refreshed once the options are set, so the list
         // shows all four entries.
-        binding.recycler.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
         adapter.setOptions(getApplicationContext(), feedbackOptions);
         adapter.notifyDataSetChanged();
         adapter.setListener(new FeedbackSelectionListener(this));
@@ -71,15 +75,15 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         });
         // The text typed by the user is sent along with the selected options
         binding.submitButton.setOnClickListener((view) -> {
-            // Each tap on submit appends the typed text again, so pressing submit twice puts the
-            // same text in the list twice.
-            if (!binding.editText.getText().toString().isEmpty()) {
-                selectedImages.add(binding.editText.getText().toString());
+            // The mail's entries are the chosen options plus the typed text, gathered anew on each
+            // tap, so submitting twice does not add the text twice.
+            ArrayList<String> entries = new ArrayList<>(selectedImages);
+            if (!binding.input.getText().toString().isEmpty()) {
+                entries.add(binding.input.getText().toString());
             }
-            // The list holds the chosen options plus any typed text. An email is sent only if at
-            // least one of these is present.
-            if (!selectedImages.isEmpty()) {
-                sendEmail();
+            // An email is sent only if at least one entry is present.
+            if (!entries.isEmpty()) {
+                sendEmail(entries);
             } else {
                 Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.no_feedback_select), Toast.LENGTH_SHORT).show();
             }
@@ -94,13 +98,34 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
-    private void sendEmail() {
+    /**
+     * The image picked in the gallery is copied into the cache, where the ".provider" FileProvider
+     * can share it with the mail app.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            File file = new File(getCacheDir(), "feedback_image.jpg");
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                cameraImagePath = file.getPath();
+                binding.demoImage.setImageURI(Uri.fromFile(file));
+                binding.imageData.setVisibility(View.VISIBLE);
+                binding.demoImage.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void sendEmail(ArrayList<String> entries) {
         try {
             String[] TO_EMAILS = {"feedback@app.example"};
             ArrayList<Uri> uris = new ArrayList<>();
             uris.clear();
-            for (int i = 0; i < selectedImages.size(); i++) {
-                uris.add(Uri.fromFile(new File(selectedImages.get(i))));
+            for (int i = 0; i < entries.size(); i++) {
+                uris.add(Uri.fromFile(new File(entries.get(i))));
             }
             Uri uri = null;
             if (!cameraImagePath.isEmpty()) {
@@ -108,7 +133,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
                 File file = new File(cameraImagePath);
                 // The authority must match the FileProvider declared in the manifest, which is the
                 // package name plus ".provider".
-                uri = FileUriHelper.getUriForFile(this, getPackageName() + ".provider", file);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             }
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
             // This replaces the ACTION_SENDTO intent built on the line above, so the ACTION_SEND
@@ -121,25 +146,13 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             // EXTRA_STREAM.
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            String body = "";
-            // The entries are joined with newlines only when there are one to five of them. For
-            // example, two options plus typed text give "a\nb\ntext". With six or more entries the
-            // body stays empty.
-            if (selectedImages.size() == 1) {
-                body = selectedImages.get(0);
-            } else if (selectedImages.size() == 2) {
-                body = selectedImages.get(0) + "\n" + selectedImages.get(1);
-            } else if (selectedImages.size() == 3) {
-                body = selectedImages.get(0) + "\n" + selectedImages.get(1) + "\n" + selectedImages.get(2);
-            } else if (selectedImages.size() == 4) {
-                body = selectedImages.get(0) + "\n" + selectedImages.get(1) + "\n" + selectedImages.get(2) + "\n" + selectedImages.get(3);
-            } else if (selectedImages.size() == 5) {
-                body = selectedImages.get(0) + "\n" + selectedImages.get(1) + "\n" + selectedImages.get(2) + "\n" + selectedImages.get(3) + "\n" + selectedImages.get(4);
-            }
+            // The entries are joined with newlines. For example, two options plus typed text give
+            // "a\nb\ntext".
+            String body = TextUtils.join("\n", entries);
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-            // The attachment is added only when cameraImagePath is non-empty. The field starts as
-            // "", so by default no stream is sent.
+            // The attachment is added only when cameraImagePath is non-empty, that is once an image
+            // has been picked.
             if (!cameraImagePath.isEmpty()) {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
             }

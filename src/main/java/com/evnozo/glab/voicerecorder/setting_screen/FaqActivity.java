@@ -119,8 +119,8 @@ public class FaqActivity extends Activity implements View.OnClickListener {
         list.add(new FaqItem(string, text));
         this.adapter = new FaqAdapter(list, this);
         Context context = getApplicationContext();
-        // The argument 1 is LinearLayoutManager.VERTICAL, so items stack top to bottom.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        // A LinearLayoutManager is vertical by default, so items stack top to bottom.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);

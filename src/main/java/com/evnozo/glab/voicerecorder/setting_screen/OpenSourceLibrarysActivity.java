@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.evnozo.glab.voicerecorder.R;
 
@@ -53,7 +53,7 @@ public class OpenSourceLibrarysActivity extends Activity implements View.OnClick
             };
             this.backButton = (ImageButton) findViewById(R.id.btnBack);
             this.licenseRecycler = (RecyclerView) findViewById(R.id.openLicenseRecyler);
-            licenseRecycler.g(new l_2(this));
+            licenseRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             backButton.setOnClickListener(this);
 
             ArrayList<LibraryInfo> listItem = new ArrayList<>();

@@ -11,16 +11,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import consent.ConsentInfo;
+import consent.ConsentManager;
 
 import java.util.Locale;
 
-import preferences.AppSettings;
+import storage.AppSettings;
 
 import app.settings.PersonalisedAdsConsent;
 import app.settings.RestoreDefaultsListener;
@@ -46,7 +46,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                VRApplication.services.onBackNavigation();
+                VRApplication.services.releaseRecorder();
                 SupportActivity.this.finish();
                 return;
             case R.id.openlibraryRelative:
@@ -57,7 +57,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
                 startActivity(openLibrary);
                 return;
             case R.id.personalisedRelative:
-                zzc.zza(this).zzc().zze(this, PersonalisedAdsConsent.INSTANCE);
+                ConsentManager.showPrivacyOptionsForm(this, PersonalisedAdsConsent.INSTANCE);
                 return;
             case R.id.relPrivecy:
                 Intent browsePolicy = new Intent("android.intent.action.VIEW");
@@ -109,10 +109,10 @@ public class SupportActivity extends Activity implements View.OnClickListener {
         }
         AppSettings settings = AppSettings.getInstance(this);
         this.storageSettings = settings;
-        this.storagePathText.setText(settings.getStoragePath());
+        this.storagePathText.setText(settings.getBackupRecordPath());
         // The previous-path row is hidden when the saved path equals the default folder under
         // external storage.
-        if (this.storageSettings.getStoragePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/QuickVoiceRecorder")) {
+        if (this.storageSettings.getBackupRecordPath().equals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/QuickVoiceRecorder")) {
             this.previousStoragePathRow.setVisibility(8);
         }
     }

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the consent SDK's entry point (User Messaging Platform), under the name the app gives it: no consent
+ * form is ever required, so the listener hears at once, without an error, that the consent flow is complete.
+ */
+package consent;
+
+import android.app.Activity;
+
+public final class ConsentManager {
+
+    public interface AdInitListener {
+        void onConsentComplete(AdError2 error);
+    }
+
+    private ConsentManager() {
+    }
+
+    /**
+     * The privacy options form: there is none to show, so the listener hears at once that it was dismissed.
+     */
+    public static void showPrivacyOptionsForm(Activity activity, AdInitListener listener) {
+        listener.onConsentComplete(null);
+    }
+}
