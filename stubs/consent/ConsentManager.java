@@ -24,4 +24,11 @@ public final class ConsentManager {
     public static void loadAndShowConsentFormIfRequired(Activity activity, AdInitListener listener) {
         listener.onConsentComplete(null);
     }
+
+    /**
+     * The privacy options form: there is none to show, so the listener hears at once that it was dismissed.
+     */
+    public static void showPrivacyOptionsForm(Activity activity, AdInitListener listener) {
+        listener.onConsentComplete(null);
+    }
 }
