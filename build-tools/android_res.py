@@ -68,7 +68,19 @@ def prepare(aar):
     return dest, package
 
 
+def newest(*paths):
+    stamps = [0.0]
+    for path in paths:
+        for root, _, files in os.walk(path) if os.path.isdir(path) else [("", None, [path])]:
+            stamps += [os.path.getmtime(os.path.join(root, f)) for f in files]
+    return max(stamps)
+
+
 def main():
+    apk = os.path.join(target, "resources.ap_")
+    if os.path.exists(apk) and os.path.isdir(gen) and \
+            os.path.getmtime(apk) > newest(aar_dir, os.path.join(base, "src/main/res"), os.path.join(base, "src/main/AndroidManifest.xml")):
+        return
     libs = [prepare(os.path.join(aar_dir, f)) for f in sorted(os.listdir(aar_dir)) if f.endswith(".aar")]
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)

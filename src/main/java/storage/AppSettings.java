@@ -493,4 +493,35 @@ public final class AppSettings implements SettingsSource {
         editor.putInt("trash_size", value);
         editor.apply();
     }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public void setInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void setLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public void setRatingDialogShown(boolean value) {
+        prefs.edit().putBoolean("rating_dialog_shown", value).apply();
+    }
+
+    /**
+     * The start paywall is allowed until setShowPremiumDialog(false) is stored.
+     */
+    public boolean getPremiumDialogAllowed() {
+        return prefs.getBoolean("show_premium_dialog", true);
+    }
+
+    public void setPaywallPending(boolean value) {
+        prefs.edit().putBoolean("paywall_pending", value).apply();
+    }
+
+    public void markPaywallShown() {
+        prefs.edit().putBoolean("paywall_shown", true).apply();
+    }
 }

@@ -30,12 +30,12 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
         // On failure, purchase and offer views are hidden and the error and retry views shown.
         Log.w("error", error.getAdditionalMessage());
 
-        paywall.binding.offersLayout.setVisibility(View.GONE);
-        paywall.binding.purchaseButton.setVisibility(View.GONE);
-        paywall.binding.monthlyOfferLayout.setVisibility(View.GONE);
-        paywall.binding.yearlyOfferLayout.setVisibility(View.GONE);
-        paywall.binding.errorLayout.setVisibility(View.VISIBLE);
-        paywall.binding.retryButton.setVisibility(View.VISIBLE);
+        paywall.binding.viewPlansText.setVisibility(View.GONE);
+        paywall.binding.startTrialButton.setVisibility(View.GONE);
+        paywall.binding.termsAndPrivacyLayout.setVisibility(View.GONE);
+        paywall.binding.termsMessage.setVisibility(View.GONE);
+        paywall.binding.internetIssueText.setVisibility(View.VISIBLE);
+        paywall.binding.skipButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             paywall.productIds.add(3, arr.get(0).getSkuDetail().getFreeTrialPeriod().toString());
             paywall.productIds.add(4, arr.get(0).getPrettyPrice());
 
-            paywall.settings.putString("MONTH_SUBS_QID", arr.get(0).getQonversionID());
-            paywall.settings.putString("MONTH_TYPE", arr.get(0).getType().name());
-            paywall.settings.putString("MONTH_PRICE", arr.get(0).getPrettyPrice());
-            paywall.settings.putString("MONTH_TRIAL_PERIOD", arr.get(0).getSkuDetail().getFreeTrialPeriod().toString());
-            paywall.settings.putString("MONTH_PER_MONTH", arr.get(0).getPrettyPrice());
+            paywall.settings.putString2("MONTH_SUBS_QID", arr.get(0).getQonversionID());
+            paywall.settings.putString2("MONTH_TYPE", arr.get(0).getType().name());
+            paywall.settings.putString2("MONTH_PRICE", arr.get(0).getPrettyPrice());
+            paywall.settings.putString2("MONTH_TRIAL_PERIOD", arr.get(0).getSkuDetail().getFreeTrialPeriod().toString());
+            paywall.settings.putString2("MONTH_PER_MONTH", arr.get(0).getPrettyPrice());
 
             // Yearly Sub
             paywall.productDetails.add(0, arr.get(2).getQonversionID());
@@ -74,11 +74,11 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             // double precision.
             paywall.productDetails.add(4, arr.get(2).getSkuDetail().getPriceCurrencyCode() + " " + (yearlyPrice / 12));
 
-            paywall.settings.putString("YEAR_SUBS_QID", arr.get(2).getQonversionID());
-            paywall.settings.putString("YEAR_TYPE", arr.get(2).getType().name());
-            paywall.settings.putString("YEAR_PRICE", arr.get(2).getPrettyPrice());
-            paywall.settings.putString("YEAR_TRIAL_PERIOD", arr.get(2).getSkuDetail().getFreeTrialPeriod().toString());
-            paywall.settings.putString("YEAR_PER_MONTH", arr.get(2).getSkuDetail().getPriceCurrencyCode() + " " + (yearlyPrice / 12));
+            paywall.settings.putString2("YEAR_SUBS_QID", arr.get(2).getQonversionID());
+            paywall.settings.putString2("YEAR_TYPE", arr.get(2).getType().name());
+            paywall.settings.putString2("YEAR_PRICE", arr.get(2).getPrettyPrice());
+            paywall.settings.putString2("YEAR_TRIAL_PERIOD", arr.get(2).getSkuDetail().getFreeTrialPeriod().toString());
+            paywall.settings.putString2("YEAR_PER_MONTH", arr.get(2).getSkuDetail().getPriceCurrencyCode() + " " + (yearlyPrice / 12));
 
             //Discount %
             Double priceLow = Double.parseDouble(String.valueOf(arr.get(2).getSkuDetail().getPriceAmountMicros())) / 1000000;
@@ -88,13 +88,12 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             // Yearly price as a percentage of twelve monthly payments, e.g. 47.99 / 119.88 * 100
             // is about 40.03.
             Double percentage = (priceLow / priceHigh) * 100;
-            // Keeps the first two characters, e.g. "40.03..." gives "40"; a single-digit result
-            // keeps a trailing dot and parseInt then fails.
-            String percent = String.valueOf(percentage).contains("0.0") ? "0" : String.valueOf(percentage).substring(0, 2);
+            // Keeps the whole part, e.g. "40.03..." gives "40".
+            String percent = String.valueOf(percentage.intValue());
 
             // Stores the saving, e.g. 100 - 40 = 60, while DISCOUNT_PER keeps the raw ratio 40.
             discounts[0] = 100-Integer.parseInt(percent);
-            paywall.settings.putString("DISCOUNT_PER", percent);
+            paywall.settings.putString2("DISCOUNT_PER", percent);
         }
     }
 }

@@ -28,9 +28,8 @@ public final class OfferingsPriceCallback implements QonversionOfferingsCallback
 		if (offering != null && !offering.getProducts().isEmpty()) {
 			List products = offering.getProducts();
 			long micros = ((QProduct)products.get(2)).getSkuDetail().getPriceAmountMicros();
-			// Integer division by 1,000,000 drops the fractional part, so 59,990,000 micros
-			// becomes 59.0, not 59.99.
-			double yearPrice = (double)(micros / (long)1000000);
+			// 59,990,000 micros becomes 59.99.
+			double yearPrice = micros / 1000000.0;
 			PaywallFragment target = this.paywallFragment;
 			// Slots 0 to 4 hold id, type, pretty price, trial period and per-month price, in that
 			// order, for both the monthly and yearly lists.
@@ -45,20 +44,20 @@ public final class OfferingsPriceCallback implements QonversionOfferingsCallback
 			target.monthlyPrices.add(4, ((QProduct)products.get(0)).getPrettyPrice());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("MONTH_SUBS_QID", ((QProduct)products.get(0)).getQonversionID());
+			target.remoteConfig.putString2("MONTH_SUBS_QID", ((QProduct)products.get(0)).getQonversionID());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("MONTH_TYPE", ((QProduct)products.get(0)).getType().name());
+			target.remoteConfig.putString2("MONTH_TYPE", ((QProduct)products.get(0)).getType().name());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("MONTH_PRICE", ((QProduct)products.get(0)).getPrettyPrice());
+			target.remoteConfig.putString2("MONTH_PRICE", ((QProduct)products.get(0)).getPrettyPrice());
 			target = this.paywallFragment;
 			target.getContext();
 			target.remoteConfig
-				.putString("MONTH_TRIAL_PERIOD", ((QProduct)products.get(0)).getSkuDetail().getFreeTrialPeriod().toString());
+				.putString2("MONTH_TRIAL_PERIOD", ((QProduct)products.get(0)).getSkuDetail().getFreeTrialPeriod().toString());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("MONTH_PER_MONTH", ((QProduct)products.get(0)).getPrettyPrice());
+			target.remoteConfig.putString2("MONTH_PER_MONTH", ((QProduct)products.get(0)).getPrettyPrice());
 			target = this.paywallFragment;
 			target.yearlyPrices.add(0, ((QProduct)products.get(2)).getQonversionID());
 			target = this.paywallFragment;
@@ -68,38 +67,37 @@ public final class OfferingsPriceCallback implements QonversionOfferingsCallback
 			target = this.paywallFragment;
 			target.yearlyPrices.add(3, ((QProduct)products.get(2)).getSkuDetail().getFreeTrialPeriod().toString());
 			target = this.paywallFragment;
-			// The per-month figure is the truncated yearly price over 12, printed unformatted,
-			// e.g. "USD 4.916666666666667" for 59.0.
+			// The per-month figure is the yearly price over 12, printed unformatted, e.g.
+			// "USD 4.999166666666667" for 59.99.
 			target.yearlyPrices
 				.add(4, ((QProduct)products.get(2)).getSkuDetail().getPriceCurrencyCode() + " " + (yearPrice / (double)12));
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("YEAR_SUBS_QID", ((QProduct)products.get(2)).getQonversionID());
+			target.remoteConfig.putString2("YEAR_SUBS_QID", ((QProduct)products.get(2)).getQonversionID());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("YEAR_TYPE", ((QProduct)products.get(2)).getType().name());
+			target.remoteConfig.putString2("YEAR_TYPE", ((QProduct)products.get(2)).getType().name());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("YEAR_PRICE", ((QProduct)products.get(2)).getPrettyPrice());
-			target = this.paywallFragment;
-			target.getContext();
-			target.remoteConfig
-				.putString("YEAR_TRIAL_PERIOD", ((QProduct)products.get(2)).getSkuDetail().getFreeTrialPeriod().toString());
+			target.remoteConfig.putString2("YEAR_PRICE", ((QProduct)products.get(2)).getPrettyPrice());
 			target = this.paywallFragment;
 			target.getContext();
 			target.remoteConfig
-				.putString("YEAR_PER_MONTH", ((QProduct)products.get(2)).getSkuDetail().getPriceCurrencyCode() + " " + (yearPrice / (double)12));
+				.putString2("YEAR_TRIAL_PERIOD", ((QProduct)products.get(2)).getSkuDetail().getFreeTrialPeriod().toString());
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("PRODUCT_QID", ((QProduct)products.get(1)).getQonversionID());
+			target.remoteConfig
+				.putString2("YEAR_PER_MONTH", ((QProduct)products.get(2)).getSkuDetail().getPriceCurrencyCode() + " " + (yearPrice / (double)12));
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("product", ((QProduct)products.get(1)).getPrettyPrice());
+			target.remoteConfig.putString2("PRODUCT_QID", ((QProduct)products.get(1)).getQonversionID());
+			target = this.paywallFragment;
+			target.getContext();
+			target.remoteConfig.putString2("product", ((QProduct)products.get(1)).getPrettyPrice());
 			target = this.paywallFragment;
 			target.productQid = ((QProduct)products.get(1)).getQonversionID();
 			target = this.paywallFragment;
-			target.paywallBinding.lifetimePrice.setText(((QProduct)products.get(1)).getPrettyPrice());
-			// This yearly amount keeps its fraction, unlike yearPrice above.
+			target.paywallBinding.txtOneTime.setText(((QProduct)products.get(1)).getPrettyPrice());
 			Double yearlyAmount = Double.parseDouble(String.valueOf(((QProduct)products.get(2)).getSkuDetail()
 				.getPriceAmountMicros())) / (double)1000000;
 			Double monthsPerYear = 12.0;
@@ -110,21 +108,15 @@ public final class OfferingsPriceCallback implements QonversionOfferingsCallback
 			// 100 = 50.04...
 			Double ratio = (yearlyAmount / monthlyYearTotal) * (double)100;
 			String percent;
-			// The percent is the first two characters of the ratio's text. A ratio below 10 such
-			// as "7.5" gives "7." and parseInt throws. Any text containing "0.0" maps to "0",
-			// which also catches values like 50.04.
-			if (String.valueOf(ratio).contains("0.0")) {
-				percent = "0";
-			} else {
-				percent = String.valueOf(ratio).substring(0, 2);
-			}
+			// The percent is the whole part of the ratio, e.g. 50 for 50.04.
+			percent = String.valueOf(ratio.intValue());
 
 			// The discount is 100 minus the percent, e.g. 100 - 50 = 50. It is passed back through
 			// the caller's one-element array.
 			this.discountPercent[0] = 100 - Integer.parseInt(percent);
 			target = this.paywallFragment;
 			target.getContext();
-			target.remoteConfig.putString("DISCOUNT_PER", percent);
+			target.remoteConfig.putString2("DISCOUNT_PER", percent);
 		}
 
 	}

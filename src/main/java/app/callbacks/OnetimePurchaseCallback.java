@@ -14,16 +14,16 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.util.Map;
 
-import app.data.AppSettings;
+import storage.AppSettings;
 
 /**
  * Result of a one-time purchase from the bottom sheet. It mirrors the subscription callback, but
  * uses "premium_plus" and the "onetime" key.
  */
 public final class OnetimePurchaseCallback implements QonversionEntitlementsCallback {
-   public final QonversionPaywallSheet sheet;
+   public final PaywallFragment sheet;
 
-   public OnetimePurchaseCallback(QonversionPaywallSheet sheet) {
+   public OnetimePurchaseCallback(PaywallFragment sheet) {
       this.sheet = sheet;
    }
 
@@ -47,11 +47,11 @@ public final class OnetimePurchaseCallback implements QonversionEntitlementsCall
          Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.item_pay), 0).show();
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("purchaseToken", this.sheet.selectedProductId);
+         settings.putString2("purchaseToken", this.sheet.selectedProductId);
          settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("onetime", "yes");
-         this.sheet.remoteConfig.setPurchased(true);
+         settings.putString2("onetime", "yes");
+         this.sheet.remoteConfig.setProVersion(true);
          VRApplication.logItemEvent("sh_paywall_bottom", "purchased_product");
          if (this.sheet.startPermission) {
             this.sheet.startActivity(new Intent(this.sheet.getContext(), Permissions.class));
@@ -63,7 +63,7 @@ public final class OnetimePurchaseCallback implements QonversionEntitlementsCall
          VRApplication.logItemEvent("sh_paywall_bottom", "purchased_pelse");
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("onetime", "no");
+         settings.putString2("onetime", "no");
          if (this.sheet.startPermission) {
             this.sheet.startActivity(new Intent(this.sheet.getContext(), Permissions.class));
          } else {

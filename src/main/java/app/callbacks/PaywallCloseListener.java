@@ -15,7 +15,7 @@ public final class PaywallCloseListener implements View.OnClickListener {
         // Any exception from the dismiss call is caught and logged, so the close tap never crashes
         // the app.
         try {
-            Qonversion_paywall_ui_B.paywallListener.dismiss();
+            Qonversion_paywall_ui_B.paywallSheet.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -23,9 +24,8 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.util.ArrayList;
 
-import jh.AppSettings;
+import storage.AppSettings;
 import ui.paywall.PaywallBottomSheetBinding;
-import v2.AudioOptions;
 
 /**
  * Bottom sheet that offers a yearly, monthly and one-time plan and starts the purchase for
@@ -61,7 +61,7 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                 // The value passed is the full physical screen height from the system resources,
                 // not the activity's metrics read just above, so the sheet can be given the whole
                 // display height.
-                BottomSheetBehavior.from(bottomSheet).D(Resources.getSystem().getDisplayMetrics().heightPixels);
+                BottomSheetBehavior.from(bottomSheet).setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
 
             }
         });
@@ -82,7 +82,7 @@ public class PaywallFragment extends BottomSheetDialogFragment {
 
         // The remote config is read before any view work, because the highlight choice and the
         // discount below depend on it.
-        remoteConfig = (AppSettings) VRApplication.services.getRemoteConfig();
+        remoteConfig = (AppSettings) VRApplication.services.getPreferences();
 
         VRApplication.logItemEvent("sh_paywall_bottom","OnScreenOpen");
 
@@ -93,90 +93,90 @@ public class PaywallFragment extends BottomSheetDialogFragment {
         // nesting names the first one not found. The order of these checks decides which id is
         // reported; it does not change the binding.
         int id = R.id.ad_image;
-        if (((ImageView) AudioOptions.findChildViewById(view, R.id.ad_image)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, R.id.ad_image)) != null) {
             id = R.id.ad_text;
-            if (((TextView) AudioOptions.findChildViewById(view, R.id.ad_text)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.ad_text)) != null) {
                 id = R.id.arrow_image;
-                if (((ImageView) AudioOptions.findChildViewById(view, R.id.arrow_image)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(view, R.id.arrow_image)) != null) {
                     id = R.id.arrow_text;
-                    if (((TextView) AudioOptions.findChildViewById(view, R.id.arrow_text)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.arrow_text)) != null) {
                         id = R.id.backgroundMonthly;
-                        ImageView imageView = (ImageView) AudioOptions.findChildViewById(view, R.id.backgroundMonthly);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundMonthly);
                         if (imageView != null) {
                             id = R.id.backgroundOneTime;
-                            ImageView imageView1 = (ImageView) AudioOptions.findChildViewById(view, R.id.backgroundOneTime);
+                            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundOneTime);
                             if (imageView1 != null) {
                                 id = R.id.backgroundYearly;
-                                ImageView imageView2 = (ImageView) AudioOptions.findChildViewById(view, R.id.backgroundYearly);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundYearly);
                                 if (imageView2 != null) {
                                     id = R.id.btnStartTrial;
-                                    Button button = (Button) AudioOptions.findChildViewById(view, R.id.btnStartTrial);
+                                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnStartTrial);
                                     if (button != null) {
                                         id = R.id.btnmaybelater;
-                                        Button button1 = (Button) AudioOptions.findChildViewById(view, R.id.btnmaybelater);
+                                        Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.btnmaybelater);
                                         if (button1 != null) {
                                             id = R.id.cancelAnyTime;
-                                            TextView textView = (TextView) AudioOptions.findChildViewById(view, R.id.cancelAnyTime);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.cancelAnyTime);
                                             if (textView != null) {
                                                 id = R.id.cross_bottom_screen;
-                                                ImageView imageView3 = (ImageView) AudioOptions.findChildViewById(view, R.id.cross_bottom_screen);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.cross_bottom_screen);
                                                 if (imageView3 != null) {
                                                     id = R.id.discount;
-                                                    if (((ImageView) AudioOptions.findChildViewById(view, R.id.discount)) != null) {
+                                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.discount)) != null) {
                                                         id = R.id.discountText;
-                                                        TextView textView2 = (TextView) AudioOptions.findChildViewById(view, R.id.discountText);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.discountText);
                                                         if (textView2 != null) {
                                                             id = R.id.imageView15;
-                                                            if (((ImageView) AudioOptions.findChildViewById(view, R.id.imageView15)) != null) {
+                                                            if (((ImageView) ViewBindings.findChildViewById(view, R.id.imageView15)) != null) {
                                                                 id = R.id.imageView7;
-                                                                if (((ConstraintLayout) AudioOptions.findChildViewById(view, R.id.imageView7)) != null) {
+                                                                if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.imageView7)) != null) {
                                                                     id = R.id.mic_image;
-                                                                    if (((ImageView) AudioOptions.findChildViewById(view, R.id.mic_image)) != null) {
+                                                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.mic_image)) != null) {
                                                                         id = R.id.mic_text;
-                                                                        if (((TextView) AudioOptions.findChildViewById(view, R.id.mic_text)) != null) {
+                                                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.mic_text)) != null) {
                                                                             id = R.id.music_image;
-                                                                            if (((ImageView) AudioOptions.findChildViewById(view, R.id.music_image)) != null) {
+                                                                            if (((ImageView) ViewBindings.findChildViewById(view, R.id.music_image)) != null) {
                                                                                 id = R.id.music_text;
-                                                                                if (((TextView) AudioOptions.findChildViewById(view, R.id.music_text)) != null) {
+                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.music_text)) != null) {
                                                                                     id = R.id.textButton2;
-                                                                                    if (((TextView) AudioOptions.findChildViewById(view, R.id.textButton2)) != null) {
+                                                                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.textButton2)) != null) {
                                                                                         id = R.id.textMonth;
-                                                                                        TextView textView3 = (TextView) AudioOptions.findChildViewById(view, R.id.textMonth);
+                                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textMonth);
                                                                                         if (textView3 != null) {
                                                                                             id = R.id.textView15;
-                                                                                            if (((TextView) AudioOptions.findChildViewById(view, R.id.textView15)) != null) {
+                                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.textView15)) != null) {
                                                                                                 id = R.id.textView17;
-                                                                                                if (((TextView) AudioOptions.findChildViewById(view, R.id.textView17)) != null) {
+                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.textView17)) != null) {
                                                                                                 id = R.id.textView20;
-                                                                                                if (((TextView) AudioOptions.findChildViewById(view, R.id.textView20)) != null) {
+                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.textView20)) != null) {
                                                                                                 id = R.id.textView8;
-                                                                                                if (((TextView) AudioOptions.findChildViewById(view, R.id.textView8)) != null) {
+                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.textView8)) != null) {
                                                                                                 id = R.id.tick_monthly;
-                                                                                                ImageView imageView4 = (ImageView) AudioOptions.findChildViewById(view, R.id.tick_monthly);
+                                                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_monthly);
                                                                                                 if (imageView4 != null) {
                                                                                                 id = R.id.tick_onetime;
-                                                                                                ImageView imageView5 = (ImageView) AudioOptions.findChildViewById(view, R.id.tick_onetime);
+                                                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_onetime);
                                                                                                 if (imageView5 != null) {
                                                                                                 id = R.id.tick_yearly;
-                                                                                                ImageView imageView6 = (ImageView) AudioOptions.findChildViewById(view, R.id.tick_yearly);
+                                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_yearly);
                                                                                                 if (imageView6 != null) {
                                                                                                 id = R.id.txtMonthPerWeek;
-                                                                                                TextView textView4 = (TextView) AudioOptions.findChildViewById(view, R.id.txtMonthPerWeek);
+                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.txtMonthPerWeek);
                                                                                                 if (textView4 != null) {
                                                                                                 id = R.id.txtOneTime;
-                                                                                                TextView textView5 = (TextView) AudioOptions.findChildViewById(view, R.id.txtOneTime);
+                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTime);
                                                                                                 if (textView5 != null) {
                                                                                                 id = R.id.txtOneTimePerWeek;
-                                                                                                TextView textView6 = (TextView) AudioOptions.findChildViewById(view, R.id.txtOneTimePerWeek);
+                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTimePerWeek);
                                                                                                 if (textView6 != null) {
                                                                                                 id = R.id.txtTrial;
-                                                                                                TextView textView7 = (TextView) AudioOptions.findChildViewById(view, R.id.txtTrial);
+                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txtTrial);
                                                                                                 if (textView7 != null) {
                                                                                                 id = R.id.txtYear;
-                                                                                                TextView textView8 = (TextView) AudioOptions.findChildViewById(view, R.id.txtYear);
+                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.txtYear);
                                                                                                 if (textView8 != null) {
                                                                                                 id = R.id.txtYearPerWeek;
-                                                                                                TextView textView9 = (TextView) AudioOptions.findChildViewById(view, R.id.txtYearPerWeek);
+                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.txtYearPerWeek);
                                                                                                 if (textView9 != null) {
                                                                                                     // The binding takes only the views it exposes, in
                                                                                                     // this exact constructor order. The other views are
@@ -211,8 +211,8 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     // DISCOUNT_PER, is only logged. The sheet still
                                                                                                     // opens with the layout's default texts.
                                                                                                     try {
-                                                                                                        yearlyPrices = VRApplication.yearlyPlanDetails;
-                                                                                                        monthlyPrices = VRApplication.monthlyPlanDetails;
+                                                                                                        yearlyPrices = VRApplication.tempNames;
+                                                                                                        monthlyPrices = VRApplication.recentNames;
                                                                                                         // filled in from the remote config, or later by the offerings callback
                                                                                                         int[] discount = {0};
                                                                                                         // With fewer than two entries the cached lists are
@@ -234,7 +234,7 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                             // so it can set discount[0]. Any value it writes
                                                                                                             // after the label is built below is not shown unless
                                                                                                             // the callback updates the view itself.
-                                                                                                            Qonversion.getSharedInstance().offerings(new PaywallOfferingsCallback(this, discount));
+                                                                                                            Qonversion.getSharedInstance().offerings(new OfferingsPriceCallback(this, discount));
                                                                                                         }
                                                                                                         yearlyProductId = yearlyPrices.get(0);
                                                                                                         paywallBinding.txtYear.setText(yearlyPrices.get(2));
@@ -284,7 +284,7 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     } catch (Exception e) {
                                                                                                         e.printStackTrace();
                                                                                                     }
-                                                                                                    paywallBinding.btnmaybelater.setOnClickListener(new MaybeLaterClickListener(this));
+                                                                                                    paywallBinding.btnmaybelater.setOnClickListener(new LaterClickListener(this));
                                                                                                     // This runs even when the try block failed, so
                                                                                                     // selectedProductId can end up null if the id fields
                                                                                                     // were never assigned.
@@ -293,10 +293,10 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     } else {
                                                                                                         selectedProductId = yearlyProductId;
                                                                                                     }
-                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new MonthlyPlanClickListener(this));
-                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new YearlyPlanClickListener(this));
-                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new OneTimePlanClickListener(this));
-                                                                                                    paywallBinding.crossBottomScreen.setOnClickListener(new CloseClickListener());
+                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new SubscriptionTabClickListener(this));
+                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new PlanTabClickListener(this));
+                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new SubscribeClickListener(this));
+                                                                                                    paywallBinding.crossBottomScreen.setOnClickListener(new PaywallCloseListener());
                                                                                                     paywallBinding.btnStartTrial.setOnClickListener(new StartTrialClickListener(this));
                                                                                                     return paywallBinding.root;
                                                                                                 }

@@ -19,11 +19,11 @@ public final class PaywallPlanClickListener implements View.OnClickListener {
         this.activity.selectedProductId = this.activity.monthlyProductId;
 
         // Only the monthly box gets the pink outline; the other two are reset.
-        this.activity.binding.monthlyPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
+        this.activity.binding.monthlyPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
 
-        this.activity.binding.thirdPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        this.activity.binding.productPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
 
-        this.activity.binding.yearlyPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        this.activity.binding.yearlyPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
 
         // Index 1 of the product details is checked for "trial" (case-insensitive). With fewer
         // than two entries, the offer text is left as is.

@@ -14,14 +14,14 @@ public final class PaywallPlanClickListener2 implements View.OnClickListener {
     public final Qonversion_paywall_second paywall;
     public void onClick(View v) {
         this.paywall.selectedPlanType = "product";
-        paywall.binding.subscribeText.setText(paywall.getApplicationContext().getString(R.string.subscribe_now));
-        paywall.binding.planDetailView.setVisibility(View.GONE);
+        paywall.binding.trialText.setText(paywall.getApplicationContext().getString(R.string.subscribe_now));
+        paywall.binding.priceNoteText.setVisibility(View.GONE);
         // The purchase flow buys whatever selectedProductId holds, so this must point at the
         // product id before any subscribe tap.
         paywall.selectedProductId = paywall.productId;
         paywall.binding.productPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
-        paywall.binding.firstPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
-        paywall.binding.secondPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        paywall.binding.monthlyPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        paywall.binding.yearlyPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
     }
     public PaywallPlanClickListener2(Qonversion_paywall_second paywall) {
         super();

@@ -14,16 +14,16 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.util.Map;
 
-import app.data.AppSettings;
+import storage.AppSettings;
 
 /**
  * Result of a subscription purchase from the bottom sheet. Whatever the outcome, the sheet
  * navigates onward.
  */
 public final class PaywallPurchaseCallback implements QonversionEntitlementsCallback {
-   public final QonversionPaywallSheet sheet;
+   public final PaywallFragment sheet;
 
-   public PaywallPurchaseCallback(QonversionPaywallSheet sheet) {
+   public PaywallPurchaseCallback(PaywallFragment sheet) {
       this.sheet = sheet;
    }
 
@@ -48,11 +48,11 @@ public final class PaywallPurchaseCallback implements QonversionEntitlementsCall
          Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.subs_pay), 0).show();
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("purchaseToken", this.sheet.selectedProductId);
+         settings.putString2("purchaseToken", this.sheet.selectedProductId);
          settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("subs", "yes");
-         this.sheet.remoteConfig.setPurchased(true);
+         settings.putString2("subs", "yes");
+         this.sheet.remoteConfig.setProVersion(true);
          VRApplication.logItemEvent("sh_paywall_bottom", "purchased");
          if (this.sheet.startPermission) {
             this.sheet.startActivity(new Intent(this.sheet.getContext(), Permissions.class));
@@ -64,7 +64,7 @@ public final class PaywallPurchaseCallback implements QonversionEntitlementsCall
          VRApplication.logItemEvent("sh_paywall_bottom", "purchased_else");
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
-         settings.putString("subs", "no");
+         settings.putString2("subs", "no");
          if (this.sheet.startPermission) {
             this.sheet.startActivity(new Intent(this.sheet.getContext(), Permissions.class));
          } else {

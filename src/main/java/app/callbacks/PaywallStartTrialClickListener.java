@@ -25,7 +25,7 @@ public final class PaywallStartTrialClickListener implements View.OnClickListene
       // Every failure is only printed, so a tap that fails does nothing visible to the user.
       try {
          Qonversion_paywall_ui_B paywall = this.paywallActivity;
-         QonversionPaywallSheet sheet = Qonversion_paywall_ui_B.paywallListener;
+         PaywallFragment sheet = Qonversion_paywall_ui_B.paywallSheet;
          Objects.requireNonNull(paywall);
 
          try {

@@ -14,27 +14,27 @@ public final class PlanTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		this.paywallFragment.paywallBinding.trialText.setVisibility(0);
-		this.paywallFragment.paywallBinding.trialInfoLayout.setVisibility(0);
-		this.paywallFragment.paywallBinding.yearlySelectedIcon.setVisibility(0);
-		this.paywallFragment.paywallBinding.monthlySelectedIcon.setVisibility(8);
-		this.paywallFragment.paywallBinding.lifetimeSelectedIcon.setVisibility(8);
+		this.paywallFragment.paywallBinding.txtTrial.setVisibility(0);
+		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(0);
+		this.paywallFragment.paywallBinding.tickYearly.setVisibility(0);
+		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(8);
+		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(8);
 		PaywallFragment instance = this.paywallFragment;
-		instance.paywallBinding.purchaseButton.setText(instance.getContext().getString(R.string.start_free_trial));
+		instance.paywallBinding.btnStartTrial.setText(instance.getContext().getString(R.string.start_free_trial));
 		instance = this.paywallFragment;
-		instance.paywallBinding.trialText.setText(instance.yearlyTrialText);
+		instance.paywallBinding.txtTrial.setText(instance.yearlyTrialText);
 		instance = this.paywallFragment;
 		instance.productType = "subs";
 		instance.selectedProductId = instance.yearlyProductId;
-		instance.paywallBinding.yearlyPlanBox.setBackgroundDrawable(
+		instance.paywallBinding.backgroundYearly.setBackgroundDrawable(
 			instance.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
 
 		instance = this.paywallFragment;
-		instance.paywallBinding.lifetimePlanBox.setBackgroundDrawable(
+		instance.paywallBinding.backgroundOneTime.setBackgroundDrawable(
 			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 
 		instance = this.paywallFragment;
-		instance.paywallBinding.monthlyPlanBox.setBackgroundDrawable(
+		instance.paywallBinding.backgroundMonthly.setBackgroundDrawable(
 			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 
 	}

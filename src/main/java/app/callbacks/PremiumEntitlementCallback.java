@@ -17,9 +17,9 @@ import java.util.Map;
  * is active.
  */
 public final class PremiumEntitlementCallback implements QonversionEntitlementsCallback {
-   public final QonversionPaywallSheet paywall;
+   public final PaywallFragment paywall;
 
-   public PremiumEntitlementCallback(QonversionPaywallSheet paywall) {
+   public PremiumEntitlementCallback(PaywallFragment paywall) {
       this.paywall = paywall;
    }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * switches the current subscription to it.
  */
 public final class PremiumEntitlementCallback2 implements QonversionEntitlementsCallback {
-    public final QonversionPaywallSheet owner;
+    public final PaywallFragment owner;
 
     @Override
     public final void onSuccess(Map<String, QEntitlement> map) {
@@ -25,7 +25,7 @@ public final class PremiumEntitlementCallback2 implements QonversionEntitlements
             // A match here means the user already has the selected product, and the fallback
             // purchase handles that case.
             if (owner.planLabel.equalsIgnoreCase(owner.selectedProductId)) {
-                QonversionPaywallSheet.purchaseSelectedFallback(owner);
+                PaywallFragment.purchaseSelectedFallback(owner);
             } else {
                 String currentProductId = owner.planLabel;
                 try {
@@ -37,11 +37,11 @@ public final class PremiumEntitlementCallback2 implements QonversionEntitlements
                 }
             }
         } else {
-            QonversionPaywallSheet.purchaseSelectedFallback(owner);
+            PaywallFragment.purchaseSelectedFallback(owner);
         }
     }
 
-    public PremiumEntitlementCallback2(QonversionPaywallSheet qonversionPaywallSheet) {
+    public PremiumEntitlementCallback2(PaywallFragment qonversionPaywallSheet) {
         this.owner = qonversionPaywallSheet;
     }
 

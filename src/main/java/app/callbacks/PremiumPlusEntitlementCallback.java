@@ -29,6 +29,7 @@ public final class PremiumPlusEntitlementCallback implements QonversionEntitleme
 
         QonversionErrorCode errorType = error.getCode();
         if (errorType != QonversionErrorCode.CanceledPurchase) {
+            Toast.makeText(paywall.getApplicationContext(), error.getAdditionalMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -47,11 +48,11 @@ public final class PremiumPlusEntitlementCallback implements QonversionEntitleme
             ).show();
 
             // Stores the chosen product id under "purchaseToken", not a store purchase token.
-            paywall.appPrefs.putString("purchaseToken", paywall.selectedProductId);
-            paywall.appPrefs.putString("onetime", "yes");
+            paywall.appPrefs.putString2("purchaseToken", paywall.selectedProductId);
+            paywall.appPrefs.putString2("onetime", "yes");
             // Flags and the premium flag are written before navigation, so the next screen already
             // sees premium.
-            paywall.appPrefs.setPremium(true);
+            paywall.appPrefs.setProVersion(true);
 
             VRApplication.logItemEvent("soft_paywall","purchased_prod");
             // Walkthrough flow continues to the permissions screen; otherwise it returns to the
@@ -76,7 +77,7 @@ public final class PremiumPlusEntitlementCallback implements QonversionEntitleme
             VRApplication.logItemEvent("soft_paywall", "not_purchased_prod");
             // On failure only the flag is reset; the paywall stays open and premium is left
             // unchanged.
-            paywall.appPrefs.putString("onetime", "no");
+            paywall.appPrefs.putString2("onetime", "no");
         }
     }
 }

@@ -13,7 +13,7 @@ import com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_second;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 import java.util.Map;
 
@@ -33,12 +33,12 @@ public final class PurchaseResultCallback implements QonversionEntitlementsCallb
             AppSettings settings = paywall.appPrefs;
             paywall.getApplicationContext();
             // Stores the selected product id under the purchaseToken key.
-            settings.putString("purchaseToken", paywall.selectedProductId);
+            settings.putString2("purchaseToken", paywall.selectedProductId);
             settings = paywall.appPrefs;
             paywall.getApplicationContext();
-            settings.putString("subs", "yes");
+            settings.putString2("subs", "yes");
             // The subscribed flag is set before navigation so the next screen sees premium state.
-            paywall.appPrefs.setSubscribed(true);
+            paywall.appPrefs.setProVersion(true);
             VRApplication.logItemEvent("soft_paywall", "purchase");
             // Walkthrough users continue to permissions; others go home.
             if (paywall.fromWalkthrough) {
@@ -52,20 +52,21 @@ public final class PurchaseResultCallback implements QonversionEntitlementsCallb
             VRApplication.logItemEvent("soft_paywall", "purchase_else");
             AppSettings settings = paywall.appPrefs;
             paywall.getApplicationContext();
-            settings.putString("subs", "no");
+            settings.putString2("subs", "no");
         }
 
     }
 
     /**
-     * Errors, including cancelled purchases, are only logged as an analytics event; the user stays
-     * on the paywall.
+     * Errors are logged as an analytics event, and all but a cancelled purchase are shown; the user
+     * stays on the paywall.
      */
     @Override
     public void onError(QonversionError qonversionError) {
         VRApplication.logItemEvent("soft_paywall", "purchase_error");
-        qonversionError.getCode();
-        QonversionErrorCode canceledCode = QonversionErrorCode.CanceledPurchase;
+        if (qonversionError.getCode() != QonversionErrorCode.CanceledPurchase) {
+            Toast.makeText(paywall.getApplicationContext(), qonversionError.getAdditionalMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public PurchaseResultCallback(Qonversion_paywall_second paywall) {

@@ -36,7 +36,7 @@ public final class RestorePurchasesClickListener implements View.OnClickListener
                     if (subscription_entitlement != null && subscription_entitlement.isActive()) {
                         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.restored_succesfully), Toast.LENGTH_SHORT).show();
                         activity.getApplicationContext();
-                        activity.settings.saveEntitlement("subs", "yes");
+                        activity.settings.putString2("subs", "yes");
                         return;
                     }
                     // Without a subscription, "nothing to restore" is shown before the one-time
@@ -44,16 +44,16 @@ public final class RestorePurchasesClickListener implements View.OnClickListener
                     // messages.
                     Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.nothing_restore), Toast.LENGTH_SHORT).show();
                     activity.getApplicationContext();
-                    activity.settings.saveEntitlement("subs", "no");
+                    activity.settings.putString2("subs", "no");
 
                     if (onetime_payment_entitlement != null && onetime_payment_entitlement.isActive()) {
                         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.restored_succesfully), Toast.LENGTH_SHORT).show();
                         activity.getApplicationContext();
-                        activity.settings.saveEntitlement("onetime", "yes");
+                        activity.settings.putString2("onetime", "yes");
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.nothing_restore), Toast.LENGTH_SHORT).show();
                         activity.getApplicationContext();
-                        activity.settings.saveEntitlement("onetime", "no");
+                        activity.settings.putString2("onetime", "no");
                     }
 
                 }

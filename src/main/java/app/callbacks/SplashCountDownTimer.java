@@ -32,8 +32,8 @@ public final class SplashCountDownTimer extends CountDownTimer {
       Objects.requireNonNull(splash);
       Application application = this.activity.getApplication();
       SplashActivity current = this.activity;
-      // A non-premium user moves on only from the ad-closed callback. With no ad manager,
-      // navigateNext is never called from here.
+      // A non-premium user moves on from the ad-closed callback, or at once when there is no ad
+      // manager.
       if (!current.isPremium) {
          VRApplication app = (VRApplication) application;
          VRApplication.AdClosedListener listener = new VRApplication.AdClosedListener() {
@@ -42,9 +42,11 @@ public final class SplashCountDownTimer extends CountDownTimer {
                SplashCountDownTimer.this.activity.navigateNext();
             }
          };
-         VRApplication.AdManager adManager = app.adManager;
+         VRApplication.AppOpenAdManager adManager = app.appOpenAdManager;
          if (adManager != null) {
             adManager.showAdIfAvailable(current, listener);
+         } else {
+            current.navigateNext();
          }
       } else {
          current.navigateNext();

@@ -9,7 +9,7 @@ import com.evnozo.glab.voicerecorder.Activity.SplashActivity;
 
 import java.util.Map;
 
-import app.data.AppSettings;
+import storage.AppSettings;
 
 /**
  * Copies entitlement state into the "subs" and "onetime" prefs at splash.
@@ -39,28 +39,28 @@ public final class SplashEntitlementCallback implements QonversionEntitlementsCa
       if (entitlements.isEmpty()) {
          AppSettings settings = this.activity.prefs;
          this.activity.getApplicationContext();
-         settings.putString("subs", "no");
+         settings.putString2("subs", "no");
          settings = this.activity.prefs;
          this.activity.getApplicationContext();
-         settings.putString("onetime", "no");
+         settings.putString2("onetime", "no");
       }
 
       // Each key gets "yes" only for an entitlement that is present and active, and "no" in every
       // other case.
       if (premium != null && premium.isActive()) {
          this.activity.getApplicationContext();
-         this.activity.prefs.putString("subs", "yes");
+         this.activity.prefs.putString2("subs", "yes");
       } else {
          this.activity.getApplicationContext();
-         this.activity.prefs.putString("subs", "no");
+         this.activity.prefs.putString2("subs", "no");
       }
 
       if (premiumPlus != null && premiumPlus.isActive()) {
          this.activity.getApplicationContext();
-         this.activity.prefs.putString("onetime", "yes");
+         this.activity.prefs.putString2("onetime", "yes");
       } else {
          this.activity.getApplicationContext();
-         this.activity.prefs.putString("onetime", "no");
+         this.activity.prefs.putString2("onetime", "no");
       }
    }
 }

@@ -32,6 +32,7 @@ public final class SubsEntitlementCallback implements QonversionEntitlementsCall
 
         QonversionErrorCode errorType = error.getCode();
         if (errorType != QonversionErrorCode.CanceledPurchase) {
+            Toast.makeText(paywall.getApplicationContext(), error.getAdditionalMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -51,9 +52,9 @@ public final class SubsEntitlementCallback implements QonversionEntitlementsCall
 
             // Saves the selected product id under "purchaseToken" and marks "subs" before enabling
             // premium.
-            paywall.settings.putString("purchaseToken", paywall.selectedProductId);
-            paywall.settings.putString("subs", "yes");
-            paywall.settings.setPremium(true);
+            paywall.settings.putString2("purchaseToken", paywall.selectedProductId);
+            paywall.settings.putString2("subs", "yes");
+            paywall.settings.setProVersion(true);
 
             VRApplication.logItemEvent("sh_paywall", "purchased");
 
@@ -95,7 +96,7 @@ public final class SubsEntitlementCallback implements QonversionEntitlementsCall
                         )
                 );
             VRApplication.logItemEvent("sh_paywall", "purchase_else");
-            paywall.settings.putString("subs", "no");
+            paywall.settings.putString2("subs", "no");
         }
     }
 }

@@ -9,32 +9,32 @@ import com.evnozo.glab.voicerecorder.R;
  * match.
  */
 public final class SubscribeClickListener implements View.OnClickListener {
-    public final QonversionPaywallSheet fragment;
+    public final PaywallFragment fragment;
 
     @Override
     public final void onClick(View view) {
         // The "product" type and the productQid id are set together; the purchase path reads both.
         this.fragment.productType = "product";
-        this.fragment.paywallBinding.subscribeButton.setText(this.fragment.getContext().getString(R.string.subscribe_now));
+        this.fragment.paywallBinding.btnStartTrial.setText(this.fragment.getContext().getString(R.string.subscribe_now));
         this.fragment.selectedProductId = this.fragment.productQid;
 
         // INVISIBLE keeps the yearly views' space so the layout does not shift. The monthly views
         // use GONE and give up their space.
-        this.fragment.paywallBinding.yearlyBadge.setVisibility(View.INVISIBLE);
-        this.fragment.paywallBinding.yearlyPriceView.setVisibility(View.INVISIBLE);
+        this.fragment.paywallBinding.tickYearly.setVisibility(View.INVISIBLE);
+        this.fragment.paywallBinding.txtTrial.setVisibility(View.INVISIBLE);
 
-        this.fragment.paywallBinding.monthlyPriceView.setVisibility(View.GONE);
-        this.fragment.paywallBinding.monthlyBadge.setVisibility(View.GONE);
+        this.fragment.paywallBinding.cancelAnyTime.setVisibility(View.GONE);
+        this.fragment.paywallBinding.tickMonthly.setVisibility(View.GONE);
 
-        this.fragment.paywallBinding.subscribeLayout.setVisibility(View.VISIBLE);
+        this.fragment.paywallBinding.tickOnetime.setVisibility(View.VISIBLE);
         // Only the chosen box gets the pink outline. The other two are reset to grey, so a box
         // selected earlier loses its highlight.
-        this.fragment.paywallBinding.subscribeBox.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
-        this.fragment.paywallBinding.yearlyBox.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
-        this.fragment.paywallBinding.monthlyBox.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+        this.fragment.paywallBinding.backgroundOneTime.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+        this.fragment.paywallBinding.backgroundYearly.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+        this.fragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
     }
 
-    public SubscribeClickListener(QonversionPaywallSheet qonversionPaywallSheet) {
+    public SubscribeClickListener(PaywallFragment qonversionPaywallSheet) {
         this.fragment = qonversionPaywallSheet;
     }
 }

@@ -16,29 +16,29 @@ public final class SubscriptionTabClickListener implements View.OnClickListener 
 		this.paywallFragment.productType = "subs";
 		this.paywallFragment.selectedProductId = this.paywallFragment.monthlyProductId;
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		this.paywallFragment.paywallBinding.trialText.setVisibility(0);
-		this.paywallFragment.paywallBinding.trialInfoLayout.setVisibility(0);
-		this.paywallFragment.paywallBinding.monthlySelectedIcon.setVisibility(0);
-		this.paywallFragment.paywallBinding.yearlySelectedIcon.setVisibility(8);
-		this.paywallFragment.paywallBinding.lifetimeSelectedIcon.setVisibility(8);
+		this.paywallFragment.paywallBinding.txtTrial.setVisibility(0);
+		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(0);
+		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(0);
+		this.paywallFragment.paywallBinding.tickYearly.setVisibility(8);
+		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(8);
 		PaywallFragment fragment = this.paywallFragment;
 		// The button is set to the trial label first. It is overwritten below when there is no
 		// monthly trial.
-		fragment.paywallBinding.purchaseButton.setText(fragment.getContext().getString(R.string.start_free_trial));
+		fragment.paywallBinding.btnStartTrial.setText(fragment.getContext().getString(R.string.start_free_trial));
 		fragment = this.paywallFragment;
-		fragment.paywallBinding.monthlyPlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+		fragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
 		fragment = this.paywallFragment;
-		fragment.paywallBinding.lifetimePlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		fragment.paywallBinding.backgroundOneTime.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 		fragment = this.paywallFragment;
-		fragment.paywallBinding.yearlyPlanBox.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		fragment.paywallBinding.backgroundYearly.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 		fragment = this.paywallFragment;
-		fragment.paywallBinding.trialText.setText(fragment.monthlyTrialText);
+		fragment.paywallBinding.txtTrial.setText(fragment.monthlyTrialText);
 		// An empty trial text means no trial, so the button offers a plain subscription. A null
 		// text would throw here.
 		boolean noTrial = this.paywallFragment.monthlyTrialText.isEmpty();
 		if (noTrial) {
 			fragment = this.paywallFragment;
-			fragment.paywallBinding.purchaseButton.setText(fragment.getContext().getString(R.string.subscribe_now));
+			fragment.paywallBinding.btnStartTrial.setText(fragment.getContext().getString(R.string.subscribe_now));
 		}
 
 	}

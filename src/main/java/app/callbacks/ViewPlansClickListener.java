@@ -24,8 +24,8 @@ public final class ViewPlansClickListener implements View.OnClickListener {
       try {
          Bundle arguments = new Bundle();
          arguments.putBoolean("startpermission", this.paywallActivity.fromWalkthrough);
-         (Qonversion_paywall_ui_B.paywallListener = new QonversionPaywallSheet()).setArguments(arguments);
-         Qonversion_paywall_ui_B.paywallListener.show(this.paywallActivity.getSupportFragmentManager(), Qonversion_paywall_ui_B.paywallListener.getTag());
+         (Qonversion_paywall_ui_B.paywallSheet = new PaywallFragment()).setArguments(arguments);
+         Qonversion_paywall_ui_B.paywallSheet.show(this.paywallActivity.getSupportFragmentManager(), Qonversion_paywall_ui_B.paywallSheet.getTag());
       } catch (Exception e) {
          e.printStackTrace();
       }

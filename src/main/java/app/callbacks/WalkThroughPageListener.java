@@ -31,15 +31,15 @@ public final class WalkThroughPageListener extends ViewPager2.OnPageChangeCallba
             // The last page shows only the finish button, while the other pages show next, skip
             // and the page indicator. Every view is set in both branches so that swiping back
             // restores them.
-            walkThroughActivity.binding.finishButton.setVisibility(View.VISIBLE);
-            walkThroughActivity.binding.nextButton.setVisibility(View.GONE);
-            walkThroughActivity.binding.skipButton.setVisibility(View.GONE);
-            walkThroughActivity.binding.pageIndicator.setVisibility(View.GONE);
+            walkThroughActivity.binding.button.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.icon.setVisibility(View.GONE);
+            walkThroughActivity.binding.title.setVisibility(View.GONE);
+            walkThroughActivity.binding.tabLayout.setVisibility(View.GONE);
         }else{
-            walkThroughActivity.binding.finishButton.setVisibility(View.GONE);
-            walkThroughActivity.binding.nextButton.setVisibility(View.VISIBLE);
-            walkThroughActivity.binding.skipButton.setVisibility(View.VISIBLE);
-            walkThroughActivity.binding.pageIndicator.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.button.setVisibility(View.GONE);
+            walkThroughActivity.binding.icon.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.title.setVisibility(View.VISIBLE);
+            walkThroughActivity.binding.tabLayout.setVisibility(View.VISIBLE);
 
         }
     }

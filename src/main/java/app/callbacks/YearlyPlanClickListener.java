@@ -24,11 +24,11 @@ public final class YearlyPlanClickListener implements View.OnClickListener {
         this.activity.selectedProductId = this.activity.yearlyProductId;
 
         // Only the yearly box gets the pink outline; the monthly and third boxes are reset.
-        this.activity.binding.yearlyPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
+        this.activity.binding.yearlyPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
 
-        this.activity.binding.thirdPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        this.activity.binding.productPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
 
-        this.activity.binding.monthlyPlanBox.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
+        this.activity.binding.monthlyPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
     }
 
     public YearlyPlanClickListener(Qonversion_paywall_second qonversionPaywallSecond) {

@@ -34,9 +34,8 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             //For fetching primary products info
             List<QProduct> products = offering.getProducts();
             long value = products.get(2).getSkuDetail().getPriceAmountMicros();
-            // The long division drops the fraction first: 29_990_000 micros gives 29.0, and the
-            // per-month text below becomes 29.0 / 12 = 2.4166666666666665.
-            double finalAmount = value / 1000000;
+            // 29_990_000 micros gives 29.99, and the per-month text below 29.99 / 12.
+            double finalAmount = value / 1000000.0;
 
             //for yearly product
 
@@ -93,9 +92,8 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             Double fi = fina * 100;
             Log.e("CheckkkkDoublevalue=2=", String.valueOf(fi));
 
-            // Keeps the first two characters, so "62.5" becomes "62". Any text containing "0.0",
-            // such as "50.0", yields "0".
-            String finalValue = String.valueOf(fi).contains("0.0") ? "0" : String.valueOf(fi).substring(0, 2);
+            // Keeps the whole part, so "62.5" becomes "62".
+            String finalValue = String.valueOf(fi.intValue());
 
             application.settings.putString2("DISCOUNT_PER", finalValue);
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.evnozo.glab.voicerecorder.R;
 
@@ -46,14 +46,14 @@ public final class ActivityPermissionsBinding extends PermissionBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ActivityPermissionsBinding(b_2 bindingComponent, View root) {
+    public ActivityPermissionsBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots: the root at 0 plus the 14 ids above. Adding an id means raising this count and
         // giving the id the next slot.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 15, _sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, _sViewsWithIds));
     }
 
     // Receives the views mapped from the layout; only the allow button is kept by the base binding.
-    private ActivityPermissionsBinding(b_2 bindingComponent, View root, Object[] _bindings) {
+    private ActivityPermissionsBinding(DataBindingComponent bindingComponent, View root, Object[] _bindings) {
         // Slot 13 is btnAllow, which becomes permissionButton.
         super(bindingComponent, root, (Button) _bindings[13]);
         TextView audio = (TextView) _bindings[8];
@@ -78,12 +78,12 @@ public final class ActivityPermissionsBinding extends PermissionBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        O();
+        requestRebind();
     }
 
     // No bound expressions: executing the bindings only clears the dirty flags.
     @Override
-    public final void H() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -91,11 +91,28 @@ public final class ActivityPermissionsBinding extends PermissionBinding {
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         // True from construction until H() runs, because the constructor leaves the flags at 1.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.evnozo.glab.voicerecorder.R;
 
@@ -80,14 +80,14 @@ public final class ActivityPremiumBinding extends PremiumActivityBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ActivityPremiumBinding(b_2 bindingComponent, View root) {
+    public ActivityPremiumBinding(DataBindingComponent bindingComponent, View root) {
         // 51 slots: the root at 0 plus the 50 ids above. Adding an id means raising this count and
         // giving the id the next slot.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 51, _sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, null, _sViewsWithIds));
     }
 
     // Receives the views mapped from the layout and hands the ones kept as fields to the base binding.
-    private ActivityPremiumBinding(b_2 bindingComponent, View root, Object[] _bindings) {
+    private ActivityPremiumBinding(DataBindingComponent bindingComponent, View root, Object[] _bindings) {
         // Each slot pairs with a base parameter by position. For example, 42 (btnSkip) becomes
         // skipButton, 44 (continueNow) becomes continueLayout, 21 (textMonth) becomes
         // paywallMonthlyPageTitle and 47 (view1) becomes dividerView. Slots 46 (txtThen) and 29
@@ -139,12 +139,12 @@ public final class ActivityPremiumBinding extends PremiumActivityBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        O();
+        requestRebind();
     }
 
     // No bound expressions: executing the bindings only clears the dirty flags.
     @Override
-    public final void H() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -152,11 +152,28 @@ public final class ActivityPremiumBinding extends PremiumActivityBinding {
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         // True from construction until H() runs, because the constructor leaves the flags at 1.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

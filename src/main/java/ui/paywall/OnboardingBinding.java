@@ -1,11 +1,14 @@
 package ui.paywall;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.evnozo.glab.voicerecorder.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +34,10 @@ public abstract class OnboardingBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
-
-
+    /**
+     * Inflates the layout and binds it without the data-binding mapper.
+     */
+    public static OnboardingBinding inflate(LayoutInflater inflater) {
+        return new OnboardingBindingImpl(null, inflater.inflate(R.layout.activity_walkthrough, null, false));
+    }
 }

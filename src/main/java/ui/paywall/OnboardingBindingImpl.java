@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,24 +24,22 @@ public final class OnboardingBindingImpl extends OnboardingBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.viewPager, 1);
-        // This id comes from the SDK's R class, not the app's, so it only resolves while that
-        // library stays on the classpath.
-        sViewsWithIds.put(com.qonversion.android.sdk.R.id_2.constraint, 2);
-        sViewsWithIds.put(R.id_2.ivArrow, 3);
-        sViewsWithIds.put(R.id_2.tab, 4);
-        sViewsWithIds.put(R.id_2.tvSkip, 5);
-        sViewsWithIds.put(R.id_2.btnStart, 6);
+        sViewsWithIds.put(R.id.viewPager, 1);
+        sViewsWithIds.put(R.id.constraint, 2);
+        sViewsWithIds.put(R.id.ivArrow, 3);
+        sViewsWithIds.put(R.id.tab, 4);
+        sViewsWithIds.put(R.id.tvSkip, 5);
+        sViewsWithIds.put(R.id.btnStart, 6);
     }
 
     public long mDirtyFlags = -1L;
 
-    public OnboardingBindingImpl(androidx.databinding.b_2 bindingComponent, View root) {
+    public OnboardingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Array size 7 covers slots 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private OnboardingBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor: button, icon, tab layout, title, pager.
         super(bindingComponent, root
                 , (Button) bindings[6]
@@ -52,25 +51,43 @@ public final class OnboardingBindingImpl extends OnboardingBinding {
         // Type-checks the unbound container view.
         ConstraintLayout constraint = (ConstraintLayout) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id_2.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Sets only the initial-bind bit before the first pass is requested.
             mDirtyFlags = 1L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public final void H() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

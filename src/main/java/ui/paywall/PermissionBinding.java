@@ -1,9 +1,12 @@
 package ui.paywall;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.evnozo.glab.voicerecorder.R;
 
 /**
  * Base for permission-screen bindings; subclasses choose which button becomes permissionButton.
@@ -16,4 +19,11 @@ public abstract class PermissionBinding extends ViewDataBinding {
     }
 
     public final Button permissionButton;
+
+    /**
+     * Inflates the layout and binds it without the data-binding mapper.
+     */
+    public static PermissionBinding inflate(LayoutInflater inflater) {
+        return new ActivityPermissionsBinding(null, inflater.inflate(R.layout.activity_permissions, null, false));
+    }
 }

@@ -1,5 +1,6 @@
 package ui.paywall;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+
+import com.evnozo.glab.voicerecorder.R;
 
 /**
  * Base for the premium screen binding. It exposes the views callers use; the subclass supplies
@@ -61,4 +64,11 @@ public abstract class PremiumActivityBinding extends ViewDataBinding {
     public final RelativeLayout monthLayout;
     public final RelativeLayout oneTimeLayout;
     public final View dividerView;
+
+    /**
+     * Inflates the layout and binds it without the data-binding mapper.
+     */
+    public static PremiumActivityBinding inflate(LayoutInflater inflater) {
+        return new ActivityPremiumBinding(null, inflater.inflate(R.layout.activity_premium, null, false));
+    }
 }

@@ -14,15 +14,14 @@ public final class WalkthroughItemBinding extends HighlightBaseBinding  {
     public static final SparseIntArray VIEW_IDS;
     static {
         VIEW_IDS = new SparseIntArray();
-        // The image id comes from the SDK's R class, not the app's R.
-        VIEW_IDS.put(com.qonversion.android.sdk.R.id.image, 1);
+        VIEW_IDS.put(R.id.image, 1);
         VIEW_IDS.put(R.id.highlightedText, 2);
         VIEW_IDS.put(R.id.tvDesc, 3);
     }
 
     public WalkthroughItemBinding(DataBindingComponent _bindingComponent, View _root) {
         // Four slots hold the root ConstraintLayout at 0 plus the three mapped ids.
-        this(_bindingComponent, _root, N(_bindingComponent, _root, 4, VIEW_IDS));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, VIEW_IDS));
     }
     private WalkthroughItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Argument order differs from slot order: highlightedText is slot 2, image is slot 1 and
@@ -58,4 +57,22 @@ public final class WalkthroughItemBinding extends HighlightBaseBinding  {
     }
 
     public long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

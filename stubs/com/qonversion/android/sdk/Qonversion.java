@@ -14,7 +14,11 @@ import com.qonversion.android.sdk.dto.QRemoteConfig;
 import com.qonversion.android.sdk.dto.QonversionError;
 import com.qonversion.android.sdk.dto.QonversionErrorCode;
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement;
+import com.qonversion.android.sdk.dto.entitlements.QEntitlementRenewState;
+import com.qonversion.android.sdk.dto.offerings.QOffering;
 import com.qonversion.android.sdk.dto.offerings.QOfferings;
+import com.qonversion.android.sdk.dto.products.QProduct;
+import com.qonversion.android.sdk.dto.products.QProductType;
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback;
 import com.qonversion.android.sdk.listeners.QonversionOfferingsCallback;
 import com.qonversion.android.sdk.listeners.QonversionRemoteConfigCallback;
@@ -42,9 +46,24 @@ public final class Qonversion {
         return sharedInstance;
     }
 
-    /** For tests only: the store answers as if the user had bought productId, which unlocks entitlementId. */
+    /**
+     * For tests only: the store answers as if the user had bought productId, which unlocks entitlementId. A one-time
+     * (InApp) product of the catalogue does not renew; any other does.
+     */
     public void grantForTest(String entitlementId, String productId) {
-        entitlements.put(entitlementId, new QEntitlement(entitlementId, productId, true));
+        QEntitlementRenewState renewState = QEntitlementRenewState.WillRenew;
+        try {
+            for (QOffering offering : QOfferings.fromCatalogue().getAvailableOfferings()) {
+                for (QProduct product : offering.getProducts()) {
+                    if (product.getQonversionID().equals(productId) && product.getType() == QProductType.InApp) {
+                        renewState = QEntitlementRenewState.NonRenewable;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        entitlements.put(entitlementId, new QEntitlement(entitlementId, productId, true, renewState));
     }
 
     public void syncHistoricalData() {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (README: "Start the app"): the Application, then the launcher activity or the one
  * named by -Dactivity, with the main looper run after each step. Steps in -Dsteps, comma separated: tap:ID,
- * type:ID=TEXT, back. After each step it prints the activity reached and its visible texts and saves target/screen-N.png.
+ * type:ID=TEXT, allow (Allow on the permission request the system shows), start (the launcher activity again, a later
+ * start), back. After each step it prints the activity reached and its visible texts and saves target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,15 @@ public class StartApp {
             }
             if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.equals("allow")) {
+                ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            } else if (step.equals("start")) {
+                System.out.println("Step: " + step);
+                launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+                continue;
             } else if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
             } else if (step.startsWith("type:")) {

@@ -5,11 +5,13 @@ public final class QEntitlement {
     private final String id;
     private final String productId;
     private final boolean active;
+    private final QEntitlementRenewState renewState;
 
-    public QEntitlement(String id, String productId, boolean active) {
+    public QEntitlement(String id, String productId, boolean active, QEntitlementRenewState renewState) {
         this.id = id;
         this.productId = productId;
         this.active = active;
+        this.renewState = renewState;
     }
 
     public String getId() {
@@ -22,5 +24,9 @@ public final class QEntitlement {
 
     public boolean isActive() {
         return active;
+    }
+
+    public QEntitlementRenewState getRenewState() {
+        return renewState;
     }
 }

@@ -22,6 +22,10 @@ public final class QOfferings {
         this.availableOfferings = availableOfferings;
     }
 
+    public List<QOffering> getAvailableOfferings() {
+        return availableOfferings;
+    }
+
     public QOffering offeringForID(String id) {
         for (QOffering offering : availableOfferings) {
             if (offering.getOfferingID().equals(id)) {

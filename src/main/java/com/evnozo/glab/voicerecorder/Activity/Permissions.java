@@ -3,22 +3,19 @@ package com.evnozo.glab.voicerecorder.Activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 
 import com.evnozo.glab.voicerecorder.R;
 
 import app.callbacks.PermissionsClickListener;
-import databinding.PermissionsActivityBinding;
-import prefs.AppSettings;
+import storage.AppSettings;
+import ui.paywall.PermissionBinding;
 import app.ui.Utils;
 
 /**
@@ -29,12 +26,13 @@ public class Permissions extends AppCompatActivity {
     // Number of repeated permission requests; on the third denial the user is sent to the settings dialog
     public int attemptCount = 0;
 
-    public PermissionsActivityBinding binding;
+    public PermissionBinding binding;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this,R.layout.activity_permissions);
-        AppSettings.applyTo(this);
-        binding.grantButton.setOnClickListener(new PermissionsClickListener(this));
+        binding = PermissionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        AppSettings.getInstance(this);
+        binding.permissionButton.setOnClickListener(new PermissionsClickListener(this));
 
     }
 
@@ -66,25 +64,7 @@ public class Permissions extends AppCompatActivity {
                     if (attemptCount == 2) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Permissions.this);
                         builder.setMessage(R.string.instructions_to_turn_on_storage_permission)
-                                .setPositiveButton(getString(R.string.settings), (dialog, which) -> {
-                                    // On R and later, if the app details screen cannot be opened,
-                                    // the general application list is opened instead.
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        try {
-                                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                            startActivity(intent);
-                                        } catch (Exception exception) {
-                                            Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                                            startActivity(intent);
-                                        }
-                                    } else {
-                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                        intent.setData(uri);
-                                        startActivity(intent);
-                                    }
-                                })
+                                .setPositiveButton(getString(R.string.settings), new PermissionsSettingsClickHandler(new PermissionDeniedHandler(Permissions.this)))
                                 .setNegativeButton(getString(R.string.cancel), null);
                         AlertDialog dialog = builder.create();
                         dialog.show();
@@ -104,32 +84,16 @@ public class Permissions extends AppCompatActivity {
                 }
             }
             else {
-                // Below Android 13 both storage permissions must be true; a missing key makes get
-                // return null, and unboxing it throws, which the outer catch logs.
-                if (result.get(Manifest.permission.READ_EXTERNAL_STORAGE) && result.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // Below Android 13 every permission asked must be granted; one not asked (already
+                // held) is absent from the result.
+                if (!result.containsValue(false)) {
                     navigateToHome(Permissions.this);
                 } else {
                     Toast.makeText(Permissions.this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                     if (attemptCount == 2) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Permissions.this);
                         builder.setMessage(R.string.instructions_to_turn_on_storage_permission)
-                                .setPositiveButton(getString(R.string.settings), (dialog, which) -> {
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        try {
-                                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                            startActivity(intent);
-                                        } catch (Exception exception) {
-                                            Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                                            startActivity(intent);
-                                        }
-                                    } else {
-                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                        intent.setData(uri);
-                                        startActivity(intent);
-                                    }
-                                })
+                                .setPositiveButton(getString(R.string.settings), new PermissionsSettingsClickHandler(new PermissionDeniedHandler(Permissions.this)))
                                 .setNegativeButton(getString(R.string.cancel), null);
                         AlertDialog dialog = builder.create();
                         dialog.show();
@@ -147,6 +111,17 @@ public class Permissions extends AppCompatActivity {
             e.printStackTrace();
         }
     });
+
+    /**
+     * Owner of the settings button in the dialog shown after repeated denials.
+     */
+    public static final class PermissionDeniedHandler {
+        public final Permissions activity;
+
+        public PermissionDeniedHandler(Permissions activity) {
+            this.activity = activity;
+        }
+    }
 
     public static void navigateToHome(Permissions permissions) {
         try{

@@ -29,7 +29,7 @@ public class Premium extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         // Called for its effect only; the returned settings are not kept.
-        VRApplication.Services.getAppSettings();
+        VRApplication.services.getPreferences();
 
         PremiumActivityBinding binding = PremiumActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

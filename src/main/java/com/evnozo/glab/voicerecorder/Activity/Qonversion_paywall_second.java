@@ -31,15 +31,15 @@ import java.util.Map;
 import app.callbacks.PremiumPlusEntitlementCallback;
 import app.callbacks.PaywallPlanClickListener;
 import app.callbacks.YearlyPlanClickListener;
-import callbacks.ProductPlanClickListener;
+import app.callbacks.PaywallPlanClickListener2;
 import app.callbacks.PaywallCloseClickListener;
 import app.callbacks.EntitlementUpdateCallback;
 import app.callbacks.PurchaseResultCallback;
-import ui.paywall.PremiumActivityBinding;
-import settings.AppSettings;
+import databinding.PaywallSecondBinding;
+import storage.AppSettings;
 
 public class Qonversion_paywall_second extends AppCompatActivity {
-    public PremiumActivityBinding binding;
+    public PaywallSecondBinding binding;
     public String selectedProductId = "";
     public String selectedPlanType = "subs";
     public AppSettings appPrefs;
@@ -94,9 +94,9 @@ public class Qonversion_paywall_second extends AppCompatActivity {
 @Override
 public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    appPrefs = (AppSettings) VRApplication.services.get();
+    appPrefs = (AppSettings) VRApplication.services.getPreferences();
     VRApplication.logItemEvent("soft_paywall", "OnScreenOpen");
-    binding = PremiumActivityBinding.inflate(getLayoutInflater());
+    binding = PaywallSecondBinding.inflate(getLayoutInflater());
     yearlyHighlight= appPrefs.getBoolean("yearly_highlight");
 
     setContentView(binding.getRoot());
@@ -189,37 +189,35 @@ public final void onCreate(Bundle savedInstanceState) {
 
                         if (offering != null && !offering.getProducts().isEmpty()) {
                             List<QProduct> products = offering.getProducts();
-                            // Whole currency units per year: the micros are divided as longs
-                            // before widening, so the fraction is dropped. For example, 35990000
-                            // micros gives 35, and the per-month text below becomes 35/12 =
-                            // 2.9166....
-                            double radius1 = products.get(2).getSkuDetail().getPriceAmountMicros() / 1000000L;
+                            // Currency units per year. For example, 35990000 micros gives 35.99,
+                            // and the per-month text below becomes 35.99/12 = 2.999....
+                            double radius1 = products.get(2).getSkuDetail().getPriceAmountMicros() / 1000000.0;
                             // Map products to labels and store details
                             monthlyProductDetails.add(0,products.get(0).getQonversionID());
                             monthlyProductDetails.add(1,products.get(0).getType().name());
                             monthlyProductDetails.add(2,products.get(0).getPrettyPrice());
                             monthlyProductDetails.add(3,products.get(0).getSkuDetail().getFreeTrialPeriod().toString());
                             monthlyProductDetails.add(4,products.get(0).getPrettyPrice());
-                            appPrefs.putString( "MONTH_SUBS_QID",products.get(0).getQonversionID());
-                            appPrefs.putString("MONTH_TYPE",products.get(0).getType().name());
-                            appPrefs.putString("MONTH_PRICE",products.get(0).getPrettyPrice());
-                            appPrefs.putString("MONTH_TRIAL_PERIOD",products.get(0).getSkuDetail().getFreeTrialPeriod().toString());
-                            appPrefs.putString( "MONTH_PER_MONTH",products.get(0).getPrettyPrice());
+                            appPrefs.putString2( "MONTH_SUBS_QID",products.get(0).getQonversionID());
+                            appPrefs.putString2("MONTH_TYPE",products.get(0).getType().name());
+                            appPrefs.putString2("MONTH_PRICE",products.get(0).getPrettyPrice());
+                            appPrefs.putString2("MONTH_TRIAL_PERIOD",products.get(0).getSkuDetail().getFreeTrialPeriod().toString());
+                            appPrefs.putString2( "MONTH_PER_MONTH",products.get(0).getPrettyPrice());
 
                             yearlyProductDetails.add(0,products.get(2).getQonversionID());
                             yearlyProductDetails.add(1,products.get(2).getType().name());
                             yearlyProductDetails.add(2,products.get(2).getPrettyPrice());
                             yearlyProductDetails.add(3,products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
                             yearlyProductDetails.add(4,products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+radius1/12);
-                            appPrefs.putString("YEAR_SUBS_QID",products.get(2).getQonversionID());
-                            appPrefs.putString("YEAR_TYPE",products.get(2).getType().name());
-                            appPrefs.putString("YEAR_PRICE",products.get(2).getPrettyPrice());
-                            appPrefs.putString("YEAR_TRIAL_PERIOD",products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
-                            appPrefs.putString("YEAR_PER_MONTH",products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+radius1/12);
+                            appPrefs.putString2("YEAR_SUBS_QID",products.get(2).getQonversionID());
+                            appPrefs.putString2("YEAR_TYPE",products.get(2).getType().name());
+                            appPrefs.putString2("YEAR_PRICE",products.get(2).getPrettyPrice());
+                            appPrefs.putString2("YEAR_TRIAL_PERIOD",products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
+                            appPrefs.putString2("YEAR_PER_MONTH",products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+radius1/12);
 
 
-                            appPrefs.putString("PRODUCT_QID",products.get(1).getQonversionID());
-                            appPrefs.putString("product",products.get(1).getPrettyPrice());
+                            appPrefs.putString2("PRODUCT_QID",products.get(1).getQonversionID());
+                            appPrefs.putString2("product",products.get(1).getPrettyPrice());
                             productId = products.get(1).getQonversionID();
                             binding.productPriceText.setText(products.get(1).getPrettyPrice());
                             // Yearly price as a percentage of twelve monthly payments. For
@@ -228,18 +226,10 @@ public final void onCreate(Bundle savedInstanceState) {
                             Double first = Double.parseDouble(String.valueOf(products.get(2).getSkuDetail().getPriceAmountMicros())) / 1000000;
                             Double monthly = Double.parseDouble(String.valueOf(products.get(0).getSkuDetail().getPriceAmountMicros())) / 1000000 * 12;
                             Double i = (first / monthly) * 100;
-                            String finalStr = "";
-                            // Text containing "0.0" is stored as "0". Otherwise only the first two
-                            // characters are kept, so the percentage is taken to be a two-digit
-                            // whole number.
-                            if (String.valueOf(i).contains("0.0")) {
-                                finalStr = "0";
-
-                            } else {
-                                finalStr = String.valueOf(i).substring(0, 2);
-                            }
+                            // The whole part of the percentage is kept.
+                            String finalStr = String.valueOf(i.intValue());
                             discountHolder[0] = 100 - Integer.parseInt(finalStr);
-                            appPrefs.putString("DISCOUNT_PER",finalStr);
+                            appPrefs.putString2("DISCOUNT_PER",finalStr);
                         }
                     }
                 });
@@ -414,18 +404,18 @@ public final void onCreate(Bundle savedInstanceState) {
                                 // toast followed by a "restored" toast.
                                 if (premiumPlan != null && premiumPlan.isActive()) {
                                     Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.restored_succesfully), Toast.LENGTH_SHORT).show();
-                                    appPrefs.putString("subs", "yes");
+                                    appPrefs.putString2("subs", "yes");
                                 } else {
                                     //Not Premium User
                                     Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.nothing_restore), Toast.LENGTH_SHORT).show();
-                                    appPrefs.putString("subs", "no");
+                                    appPrefs.putString2("subs", "no");
                                     if (premPlus != null && premPlus.isActive()) {
                                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.restored_succesfully), Toast.LENGTH_SHORT).show();
-                                        appPrefs.putString("onetime", "yes");
+                                        appPrefs.putString2("onetime", "yes");
                                     } else {
                                         //Not Premium User
                                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.nothing_restore), Toast.LENGTH_SHORT).show();
-                                        appPrefs.putString("onetime", "no");
+                                        appPrefs.putString2("onetime", "no");
                                     }
                                 }
                             }
@@ -450,7 +440,7 @@ public final void onCreate(Bundle savedInstanceState) {
         }
         binding.monthlyPlanLayout.setOnClickListener(new PaywallPlanClickListener(this));
         binding.yearlyPlanLayout.setOnClickListener(new YearlyPlanClickListener(this));
-        binding.productPlanLayout.setOnClickListener(new ProductPlanClickListener(this));
+        binding.productPlanLayout.setOnClickListener(new PaywallPlanClickListener2(this));
         // setOnClickListener keeps only the last listener, so this replaces the close handler set
         // earlier in this method.
         binding.closeButton.setOnClickListener(new PaywallCloseClickListener(this));

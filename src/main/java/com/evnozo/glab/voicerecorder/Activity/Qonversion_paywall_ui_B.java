@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import app.callbacks.OfferingsCallback;
 import app.callbacks.PaywallContinueClickListener;
 import app.callbacks.PaywallStartTrialClickListener;
+import app.callbacks.PaywallFragment;
 import app.callbacks.PrivacyPolicyClickListener;
-import app.callbacks.QonversionPaywallSheet;
 import app.callbacks.RestorePurchasesClickListener;
 import app.callbacks.SubsEntitlementCallback;
 import app.callbacks.TermsOfUseClickListener;
 import app.callbacks.ViewPlansClickListener;
 import databinding.PaywallActivityBinding;
-import prefs.AppSettings;
+import storage.AppSettings;
 
 /**
  * Qonversion paywall: shows the trial offer for the selected product and starts the purchase or
@@ -36,7 +36,7 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
     public ArrayList<String> productDetails = new ArrayList<String>();
     public String selectedProductId = "";
     public String trialText, pendingPlan;
-    public static QonversionPaywallSheet paywallSheet;
+    public static PaywallFragment paywallSheet;
     public boolean fromWalkthrough = false;
 
     /**
@@ -66,7 +66,7 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        settings = (AppSettings) VRApplication.Services.getAppSettings();
+        settings = (AppSettings) VRApplication.services.getPreferences();
 
         VRApplication.logItemEvent("sh_paywall","OnScreenOpen");
 
@@ -78,8 +78,8 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
             fromWalkthrough = true;
         }
 
-        settings.setPaywallShown(false);
-        settings.loadSettings();
+        settings.setPaywallPending(false);
+        settings.markPaywallShown();
 
 
         // Both lists are shared with VRApplication, not copied. Entry 0 is the product id, 2 the

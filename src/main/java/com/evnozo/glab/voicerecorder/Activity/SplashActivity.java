@@ -14,11 +14,12 @@ import com.evnozo.glab.voicerecorder.R;
 
 import he.InitialConfigFetchListener;
 
-import jh.AppSettings;
-
-import qf.ConfigFetchListener;
+import storage.AppSettings;
 
 import qh.AppBackgroundService;
+
+import remoteconfig.ConfigClient;
+import remoteconfig.ConfigSettings;
 
 import app.callbacks.SplashCountDownTimer;
 import app.callbacks.SplashEntitlementCallback;
@@ -37,7 +38,9 @@ public class SplashActivity extends AppCompatActivity {
     public int launchCount;
     public long firstLaunchTime;
     
-    public pf.e_2 remoteConfig;
+    public ConfigClient remoteConfig;
+
+    public static int defaultIndex;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,24 +50,24 @@ public class SplashActivity extends AppCompatActivity {
         prefs = AppSettings.getInstance(this);
         
         RipplePulseLayout rippleview = (RipplePulseLayout) findViewById(R.id.layout_ripplepulse);
-        rippleview.a();
+        rippleview.startRippleAnimation();
 
-        // The launch state is reset on every cold start through the splash screen.
-        prefs.resetLaunchState(0);
+        // The stored process id is reset on every cold start through the splash screen.
+        prefs.setProcessId(0);
 
         useOldDesign = prefs.getBoolean("design_old");
 
         Qonversion.getSharedInstance().checkEntitlements(new SplashEntitlementCallback(this));
 
         // The stored count is incremented on each launch, so the first launch gives 1.
-        launchCount = prefs.preferences.getInt("launch_count", 0) + 1;
+        launchCount = prefs.prefs.getInt("launch_count", 0) + 1;
 
         if (launchCount == 1) {
-            prefs.putString("launch_pro_dialog", "yes");
+            prefs.putString2("launch_pro_dialog", "yes");
         }
 
         prefs.setInt("launch_count", launchCount);
-        firstLaunchTime = prefs.preferences.getLong("date_firstlaunch", 0);
+        firstLaunchTime = prefs.prefs.getLong("date_firstlaunch", 0);
 
         // Zero means the first launch has not been recorded yet. It is stamped once and never
         // overwritten.
@@ -89,13 +92,13 @@ public class SplashActivity extends AppCompatActivity {
         // premium. The null checks avoid an NPE on absent keys.
         if (prefs.getString("subs") != null && prefs.getString("subs").equals("yes") ||
                 prefs.getString("onetime") != null && prefs.getString("onetime").equals("yes")) {
-            prefs.putString("buy", "yes");
-            prefs.setPurchased(true);
+            prefs.putString2("buy", "yes");
+            prefs.setProVersion(true);
             isPremium = true;
             Log.e("VoiceRecorderConstants.BUY", " HOME TRUE yes.");
         } else {
-            prefs.putString("buy", "no");
-            prefs.setPurchased(false);
+            prefs.putString2("buy", "no");
+            prefs.setProVersion(false);
             isPremium = false;
             Log.e("VoiceRecorderConstants.BUY", " HOME FALSE no.");
         }
@@ -143,28 +146,28 @@ public class SplashActivity extends AppCompatActivity {
 
                 } else {
                     try {
-                        remoteConfig = pf.e_2.b();
-                        pf.j.a_2 configSettings = new pf.j.a_2();
+                        remoteConfig = ConfigClient.getInstance();
+                        ConfigSettings.Builder configSettings = new ConfigSettings.Builder();
                         // The settings field is set to 3600 before the settings object is built
                         // from it.
-                        configSettings.a = 3600;
-                        pf.j firebaseRemoteConfigSettings = new pf.j(configSettings);
-                        remoteConfig.d(firebaseRemoteConfigSettings);
-                        remoteConfig.f();
-                        remoteConfig.a().addOnCompleteListener(new ConfigFetchListener(SplashActivity.this));
+                        configSettings.fetchIntervalSeconds = 3600;
+                        ConfigSettings firebaseRemoteConfigSettings = new ConfigSettings(configSettings);
+                        remoteConfig.applySettings(firebaseRemoteConfigSettings);
+                        remoteConfig.loadDefaults();
+                        remoteConfig.fetch().addOnCompleteListener(new InitialConfigFetchListener(SplashActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 try {
-                    remoteConfig = pf.e_2.b();
-                    pf.j.a_2 configSettings = new pf.j.a_2();
-                    configSettings.a = 3600;
-                    pf.j firebaseRemoteConfigSettings = new pf.j(configSettings);
-                    remoteConfig.d(firebaseRemoteConfigSettings);
-                    remoteConfig.f();
-                    remoteConfig.a().addOnCompleteListener(new InitialConfigFetchListener(SplashActivity.this));
+                    remoteConfig = ConfigClient.getInstance();
+                    ConfigSettings.Builder configSettings = new ConfigSettings.Builder();
+                    configSettings.fetchIntervalSeconds = 3600;
+                    ConfigSettings firebaseRemoteConfigSettings = new ConfigSettings(configSettings);
+                    remoteConfig.applySettings(firebaseRemoteConfigSettings);
+                    remoteConfig.loadDefaults();
+                    remoteConfig.fetch().addOnCompleteListener(new InitialConfigFetchListener(SplashActivity.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.DataBindingUtil;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -16,7 +14,10 @@ import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import adapter.WalkThroughAdapter;
-import app.AppSettings;
+import app.callbacks.WalkThroughPageListener;
+import app.callbacks.WalkthroughArrowClickListener;
+import app.callbacks.WalkthroughSkipClickListener;
+import app.callbacks.WalkthroughStartClickListener;
 import ui.paywall.OnboardingBinding;
 import model.TitleText;
 
@@ -26,7 +27,6 @@ import model.TitleText;
 public class WalkThrough extends AppCompatActivity {
 
     public OnboardingBinding binding;
-    public AppSettings analytics;
     /**
      * Tracks the page last reported by the pager callback, so the arrow can step one page ahead of
      * it.
@@ -36,11 +36,11 @@ public class WalkThrough extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_walkthrough);
-        analytics = ((AppSettings) VRApplication.services.getAppSettings());
+        binding = OnboardingBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         VRApplication.logItemEvent("Walkthrough", "OnScreenOpen");
-        analytics.logEvent("screen_start", "walkthrough");
+        VRApplication.logItemEvent("screen_start", "walkthrough");
 
         // Slide order here is the page order; the adapter gets exactly these three entries.
         TitleText[] titles = {
@@ -60,22 +60,16 @@ public class WalkThrough extends AppCompatActivity {
             }
         }).attach();
 
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                pageIndex = position;
-                super.onPageSelected(position);
-            }
-        });
+        binding.viewPager.registerOnPageChangeCallback(new WalkThroughPageListener(this));
 
         // On the last page pageIndex + 1 is past the end; ViewPager2 clamps the target, so the tap
         // does nothing there.
-        binding.icon.setOnClickListener(view -> binding.viewPager.setCurrentItem(pageIndex + 1, true));
+        binding.icon.setOnClickListener(new WalkthroughArrowClickListener(this));
 
         // The title and the button both skip straight to setup from any page.
-        binding.title.setOnClickListener(view -> navigateToInitialSetup(this));
+        binding.title.setOnClickListener(new WalkthroughSkipClickListener(this));
 
-        binding.button.setOnClickListener(view -> navigateToInitialSetup(this));
+        binding.button.setOnClickListener(new WalkthroughStartClickListener(this));
     }
 
     /**
