@@ -57,7 +57,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
                     service.showProgress();
                 }
 
-                adapter.executor.postTask(new DeleteTask(adapter, recordId, list));
+                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, list));
             }
         }
 

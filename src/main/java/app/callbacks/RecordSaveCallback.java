@@ -19,7 +19,7 @@ public final class RecordSaveCallback implements FfmpegCallback {
 	public final File file;
 
 	@Override
-	public final void onConvertResult(int result) {
+	public final void onComplete(int result) {
 		if (result == 0) {
 			long audioDuration = Utils.getAudioDuration(this.file);
 			// Ids -1 and 0 both count as "not stored". Any other id means this path already has a

@@ -66,7 +66,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             if (recordingService != null) {
                 recordingService.showProgress();
             }
-            adapter.executor.postTask(new DeleteTask(adapter, recordId, selectedIds));
+            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, selectedIds));
         }
 
         String newName = nameInput.getText().toString().trim();
