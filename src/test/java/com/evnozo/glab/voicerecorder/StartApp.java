@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (README: "Start the app"): the Application, then the launcher activity or the one
  * named by -Dactivity, with the main looper run after each step. Steps in -Dsteps, comma separated: tap:ID,
- * type:ID=TEXT, back, grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording). After each
+ * type:ID=TEXT, back, grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording), start
+ * (the launcher activity again, a later start). After each
  * step it prints the activity reached and its visible texts and saves target/screen-N.png. The microphone hears a tone,
  * and the disk has room. -Drecords=a.wav,b.wav first puts one-second WAV recordings of those names in the records store.
  */
@@ -74,6 +75,10 @@ public class StartApp {
             }
             if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.equals("start")) {
+                System.out.println("Step: " + step);
+                launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+                continue;
             } else if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
             } else if (step.startsWith("grant:")) {
