@@ -36,7 +36,7 @@ public final class AmountFieldToggleListener implements CompoundButton.OnChecked
         if (z) {
             this.statusView.setVisibility(View.VISIBLE);
             if (this.checkBox.isChecked()) {
-                this.editText.setText(this.activity.settings.getCustomName());
+                this.editText.setText(this.activity.settings.getPrefixNameFile());
                 this.detailView.setText(FileNameFormatter.getPreviewText());
                 this.detailView.setVisibility(View.VISIBLE);
                 this.editText.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public final class AmountFieldToggleListener implements CompoundButton.OnChecked
         this.statusView.setVisibility(View.VISIBLE);
         if (this.checkBox.isChecked()) {
             this.editText.setText("");
-            this.editText.setText(this.activity.settings.getCustomName());
+            this.editText.setText(this.activity.settings.getPrefixNameFile());
             this.detailView.setVisibility(View.GONE);
             this.editText.setVisibility(View.VISIBLE);
             return;
@@ -62,7 +62,7 @@ public final class AmountFieldToggleListener implements CompoundButton.OnChecked
         // The other box is forced on so at least one of the two options stays selected.
         this.checkBox.setChecked(true);
         this.editText.setText("");
-        this.editText.setText(this.activity.settings.getCustomName());
+        this.editText.setText(this.activity.settings.getPrefixNameFile());
         this.detailView.setVisibility(View.GONE);
         this.editText.setVisibility(View.VISIBLE);
     }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
-import prefs.AppSettings;
-import v2.AudioOptions;
+import storage.AppSettings;
+import audio.AudioOptions;
 
 /**
- * Saves the chosen bitrate and then calls applySettings so the presenter uses it.
+ * Saves the chosen bitrate and then calls updateEstimate so the presenter uses it.
  */
 public final class BitrateClickListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
@@ -30,10 +30,10 @@ public final class BitrateClickListener implements DialogInterface.OnClickListen
         // Cast assumes the activity's presenter is always SettingsPresenterImpl, and its store is
         // AppSettings.
         SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
-        SharedPreferences.Editor editor = ((AppSettings) presenterImpl.settingsStore).sharedPreferences.edit();
+        SharedPreferences.Editor editor = ((AppSettings) presenterImpl.preferences).prefs.edit();
         editor.putInt("setting_bitrate", bitrate);
         editor.apply();
-        presenterImpl.applySettings();
+        presenterImpl.updateEstimate();
         this.activity.bitRateText.setText(this.activity.bitRateOptions.get(checkedItemPosition).label);
         this.activity.selectedBitRate = this.activity.bitRateOptions.get(checkedItemPosition).value;
     }

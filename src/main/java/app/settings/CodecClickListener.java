@@ -20,7 +20,7 @@ public final class CodecClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        ((SettingsPresenterImpl) this.activity.presenter).setFormat(this.activity.encodingOptions.get(checkedItemPosition).value);
+        ((SettingsPresenterImpl) this.activity.presenter).saveRecordingFormat(this.activity.encodingOptions.get(checkedItemPosition).value);
         this.activity.encodingText.setText(this.activity.encodingOptions.get(checkedItemPosition).value);
         this.activity.selectedEncoding = this.activity.encodingOptions.get(checkedItemPosition).value;
         // "wav" is compared ignoring case. For WAV the bitrate row is disabled and greyed out;

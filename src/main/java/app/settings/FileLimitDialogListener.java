@@ -26,24 +26,24 @@ public final class FileLimitDialogListener implements DialogInterface.OnClickLis
             // nothing.
             int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
             if (checkedItemPosition == 0) {
-                this.activity.settings.setTrashLimit(10);
+                this.activity.settings.setTrashSize(10);
                 this.activity.trashSizeIndex = 0;
                 this.activity.fileNumberText.setText(R.string.file10);
                 return;
             }
             if (checkedItemPosition == 1) {
-                this.activity.settings.setTrashLimit(20);
+                this.activity.settings.setTrashSize(20);
                 this.activity.trashSizeIndex = 1;
                 this.activity.fileNumberText.setText(R.string.file20);
                 return;
             } else if (checkedItemPosition == 2) {
-                this.activity.settings.setTrashLimit(30);
+                this.activity.settings.setTrashSize(30);
                 this.activity.trashSizeIndex = 2;
                 this.activity.fileNumberText.setText(R.string.file30);
                 return;
             } else {
                 if (checkedItemPosition == 3) {
-                    this.activity.settings.setTrashLimit(40);
+                    this.activity.settings.setTrashSize(40);
                     this.activity.trashSizeIndex = 3;
                     this.activity.fileNumberText.setText(R.string.file40);
                     return;

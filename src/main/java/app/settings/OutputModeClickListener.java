@@ -20,11 +20,11 @@ public final class OutputModeClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (checkedItemPosition == 0) {
-            this.activity.settings.setAudioSource(0);
+            this.activity.appSettings.setRecordingSource(0);
         } else if (checkedItemPosition == 1) {
-            this.activity.settings.setAudioSource(1);
+            this.activity.appSettings.setRecordingSource(1);
         } else if (checkedItemPosition == 2) {
-            this.activity.settings.setAudioSource(5);
+            this.activity.appSettings.setRecordingSource(5);
         }
         // The label is read back through getMicSourceIndex, so it shows the stored source even
         // when nothing changed.

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.setting_screen.SettingRecordsActivity;
 
-import v2.AudioOptions;
+import audio.AudioOptions;
 
 /**
  * Applies the file name format picked in the dialog, where a prefix is required whenever the first
@@ -39,9 +39,9 @@ public final class PrefixConfirmListener implements View.OnClickListener {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
                 return;
             } else {
-                this.activity.settings.setFileNamePrefix(this.prefixInput.getText().toString().trim());
-                ((PreferenceEditor) this.activity.presenter).saveNameFormat(AudioOptions.getNameFormat(2));
-                this.activity.nameFormatMode = 2;
+                this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());
+                ((SettingsPresenterImpl) this.activity.presenter).saveNamingFormat(AudioOptions.getNameFormat(2));
+                this.activity.mode = 2;
             }
         } else if (this.firstCheckBox.isChecked()) {
             if (TextUtils.isEmpty(this.prefixInput.getText().toString().trim())) {
@@ -49,17 +49,17 @@ public final class PrefixConfirmListener implements View.OnClickListener {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
                 return;
             } else {
-                this.activity.settings.setFileNamePrefix(this.prefixInput.getText().toString().trim());
-                ((PreferenceEditor) this.activity.presenter).saveNameFormat(AudioOptions.getNameFormat(0));
-                this.activity.nameFormatMode = 0;
+                this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());
+                ((SettingsPresenterImpl) this.activity.presenter).saveNamingFormat(AudioOptions.getNameFormat(0));
+                this.activity.mode = 0;
             }
         } else if (this.secondCheckBox.isChecked()) {
-            ((PreferenceEditor) this.activity.presenter).saveNameFormat(AudioOptions.getNameFormat(1));
-            this.activity.nameFormatMode = 1;
+            ((SettingsPresenterImpl) this.activity.presenter).saveNamingFormat(AudioOptions.getNameFormat(1));
+            this.activity.mode = 1;
         }
         // The label is chosen from the saved mode's format name; a name other than these three
         // keeps the old label.
-        String nameFormat = AudioOptions.getNameFormat(this.activity.nameFormatMode);
+        String nameFormat = AudioOptions.getNameFormat(this.activity.mode);
         if (nameFormat.equalsIgnoreCase("record")) {
             this.activity.fileNameFormatText.setText(R.string.record_incriment);
         } else if (nameFormat.equalsIgnoreCase("date")) {

@@ -41,10 +41,10 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
                 this.activity.startActivity(new Intent(this.activity, WifiTransferActivity.class));
                 // Saves the time the free period starts in milliseconds; the feature has already
                 // been started at this point.
-                this.activity.preferences.sharedPreferences.edit().putLong("wifi_transfer_start_time_for_free", System.currentTimeMillis()).apply();
+                this.activity.preferences.prefs.edit().putLong("wifi_transfer_start_time_for_free", System.currentTimeMillis()).apply();
             } else if (this.type.equalsIgnoreCase("sync")) {
-                this.activity.startActivity(AutoSyncActivity.createIntent(this.activity.getApplicationContext()));
-                this.activity.preferences.sharedPreferences.edit().putLong("auto_sync_start_time_for_free", System.currentTimeMillis()).apply();
+                this.activity.startActivity(AutoSyncActivity.newIntent(this.activity.getApplicationContext()));
+                this.activity.preferences.prefs.edit().putLong("auto_sync_start_time_for_free", System.currentTimeMillis()).apply();
             }
         }
         // A new ad is requested every time an ad closes, whether or not a reward was given.

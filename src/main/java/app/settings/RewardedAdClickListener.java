@@ -30,7 +30,7 @@ public final class RewardedAdClickListener implements View.OnClickListener {
             // again when the ad closes.
             this.activity.adLoadStarted = false;
             rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this.activity, this.type));
-            rewardedAd.show(this.activity, new RewardEarnedListener(this.activity));
+            rewardedAd.show(this.activity, new SettingsRewardListener(this.activity));
         } else {
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
         }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
-import prefs.AppSettings;
-import v2.AudioOptions;
+import storage.AppSettings;
+import audio.AudioOptions;
 
 /**
- * Saves the chosen sample rate as an int and calls applySettings so the presenter picks it up.
+ * Saves the chosen sample rate as an int and calls updateEstimate so the presenter picks it up.
  */
 public final class SampleRateClickListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
@@ -29,10 +29,10 @@ public final class SampleRateClickListener implements DialogInterface.OnClickLis
         // Cast assumes presenter is SettingsPresenterImpl with an AppSettings store; any other
         // type throws ClassCastException.
         SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
-        SharedPreferences.Editor editor = ((AppSettings) presenterImpl.settingsStore).sharedPreferences.edit();
+        SharedPreferences.Editor editor = ((AppSettings) presenterImpl.preferences).prefs.edit();
         editor.putInt("setting_sample_rate", sampleRate);
         editor.apply();
-        presenterImpl.applySettings();
+        presenterImpl.updateEstimate();
         this.activity.sampleRateText.setText(this.activity.sampleRateOptions.get(checkedItemPosition).label);
         this.activity.selectedSampleRate = this.activity.sampleRateOptions.get(checkedItemPosition).value;
     }

@@ -3,14 +3,12 @@ package app.settings;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import androidx.activity.o_2;
-
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.setting_screen.SettingRecordsActivity;
 
 import java.io.File;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 /**
  * Selects the SD card as storage, creates the recordings and Trash folders there, and saves the
@@ -37,12 +35,12 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
                 break;
             }
         }
-        SharedPreferences.Editor editor = this.activity.settings.sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.activity.settings.prefs.edit();
         // If every path was skipped, an empty string is stored and the folders below are built as
         // relative paths.
         editor.putString("sd_card_path", sdCardPath);
         editor.apply();
-        StringBuilder pathBuilder = o_2.n(sdCardPath, "Android/data/");
+        StringBuilder pathBuilder = new StringBuilder(sdCardPath).append("Android/data/");
         pathBuilder.append(this.activity.getPackageName());
         pathBuilder.append("/files/");
         pathBuilder.append("Music/QuickVoiceRecorder");
@@ -57,7 +55,7 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuilder trashPathBuilder = o_2.n(sdCardPath, "Android/data/");
+        StringBuilder trashPathBuilder = new StringBuilder(sdCardPath).append("Android/data/");
         trashPathBuilder.append(this.activity.getPackageName());
         trashPathBuilder.append("/files/");
         trashPathBuilder.append("Music/QuickVoiceRecorder");
@@ -73,12 +71,13 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
             e.printStackTrace();
         }
         this.activity.storagePathText.setText(recordingsPath);
-        SharedPreferences.Editor pathEditor = this.activity.settings.sharedPreferences.edit();
+        SharedPreferences.Editor pathEditor = this.activity.settings.prefs.edit();
         pathEditor.putString("custom_path", recordingsPath);
+        pathEditor.putBoolean("is_store_dir_public", true);
         pathEditor.apply();
         AppSettings settings = this.activity.settings;
         String storageType = this.activity.getString(R.string.sd_card);
-        SharedPreferences.Editor storageEditor = settings.sharedPreferences.edit();
+        SharedPreferences.Editor storageEditor = settings.prefs.edit();
         storageEditor.putString("storage_type", storageType);
         storageEditor.apply();
         // Closes the dialog only after all values are saved.

@@ -36,14 +36,14 @@ public final class SecondaryFieldToggleListener implements CompoundButton.OnChec
         if (z) {
             if (this.checkBox.isChecked()) {
                 this.statusView.setVisibility(View.VISIBLE);
-                this.editText.setText(this.activity.settings.getCustomName());
+                this.editText.setText(this.activity.settings.getPrefixNameFile());
                 this.editText.setVisibility(View.VISIBLE);
                 this.detailView.setVisibility(View.VISIBLE);
                 this.detailView.setText(FileNameFormatter.getPreviewText());
                 return;
             }
             this.statusView.setVisibility(View.VISIBLE);
-            this.editText.setText(this.activity.settings.getCustomName());
+            this.editText.setText(this.activity.settings.getPrefixNameFile());
             this.editText.setVisibility(View.VISIBLE);
             this.detailView.setVisibility(View.GONE);
         } else if (this.checkBox.isChecked()) {

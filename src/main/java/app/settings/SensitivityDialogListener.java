@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
-import app.prefs.AppSettings;
+import storage.AppSettings;
 
 /**
  * Saves the chosen silence-skip sensitivity and shows it in the settings label.
@@ -31,7 +31,7 @@ public final class SensitivityDialogListener implements DialogInterface.OnClickL
         // Every entry must parse as an int, and a position of -1 when nothing is checked would
         // throw.
         int sensitivity = Integer.parseInt(this.values[checkedItemPosition].toString());
-        SharedPreferences.Editor editor = appSettings.preferences.edit();
+        SharedPreferences.Editor editor = appSettings.prefs.edit();
         editor.putInt("skip_scilence_sensevity", sensitivity);
         editor.apply();
         this.activity.sensitivityText.setText(this.activity.getString(R.string.minimum_sound_sensitivity_n5, Integer.valueOf(Integer.parseInt(this.values[checkedItemPosition].toString()))));

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 /**
  * Stores the silence threshold picked from a list. The shown label is used as the key into
@@ -26,11 +26,11 @@ public final class SilenceThresholdClickListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        AppSettings settings = this.activity.settings;
+        AppSettings settings = this.activity.appSettings;
         // If the label is not a key in thresholdOptions, intValue throws. A checked position of -1
         // throws when indexing the array.
         int threshold = this.activity.thresholdOptions.get(this.sequences[checkedItemPosition]).intValue();
-        SharedPreferences.Editor editor = settings.sharedPreferences.edit();
+        SharedPreferences.Editor editor = settings.prefs.edit();
         // This key spelling is what the value is stored under; a reader using a different spelling
         // would not see it.
         editor.putInt("skip_scilence_trashhold", threshold);

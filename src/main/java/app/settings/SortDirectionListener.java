@@ -33,28 +33,28 @@ public final class SortDirectionListener implements RadioGroup.OnCheckedChangeLi
             // Uses the same codes as the field listener: date 4/1, name 2/5, duration 6/3, size
             // 7/8, type 9/10, ascending first.
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                this.activity.settings.setSortOrder(4);
+                this.activity.settings.setRecordsOrder(4);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                this.activity.settings.setSortOrder(2);
+                this.activity.settings.setRecordsOrder(2);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                this.activity.settings.setSortOrder(6);
+                this.activity.settings.setRecordsOrder(6);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                this.activity.settings.setSortOrder(7);
+                this.activity.settings.setRecordsOrder(7);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                this.activity.settings.setSortOrder(9);
+                this.activity.settings.setRecordsOrder(9);
             }
         } else {
             this.descendingButton.setChecked(true);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                this.activity.settings.setSortOrder(1);
+                this.activity.settings.setRecordsOrder(1);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                this.activity.settings.setSortOrder(5);
+                this.activity.settings.setRecordsOrder(5);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                this.activity.settings.setSortOrder(3);
+                this.activity.settings.setRecordsOrder(3);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                this.activity.settings.setSortOrder(8);
+                this.activity.settings.setRecordsOrder(8);
             } else if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                this.activity.settings.setSortOrder(10);
+                this.activity.settings.setRecordsOrder(10);
             }
         }
         // The dialog closes and the label refreshes even when no field matches.

@@ -25,39 +25,39 @@ public final class SortFieldListener implements RadioGroup.OnCheckedChangeListen
         // The first set is overwritten at once; the codes are date 4 ascending and 1 descending,
         // name 2 and 5, duration 6 and 3, size 7 and 8, type 9 and 10.
         if (checkedId == R.id.radioButtonDate) {
-            this.activity.settings.setSortOrder(4);
+            this.activity.settings.setRecordsOrder(4);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.settings.setSortOrder(4);
+                this.activity.settings.setRecordsOrder(4);
             } else {
-                this.activity.settings.setSortOrder(1);
+                this.activity.settings.setRecordsOrder(1);
             }
         } else if (checkedId == R.id.radioButtonName) {
-            this.activity.settings.setSortOrder(2);
+            this.activity.settings.setRecordsOrder(2);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.settings.setSortOrder(2);
+                this.activity.settings.setRecordsOrder(2);
             } else {
-                this.activity.settings.setSortOrder(5);
+                this.activity.settings.setRecordsOrder(5);
             }
         } else if (checkedId == R.id.radioButtonDuration) {
-            this.activity.settings.setSortOrder(6);
+            this.activity.settings.setRecordsOrder(6);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.settings.setSortOrder(6);
+                this.activity.settings.setRecordsOrder(6);
             } else {
-                this.activity.settings.setSortOrder(3);
+                this.activity.settings.setRecordsOrder(3);
             }
         } else if (checkedId == R.id.radioButtonSize) {
-            this.activity.settings.setSortOrder(7);
+            this.activity.settings.setRecordsOrder(7);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.settings.setSortOrder(7);
+                this.activity.settings.setRecordsOrder(7);
             } else {
-                this.activity.settings.setSortOrder(8);
+                this.activity.settings.setRecordsOrder(8);
             }
         } else if (checkedId == R.id.radioButtonFileType) {
-            this.activity.settings.setSortOrder(9);
+            this.activity.settings.setRecordsOrder(9);
             if (this.sortGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.settings.setSortOrder(9);
+                this.activity.settings.setRecordsOrder(9);
             } else {
-                this.activity.settings.setSortOrder(10);
+                this.activity.settings.setRecordsOrder(10);
             }
         }
         // The dialog closes and the label refreshes even when an unknown id leaves the order

@@ -24,7 +24,7 @@ public final class StorageChoiceClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         if (!VRApplication.isInitialized) {
             int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-            ((SettingsPresenterImpl) this.activity.presenter).setFormat(this.activity.qualityOptions.get(checkedItemPosition).value);
+            ((SettingsPresenterImpl) this.activity.presenter).saveRecordingFormat(this.activity.qualityOptions.get(checkedItemPosition).value);
             return;
         }
         Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();

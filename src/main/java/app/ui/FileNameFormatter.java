@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.evnozo.glab.voicerecorder.VRApplication;
+
+import java.io.File;
+
 /**
  * Recording names as the user sees them.
  */
@@ -18,5 +22,19 @@ public final class FileNameFormatter {
      */
     public static CharSequence getPreviewText() {
         return FileUtils.getDateFileName();
+    }
+
+    /**
+     * The folder chosen in the records settings; while none is chosen, the one recordings go to.
+     */
+    public static File getStorageDir(String path) {
+        return path.isEmpty() ? VRApplication.services.createSettings().storageDir : new File(path);
+    }
+
+    /**
+     * The pattern of the date and time part of file names.
+     */
+    public static String getDateTimeFormat() {
+        return DateFormatter.timestampFileFormat.toPattern();
     }
 }

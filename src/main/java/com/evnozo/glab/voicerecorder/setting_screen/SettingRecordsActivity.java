@@ -31,7 +31,7 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.util.Objects;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 import app.settings.DismissListener;
 import app.settings.FileLimitDialogListener;
@@ -47,7 +47,7 @@ import app.settings.SettingsPresenter;
 import app.settings.SettingsView;
 import app.settings.SettingsPresenterImpl;
 
-import v2.AudioOptions;
+import audio.AudioOptions;
 
 /**
  * Settings screen for recordings: storage location, minimum free space, trash, sort order, tags
@@ -65,7 +65,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     public int trashSizeIndex = 0;
     public Switch recordingConfirmationSwitch;
     /**
-     * Name format mode chosen in onNameFormatChanged: 0 is counter with custom text, 1 is date and
+     * Name format mode chosen in showNamingFormat: 0 is counter with custom text, 1 is date and
      * time, 2 is both. It picks which fields the file name dialog shows.
      */
     public int mode = 0;
@@ -102,13 +102,13 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         minimumSpaceText= findViewById(R.id.tvMinimumSpace);
 
         ///// Storage path value
-        storagePathText.setText(FileNameFormatter.getStorageDir(settings.getStorageLocation()).getAbsolutePath());
+        storagePathText.setText(FileNameFormatter.getStorageDir(settings.getCustomPath()).getAbsolutePath());
 
         ///// Sort Order
         updateSortOrderText();
 
         //// Trash state
-        if (settings.isTrashEnabled()) {
+        if (settings.isTrashStatus()) {
             trashSwitch.setChecked(true);
             trashText.setText(R.string.files_will_be_moved_to_the_trash_when_they_are_deleted);
             trashSizeLayout.setEnabled(true);
@@ -154,7 +154,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                     replace("%@", getString(R.string.minimum_space_100MB)));
         }
         //// Recording confirmation
-        if (settings.isAskNameEnabled()) {
+        if (settings.isAskName()) {
             recordingConfirmationSwitch.setChecked(true);
             recNameSubText.setText(R.string.rec_save_on);
         } else {
@@ -173,7 +173,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
         // The presenter comes from the application's service holder. It is attached to this view
         // in onStart and released when the user leaves with back.
-        presenter = VRApplication.services.getSettingsPresenter();
+        presenter = VRApplication.services.getRecorder();
 
         recordingConfirmationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -184,17 +184,17 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 if (!VRApplication.isInitialized) {
                     if (isChecked) {
                         // Writes the new value under the "ask_name" key, the key that
-                        // isAskNameEnabled reports on when the screen is next built.
-                        androidx.activity.n_2.u(settings.preferences, "ask_name", true);
+                        // isAskName reports on when the screen is next built.
+                        settings.prefs.edit().putBoolean("ask_name", true).apply();
                         recNameSubText.setText(R.string.rec_save_on);
                     } else {
-                        androidx.activity.n_2.u(settings.preferences, "ask_name", false);
+                        settings.prefs.edit().putBoolean("ask_name", false).apply();
                         recNameSubText.setText(R.string.recording_file_is_saved_with_default_name);
                     }
                 } else {
                     // Restores the switch from the stored value, so the change the user made is
                     // undone.
-                    if (settings.isAskNameEnabled()) {
+                    if (settings.isAskName()) {
                         recordingConfirmationSwitch.setChecked(true);
                     } else {
                         recordingConfirmationSwitch.setChecked(false);
@@ -211,19 +211,19 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // disabled, and its title recoloured, in step with the switch.
                 if (!VRApplication.isInitialized) {
                     if (isChecked) {
-                        androidx.activity.n_2.u(settings.preferences, "trash_status", true);
+                        settings.prefs.edit().putBoolean("trash_status", true).apply();
                         trashText.setText(R.string.files_will_be_moved_to_the_trash_when_they_are_deleted);
                         trashSizeTitleText.setTextColor(getColor(R.color.md_black_1000));
                         trashSizeLayout.setEnabled(true);
                     } else {
-                        androidx.activity.n_2.u(settings.preferences, "trash_status", false);
+                        settings.prefs.edit().putBoolean("trash_status", false).apply();
                         trashText.setText(R.string.permanet_delete);
                         trashSizeTitleText.setTextColor(getColor(R.color.text_gray));
                         trashSizeLayout.setEnabled(false);
                     }
 
                 } else {
-                    if (settings.isTrashEnabled()) {
+                    if (settings.isTrashStatus()) {
                         trashSwitch.setChecked(true);
                     }else{
                         trashSwitch.setChecked(false);
@@ -237,10 +237,10 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     @Override
     public final void onStart() {
         super.onStart();
-        // The view is attached before start() so the presenter has a view for any callbacks it
-        // makes while starting. A null presenter fails here rather than later.
+        // The view is attached before loadRecorderState() so the presenter has a view for any
+        // callbacks it makes while starting. A null presenter fails here rather than later.
         Objects.requireNonNull(((SettingsPresenterImpl) presenter)).view = this;
-        ((SettingsPresenterImpl) presenter).start();
+        ((SettingsPresenterImpl) presenter).loadRecorderState();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         super.onStop();
         // Guarded because onStop can run even if the presenter was never set.
         if (presenter != null) {
-            ((SettingsPresenterImpl) presenter).stop();
+            ((SettingsPresenterImpl) presenter).onStop();
         }
     }
 
@@ -257,14 +257,14 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         super.onBackPressed();
         // Releasing the presenter here and on the back button means the next visit gets a new
         // presenter from the service holder.
-        VRApplication.services.clearSettingsPresenter();
+        VRApplication.services.releaseRecorder();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBack:
-                VRApplication.services.clearSettingsPresenter();
+                VRApplication.services.releaseRecorder();
                 finish();
                 break;
             case R.id.relStoragePath:
@@ -276,8 +276,8 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                         String[] items0 = new String[]{getString(R.string.internal_storage), getString(R.string.sd_card)};
                         // SD card (index 1) is preselected only when a storage name is stored and
                         // it is not the internal storage label. An empty name counts as internal.
-                        int selected = (!settings.getStorageName().equals(getString(R.string.internal_storage))
-                                && !settings.getStorageName().equals("")) ? 1 : 0;
+                        int selected = (!settings.getStorageType().equals(getString(R.string.internal_storage))
+                                && !settings.getStorageType().equals("")) ? 1 : 0;
                         new AlertDialog.Builder(this)
                                 .setSingleChoiceItems(items0, selected, new SdCardWarningClickListener(this, items))
                                 .setTitle(R.string.select_storage)
@@ -308,6 +308,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // SINGLE_TOP stops a second copy of the tags screen from stacking if it is already
                 // on top.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("fromRecords", true);
                 startActivity(intent);
                 break;
             case R.id.relSortOrder:
@@ -357,23 +358,23 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
                 // Each sort field has two codes, one per direction. For example, 1 and 4 are both
                 // date, as listed in updateSortOrderText.
-                if (settings.getSortOrder() == 4 || settings.getSortOrder() == 1) {
+                if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 1) {
                     radialDate.setChecked(true);
-                } else if (settings.getSortOrder() == 2 || settings.getSortOrder() == 5) {
+                } else if (settings.getRecordsOrder() == 2 || settings.getRecordsOrder() == 5) {
                     radialName.setChecked(true);
-                } else if (settings.getSortOrder() == 6 || settings.getSortOrder() == 3) {
+                } else if (settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 3) {
                     radialDuration.setChecked(true);
-                } else if (settings.getSortOrder() == 7 || settings.getSortOrder() == 8) {
+                } else if (settings.getRecordsOrder() == 7 || settings.getRecordsOrder() == 8) {
                     radialSize.setChecked(true);
-                } else if (settings.getSortOrder() == 9 || settings.getSortOrder() == 10) {
+                } else if (settings.getRecordsOrder() == 9 || settings.getRecordsOrder() == 10) {
                     radialFileType.setChecked(true);
                 }
 
                 // Codes 4, 2, 6, 7 and 9 are the ascending ones. Every other code, including
                 // unknown ones, checks descending.
-                if (settings.getSortOrder() == 4 || settings.getSortOrder() == 2
-                        || settings.getSortOrder() == 6 || settings.getSortOrder() == 7
-                        || settings.getSortOrder() == 9) {
+                if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 2
+                        || settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 7
+                        || settings.getRecordsOrder() == 9) {
                     radialAsc.setChecked(true);
                 } else {
                     radialDesc.setChecked(true);
@@ -445,7 +446,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                         dlgFormatText.setVisibility(View.VISIBLE);
 
 
-                        dlgCustomText.setText(settings.getCustomName());
+                        dlgCustomText.setText(settings.getPrefixNameFile());
                         dlgFormatText.setText(FileNameFormatter.getDateTimeFormat());
 
                     } else if (mode == 1) { // date and time only
@@ -461,7 +462,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                         dlgAmountText.setVisibility(View.VISIBLE);
                         dlgFormatText.setVisibility(View.GONE);
                         dlgCustomText.setVisibility(View.VISIBLE);
-                        dlgCustomText.setText(settings.getCustomName());
+                        dlgCustomText.setText(settings.getPrefixNameFile());
                     }
 
                     // Despite its name, backButtonText is the OK button. It confirms the prefix
@@ -482,118 +483,126 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
      * leaves the text unchanged.
      */
     public final void updateSortOrderText() {
-        if (settings.getSortOrder() == 1) {
+        if (settings.getRecordsOrder() == 1) {
             sortOrderText.setText(R.string.date_desanding);
-        } else if (settings.getSortOrder() == 2) {
+        } else if (settings.getRecordsOrder() == 2) {
             sortOrderText.setText(R.string.name_ascending);
-        } else if (settings.getSortOrder() == 3) {
+        } else if (settings.getRecordsOrder() == 3) {
             sortOrderText.setText(R.string.duration_desanding);
-        } else if (settings.getSortOrder() == 4) {
+        } else if (settings.getRecordsOrder() == 4) {
             sortOrderText.setText(R.string.date_asc);
-        } else if (settings.getSortOrder() == 5) {
+        } else if (settings.getRecordsOrder() == 5) {
             sortOrderText.setText(R.string.name_desc);
-        } else if (settings.getSortOrder() == 6) {
+        } else if (settings.getRecordsOrder() == 6) {
             sortOrderText.setText(R.string.duration_asc);
-        } else if (settings.getSortOrder() == 7) {
+        } else if (settings.getRecordsOrder() == 7) {
             sortOrderText.setText(R.string.size_Asc);
-        } else if (settings.getSortOrder() == 8) {
+        } else if (settings.getRecordsOrder() == 8) {
             sortOrderText.setText(R.string.size_desc);
-        } else if (settings.getSortOrder() == 9) {
+        } else if (settings.getRecordsOrder() == 9) {
             sortOrderText.setText(R.string.file_asc);
-        } else if(settings.getSortOrder() == 10) {
+        } else if(settings.getRecordsOrder() == 10) {
             sortOrderText.setText(R.string.file_desc);
         }
     }
 
 
     @Override
-    public final void onCallbackE(int attempts) {
+    public final void setChannelCount(int attempts) {
 
     }
 
     @Override
-    public final void onCallbackH0(boolean settingValue) {
+    public final void setStereo(boolean settingValue) {
 
     }
 
     @Override
-    public final void onCallbackY() {
+    public final void showProgress() {
 
     }
 
     @Override
-    public final void onCallbackU() {
+    public final void hideProgress() {
 
     }
 
     @Override
-    public final void onCallbackH() {
+    public final void showChannelsLoading() {
 
     }
 
     @Override
-    public final void onCallbackK() {
+    public final void showCompressedNotice() {
 
     }
 
     @Override
-    public final void onCallbackN(int attempts) {
+    public final void showBitRate(int attempts) {
 
     }
 
     @Override
-    public final void onCallbackF() {
+    public final void showCompressedSettings() {
 
     }
 
     @Override
-    public final void onCallbackC() {
+    public final void showEstimating() {
 
     }
 
     @Override
-    public final void onCallbackO(String value) {
+    public final void showRecordingFormat(String value) {
 
     }
 
     @Override
-    public final void onCallbackR() {
+    public final void showLoading() {
 
     }
 
     @Override
-    public final void onCallbackQ(String value) {
+    public final void showDuration(String value) {
     }
 
     @Override
-    public final void onCallbackP() {
+    public final void showRecordsLoaded() {
     }
 
     @Override
-    public final void onCallbackX() {
+    public final void showSampleRateOptions() {
     }
 
     @Override
-    public final void onCallbackN() {
+    public final void showTotalDuration() {
     }
 
     @Override
-    public final void onCallbackZ() {
+    public final void showUncompressedNotice() {
 
     }
 
     @Override
-    public final void onCallbackG(int advancePeriod) {
+    public final void showSampleRate(int advancePeriod) {
     }
 
     @Override
-    public final void onCallbackT() {
+    public final void showWavSettings() {
 
+    }
+
+    @Override
+    public final void showError(int resId) {
+    }
+
+    @Override
+    public final void showMessage(int resId) {
     }
 
 
     @Override
-    public final void onNameFormatChanged(String format) {
+    public final void showNamingFormat(String format) {
         // The mode is updated before the label so the next file name dialog opens with matching
         // fields.
         mode = AudioOptions.getNameFormatMode(format);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -23,7 +22,7 @@ import com.evnozo.glab.voicerecorder.setting_screen.cloud.AutoSyncActivity;
 
 import java.util.ArrayList;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
 import app.settings.PaywallButtonClickListener;
 import app.settings.RewardedAdClickListener;
@@ -72,7 +71,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         // callback in loadRewardedAd.
         loadRewardedAd();
 
-        preferences = (AppSettings) VRApplication.services.providePrefs();
+        preferences = (AppSettings) VRApplication.services.getPreferences();
 
         findViewById(R.id.btnBack).setOnClickListener(this);
 
@@ -105,15 +104,15 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         qualityOptions.add(new EncodingOption(getResources().getString(R.string.gp3_name), "3gp"));
 
         // Must run after preferences is assigned, because it reads and writes
-        // preferences.sharedPreferences.
+        // preferences.prefs.
         refreshFreeTrials();
 
         // Init presenter
-        presenter = VRApplication.services.provideSettingsPresenter();
+        presenter = VRApplication.services.getRecorder();
 
         getApplicationContext();
         // Taps on the upgrade row before this line would use the default value of true.
-        useOldDesign = preferences.isEnabled("design_old");
+        useOldDesign = preferences.getBooleanDefaultTrue("design_old");
     }
 
 
@@ -126,7 +125,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         // The view is attached on every start and released in onStop, so the presenter only holds
         // this activity while it is visible.
         presenterImpl.view = this;
-        ((SettingsPresenterImpl) presenter).onViewAttached();
+        ((SettingsPresenterImpl) presenter).loadRecorderState();
     }
 
     @Override
@@ -134,7 +133,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         super.onStop();
         // Release presenter
         if (presenter != null) {
-            ((SettingsPresenterImpl) presenter).releaseView();
+            ((SettingsPresenterImpl) presenter).onStop();
         }
     }
 
@@ -143,7 +142,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         super.onBackPressed();
         // Releasing the shared presenter here and on the back button means the next visit to this
         // screen gets a freshly provided presenter.
-        VRApplication.services.releaseSettingsPresenter();
+        VRApplication.services.releaseRecorder();
     }
 
     @Override
@@ -157,19 +156,19 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     }
 
     @Override
-    public final void onSettingsReset() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showDuration(String message) {
     }
 
     @Override
-    public final void showChannelCount(int value) {
+    public final void setChannelCount(int value) {
     }
 
     @Override
-    public final void onRecordingStopped() {
+    public final void showSampleRateOptions() {
 
     }
 
@@ -184,41 +183,41 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     }
 
     @Override
-    public final void showBitrate(int value) {
+    public final void showBitRate(int value) {
 
     }
 
     @Override
-    public final void onSyncFinished() {
+    public final void showTotalDuration() {
 
     }
 
     @Override
-    public final void onRecordingStarted() {
+    public final void showRecordsLoaded() {
 
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void showEstimating() {
 
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void showCompressedNotice() {
     }
 
     @Override
-    public final void onSyncStarted() {
-
-    }
-
-    @Override
-    public final void showKeepScreenOn(boolean isChecked) {
+    public final void showUncompressedNotice() {
 
     }
 
     @Override
-    public final void onStorageUpdated() {
+    public final void setStereo(boolean isChecked) {
+
+    }
+
+    @Override
+    public final void showWavSettings() {
 
     }
 
@@ -228,17 +227,25 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     }
 
     @Override
-    public final void onRecordingResumed() {
+    public final void showError(int resId) {
+    }
+
+    @Override
+    public final void showMessage(int resId) {
+    }
+
+    @Override
+    public final void showCompressedSettings() {
 
     }
 
     @Override
-    public final void onRecordingPaused() {
+    public final void showChannelsLoading() {
 
     }
 
     @Override
-    public final void onNameFormatChanged(String newValue) {
+    public final void showNamingFormat(String newValue) {
 
     }
 
@@ -247,20 +254,20 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnBack) {
-            VRApplication.services.releaseSettingsPresenter();
+            VRApplication.services.releaseRecorder();
             finish();
         } else if (id == R.id.relSoundQty) {
             // Labels are rebuilt on every tap in the same order as qualityOptions, so a dialog
             // index maps straight to an option.
             qualityLabels = new String[qualityOptions.size()];
             for (int i = 0; i < qualityOptions.size(); i++) {
-                qualityLabels[i] = qualityOptions.get(i).title;
+                qualityLabels[i] = qualityOptions.get(i).label;
             }
 
             // Determine the currently selected item
             int currentlySelected = 0;
             for (int i = 0; i < (qualityOptions.size()); i++) {
-                if (qualityOptions.get(i).format.equalsIgnoreCase(preferences.getRecordingFormat())) {
+                if (qualityOptions.get(i).value.equalsIgnoreCase(preferences.getRecordingFormat())) {
                     currentlySelected = i;
                     break;
                 }
@@ -294,13 +301,13 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         } else if (id == R.id.relAutoSync) {
             // the feature is for pro users only or those who use it for free for some time.
             if (preferences.isProVersion()) {
-                startActivity(AutoSyncActivity.getStartIntent(getApplicationContext()));
+                startActivity(AutoSyncActivity.newIntent(getApplicationContext()));
             } else {
                 // The trial flags are recomputed before they are read, so a trial that expired
                 // while this screen stayed open is not honoured.
                 refreshFreeTrials();
-                if (preferences.isAutoSyncFree()) {
-                    startActivity(AutoSyncActivity.getStartIntent(getApplicationContext()));
+                if (preferences.useAutoSyncForFree()) {
+                    startActivity(AutoSyncActivity.newIntent(getApplicationContext()));
                 } else {
                     // show dialog watch reward ad or get pro.
                     showFeatureLockDialog("sync");
@@ -308,12 +315,12 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
             }
         } else if (id == R.id.relWifiTransfer) {
             // The wifi check reads the raw flag written by refreshFreeTrials, while the auto-sync
-            // branch uses preferences.isAutoSyncFree().
+            // branch uses preferences.useAutoSyncForFree().
             if (preferences.isProVersion()) {
                 startActivity(new Intent(this, WifiTransferActivity.class));
             } else {
                 refreshFreeTrials();
-                if (preferences.sharedPreferences.getBoolean("use_wifi_transfer_for_free",
+                if (preferences.prefs.getBoolean("use_wifi_transfer_for_free",
                         false)) {
                     startActivity(new Intent(this, WifiTransferActivity.class));
                 } else {
@@ -338,30 +345,29 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
 
         // A start time of 0 means the trial never started. For example, a start 23 hours ago gives
         // 82,800,000 < 86,400,000, so the flag is true; 25 hours ago makes it false.
-        boolean isWifiValidForFree = (preferences.sharedPreferences.getLong("wifi_transfer_start_time_for_free",
+        boolean isWifiValidForFree = (preferences.prefs.getLong("wifi_transfer_start_time_for_free",
                 0) == 0) ?
                 false :
-                System.currentTimeMillis() - (preferences.sharedPreferences.getLong("wifi_transfer_start_time_for_free",
+                System.currentTimeMillis() - (preferences.prefs.getLong("wifi_transfer_start_time_for_free",
                         0))
                         < oneDayMillis;
         // Writes the result back under "use_wifi_transfer_for_free", which onClick reads for the
         // wifi row.
-        b_2.l(preferences.sharedPreferences, "use_wifi_transfer_for_free", isWifiValidForFree);
+        preferences.prefs.edit().putBoolean("use_wifi_transfer_for_free", isWifiValidForFree).apply();
 
-        boolean isAutoSyncValidForFree = (preferences.getAutoSyncStartTime() == 0) ?
+        boolean isAutoSyncValidForFree = (preferences.getAutoSyncStartTimeForFree() == 0) ?
                 false :
-                System.currentTimeMillis() - preferences.getAutoSyncStartTime() < oneDayMillis;
-        b_2.l(preferences.sharedPreferences, "use_auto_sync_for_free",
-                isAutoSyncValidForFree);
+                System.currentTimeMillis() - preferences.getAutoSyncStartTimeForFree() < oneDayMillis;
+        preferences.prefs.edit().putBoolean("use_auto_sync_for_free", isAutoSyncValidForFree).apply();
 
         // The schedule flag is refreshed here as well, even though no row on this screen checks
         // it.
-        boolean isScheduleValidForFree = (preferences.sharedPreferences.getLong("schedule_recording_start_time_for_free",
+        boolean isScheduleValidForFree = (preferences.prefs.getLong("schedule_recording_start_time_for_free",
                 0) == 0) ?
                 false :
-                System.currentTimeMillis() - (preferences.sharedPreferences.getLong("schedule_recording_start_time_for_free",
+                System.currentTimeMillis() - (preferences.prefs.getLong("schedule_recording_start_time_for_free",
                         0)) < oneDayMillis;
-        b_2.l(preferences.sharedPreferences, "use_schedule_recording_for_free", isScheduleValidForFree);
+        preferences.prefs.edit().putBoolean("use_schedule_recording_for_free", isScheduleValidForFree).apply();
     }
 
 

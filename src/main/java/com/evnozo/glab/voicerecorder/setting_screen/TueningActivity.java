@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,28 +26,26 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
-
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import prefs.AppSettings;
+import storage.AppSettings;
 
-import settings.SensitivityChoiceListener;
+import app.settings.RecordingLockRevertListenerTwo;
 import app.settings.SensitivityDialogListener;
-import settings.ThresholdChoiceListener;
+import app.settings.RecordingLockRevertListenerThree;
 import app.settings.SilenceThresholdClickListener;
 import app.settings.BitrateClickListener;
-import settings.BitrateChoiceListener;
+import app.settings.RecordingBlockListener;
 import app.settings.SampleRateClickListener;
-import settings.SampleRateChoiceListener;
+import app.settings.RecordingLockRevertListener;
 import app.settings.CodecClickListener;
-import settings.CodecChoiceListener;
-import settings.MicSourceSaveListener;
-import settings.MicSourceChoiceListener;
+import app.settings.RecordingBlockCheckListener;
+import app.settings.OutputModeClickListener;
+import app.settings.RecordingLockItemRevertListener;
 import app.settings.GainSeekBarListener;
 import app.settings.VolumeCancelListener;
 import app.settings.VolumeOkListener;
@@ -57,14 +54,12 @@ import app.settings.VolumeDismissListener;
 import app.settings.SettingsView;
 import app.settings.SettingsPresenterImpl;
 
-import options.EncodingOption;
-import options.SampleRateOption;
-import options.BitRateOption;
+import model.EncodingOption;
 
 import audio.AudioOptions;
 
-import permission.PermissionUtils;
-import request.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class TueningActivity extends Activity
     implements View.OnClickListener, SettingsView {
@@ -86,8 +81,8 @@ public class TueningActivity extends Activity
       autoStopSwitch, bluetoothSwitch, callSwitch, callSettingSwitch;
   public AppSettings appSettings;
   public LinkedHashMap<String, Integer> thresholdOptions;
-  public ArrayList<BitRateOption> bitRateOptions;
-  public ArrayList<SampleRateOption> sampleRateOptions;
+  public ArrayList<EncodingOption> bitRateOptions;
+  public ArrayList<EncodingOption> sampleRateOptions;
   public ArrayList<EncodingOption> encodingOptions;
   public String selectedBitRate = "";
   public String selectedSampleRate = "";
@@ -96,7 +91,7 @@ public class TueningActivity extends Activity
   public SettingsPresenter presenter;
 
   @Override
-  public final void setEncodingFormat(String encoderFormat) {
+  public final void showRecordingFormat(String encoderFormat) {
     this.selectedEncoding = encoderFormat;
     encodingText.setText(encoderFormat);
     // WAV output has no encoder bitrate, so the bitrate row is greyed out and its subtext is
@@ -160,7 +155,7 @@ public class TueningActivity extends Activity
     // The gain is stored in decibels and shown as a linear amplitude factor, 10^(dB/20). For
     // example, 0 shows "1.00", 6 shows "2.00" (1.995 rounded), and -6 shows "0.50".
     gainText.setText(
-        String.format("%.2f", (float) Math.pow(10, appSettings.getGainLevel() / 20.0F)));
+        String.format("%.2f", (float) Math.pow(10, appSettings.getVolume() / 20.0F)));
 
     // set listeners
     soundThresholdLayout.setOnClickListener(this);
@@ -177,34 +172,34 @@ public class TueningActivity extends Activity
     // create data array for bitrate,encoder label
     bitRateOptions = new ArrayList<>();
     bitRateOptions.add(
-        new BitRateOption(getResources().getString(R.string.kbps_48), "48000"));
+        new EncodingOption(getResources().getString(R.string.kbps_48), "48000"));
     bitRateOptions.add(
-        new BitRateOption(getResources().getString(R.string.kbps_96), "96000"));
+        new EncodingOption(getResources().getString(R.string.kbps_96), "96000"));
     bitRateOptions.add(
-        new BitRateOption(getResources().getString(R.string.kbps_128), "128000"));
+        new EncodingOption(getResources().getString(R.string.kbps_128), "128000"));
     bitRateOptions.add(
-        new BitRateOption(getResources().getString(R.string.kbps_192), "192000"));
+        new EncodingOption(getResources().getString(R.string.kbps_192), "192000"));
     bitRateOptions.add(
-        new BitRateOption(getResources().getString(R.string.kbps_256), "256000"));
+        new EncodingOption(getResources().getString(R.string.kbps_256), "256000"));
 
     sampleRateOptions = new ArrayList<>();
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_8), "8000"));
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_16), "16000"));
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_22), "22050"));
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_32), "32000"));
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_44), "44100"));
     sampleRateOptions.add(
-        new SampleRateOption(
+        new EncodingOption(
             getResources().getString(R.string.khz_48), "48000"));
 
     encodingOptions = new ArrayList<>();
@@ -239,11 +234,11 @@ public class TueningActivity extends Activity
 
     // The switch is set before its listener is attached, so restoring the saved state does not
     // write the preference or pop up the minutes dialog.
-    if (appSettings.isAutoStopEnabled()) {
+    if (appSettings.isAutoStopSwitch()) {
       autoStopSwitch.setChecked(true);
       autoStopSubText.setText(
           getString(R.string.stop_the_recording_automatically_after_x_minutes,
-              appSettings.getAutoStopMinutes()));
+              appSettings.getAutoStopMin()));
 
     } else {
       autoStopSwitch.setChecked(false);
@@ -255,53 +250,52 @@ public class TueningActivity extends Activity
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-          n_2.u(appSettings.preferences, "auto_stop_switch", true);
+          appSettings.prefs.edit().putBoolean("auto_stop_switch", true).apply();
           // Turning the switch on always asks for the minute count. Turning it off only resets the
           // subtext and keeps the stored minutes.
           showAutoStopDialog();
 
         } else {
-          n_2.u(appSettings.preferences, "auto_stop_switch", false);
+          appSettings.prefs.edit().putBoolean("auto_stop_switch", false).apply();
           autoStopSubText.setText(R.string.stop_the_recording_automatically_after_x_minutes_m);
         }
       }
     });
 
-    bluetoothSwitch.setChecked(appSettings.isBluetoothMic());
+    bluetoothSwitch.setChecked(appSettings.isUseBluetoothMic());
     bluetoothSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        b_2.l(
-            appSettings.preferences, "use_bluetooth_mic", isChecked);
+        appSettings.prefs.edit().putBoolean("use_bluetooth_mic", isChecked).apply();
       }
     });
 
     // The initial state is read straight from the "stop_while_call" key. Any default other than
     // false must match AppSettings.
-    callSwitch.setChecked(appSettings.preferences.getBoolean("stop_while_call", false));
+    callSwitch.setChecked(appSettings.prefs.getBoolean("stop_while_call", false));
 
     callSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Without READ_PHONE_STATE, nothing is stored and permission is requested. The switch
         // still shows the user's toggle until onRequestPermissionsResult corrects it.
-        if (PermissionUtils.checkSelfPermission(TueningActivity.this, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(TueningActivity.this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
           // This request code must equal the value checked in onRequestPermissionsResult.
           int READ_PHONE_STATE = 1011;
           String[] permission = {Manifest.permission.READ_PHONE_STATE};
-          PermissionRequester.requestPermissions(TueningActivity.this, permission, READ_PHONE_STATE);
+          ActivityCompat.requestPermissions(TueningActivity.this, permission, READ_PHONE_STATE);
         } else {
           // While recording, the toast appears but the switch is not reverted, so the switch can
           // disagree with the stored value until the screen is reopened.
-          if (VRApplication.isRecording) {
+          if (VRApplication.isInitialized) {
             Toast.makeText(
                     getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG)
                 .show();
 
           } else {
-            b_2.l(appSettings.preferences, "stop_while_call", isChecked);
+            appSettings.prefs.edit().putBoolean("stop_while_call", isChecked).apply();
           }
         }
       }
@@ -310,16 +304,16 @@ public class TueningActivity extends Activity
     // The switch only displays state. Toggling goes through the relCallSetting row click so that
     // Do Not Disturb access can be checked first.
     callSettingSwitch.setClickable(false);
-    callSettingSwitch.setChecked(appSettings.isPreventCallSound());
-    echoCancelOn = appSettings.isEchoCancel();
+    callSettingSwitch.setChecked(appSettings.shouldPreventCallSound());
+    echoCancelOn = appSettings.isEchoReduce();
 
-    if (appSettings.isEchoCancel()) {
+    if (appSettings.isEchoReduce()) {
       echoCancelSwitch.setChecked(true);
     } else {
       echoCancelSwitch.setChecked(false);
     }
 
-    if (appSettings.preferences.getBoolean("skip_scilence", false)) {
+    if (appSettings.prefs.getBoolean("skip_scilence", false)) {
       skipSilenceSwitch.setChecked(true);
       soundSensitivityLayout.setVisibility(View.VISIBLE);
       soundThresholdLayout.setVisibility(View.VISIBLE);
@@ -330,12 +324,12 @@ public class TueningActivity extends Activity
     }
 
     thresholdText.setText(
-        getString(R.string.silence_time_threshold_n1_secound, appSettings.getSilenceThreshold()));
+        getString(R.string.silence_time_threshold_n1_secound, appSettings.getSkipSilenceThreshold()));
     sensitivityText.setText(
-        getString(R.string.minimum_sound_sensitivity_n5, appSettings.getSensitivity()));
+        getString(R.string.minimum_sound_sensitivity_n5, appSettings.getSkipSilenceSensitivity()));
     microphoneText.setText(micSourceLabels[getMicSourceIndex()]);
 
-    presenter = VRApplication.services.getSettingsPresenter();
+    presenter = VRApplication.services.getRecorder();
 
     // set listeners for switch on / off
     echoCancelSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -344,7 +338,7 @@ public class TueningActivity extends Activity
         // While recording, the toggle is undone. CompoundButton does not re-notify its listener
         // for a setChecked made inside that listener, so this does not loop and the toast shows
         // once.
-        if (VRApplication.isRecording) {
+        if (VRApplication.isInitialized) {
           if (isChecked) {
             echoCancelSwitch.setChecked(false);
 
@@ -358,13 +352,13 @@ public class TueningActivity extends Activity
 
         } else {
           if (isChecked) {
-            n_2.u(appSettings.preferences, "echo_reduse", true);
+            appSettings.prefs.edit().putBoolean("echo_reduse", true).apply();
             // The static flag is re-read from settings after writing, not taken from isChecked, so
             // it mirrors what AppSettings reports.
-            echoCancelOn = appSettings.isEchoCancel();// reset echo cancel (refresh)
+            echoCancelOn = appSettings.isEchoReduce();// reset echo cancel (refresh)
           } else {
-            n_2.u(appSettings.preferences, "echo_reduse", false);
-            echoCancelOn = appSettings.isEchoCancel();// reset echo cancel (refresh)
+            appSettings.prefs.edit().putBoolean("echo_reduse", false).apply();
+            echoCancelOn = appSettings.isEchoReduce();// reset echo cancel (refresh)
           }
         }
       }
@@ -376,7 +370,7 @@ public class TueningActivity extends Activity
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The same revert-while-recording rule applies as for echo cancel. The two option rows are
         // shown only while skip-silence is on.
-        if (VRApplication.isRecording) {
+        if (VRApplication.isInitialized) {
           if (isChecked) {
             skipSilenceSwitch.setChecked(false);
 
@@ -392,11 +386,11 @@ public class TueningActivity extends Activity
           if (isChecked) {
             soundSensitivityLayout.setVisibility(View.VISIBLE);
             soundThresholdLayout.setVisibility(View.VISIBLE);
-            n_2.u(appSettings.preferences, "skip_scilence", true);
+            appSettings.prefs.edit().putBoolean("skip_scilence", true).apply();
           } else {
             soundSensitivityLayout.setVisibility(View.GONE);
             soundThresholdLayout.setVisibility(View.GONE);
-            n_2.u(appSettings.preferences, "skip_scilence", false);
+            appSettings.prefs.edit().putBoolean("skip_scilence", false).apply();
           }
         }
       }
@@ -408,10 +402,10 @@ public class TueningActivity extends Activity
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 1011) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-        callSwitch.setChecked(!appSettings.isPreventCallSound());
+        callSwitch.setChecked(appSettings.prefs.getBoolean("stop_while_call", false));
       } else {
         Toast.makeText(this, R.string.allow_permission, Toast.LENGTH_SHORT).show();
-        b_2.l(appSettings.preferences, "stop_while_call", false);
+        appSettings.prefs.edit().putBoolean("stop_while_call", false).apply();
         callSwitch.setChecked(false);
       }
     }
@@ -420,11 +414,11 @@ public class TueningActivity extends Activity
   @Override
   public final void onStart() {
     super.onStart();
-    // The view is assigned before onInitialize, because initialization pushes values back through
-    // the SettingsView methods such as updateBitRate.
+    // The view is assigned before loadRecorderState, because initialization pushes values back
+    // through the SettingsView methods such as showBitRate.
     SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
     presenterImpl.view = this;
-    ((SettingsPresenterImpl) presenter).onInitialize();
+    ((SettingsPresenterImpl) presenter).loadRecorderState();
   }
 
   @Override
@@ -437,82 +431,90 @@ public class TueningActivity extends Activity
     super.onStop();
     // Null-checked because the presenter comes from VRApplication.services.
     if (presenter != null) {
-      ((SettingsPresenterImpl) presenter).detach();
+      ((SettingsPresenterImpl) presenter).onStop();
     }
   }
 
   @Override
-  public final void onCallbackC() {
+  public final void showProgress() {
     
   }
 
   @Override
-  public final void onCallbackH() {
+  public final void hideProgress() {
     
   }
 
   @Override
-  public final void onCallbackY() {
+  public final void showChannelsLoading() {
     
   }
 
   @Override
-  public final void onCallbackZ() {
+  public final void showCompressedNotice() {
     
   }
 
   @Override
-  public final void onCallbackM(String value) {
+  public final void showNamingFormat(String value) {
     
   }
 
   @Override
-  public final void onCallbackO(String value) {
+  public final void showDuration(String value) {
     
   }
 
   @Override
-  public final void onCallbackK() {
+  public final void showEstimating() {
     
   }
 
   @Override
-  public final void onCallbackX0() {
+  public final void showLoading() {
     
   }
 
   @Override
-  public final void onCallbackT() {
+  public final void showRecordsLoaded() {
     
   }
 
   @Override
-  public final void onCallbackU() {
+  public final void showSampleRateOptions() {
     
   }
 
   @Override
-  public final void onCallbackF() {
+  public final void showTotalDuration() {
     
   }
 
   @Override
-  public final void onCallbackN() {
+  public final void showUncompressedNotice() {
     
   }
 
   @Override
-  public final void disableBitRateSelection() {
+  public final void showError(int resId) {
+  }
+
+  @Override
+  public final void showMessage(int resId) {
+  }
+
+  @Override
+  public final void showWavSettings() {
     encoderBitLayout.setEnabled(false);
   }
 
   @Override
-  public final void enableBitRateSelection() {
+  public final void showCompressedSettings() {
     encoderBitLayout.setEnabled(true);
   }
 
   @Override
-  public final void updateBitRate(int bitRate) {
+  public final void showBitRate(int bitRate) {
     selectedBitRate = AudioOptions.bitRateValue(bitRate);
     for (int index = 0; index < bitRateOptions.size(); index++) {
       if (bitRateOptions.get(index).value.equalsIgnoreCase(selectedBitRate)) {
@@ -523,7 +525,7 @@ public class TueningActivity extends Activity
   }
 
   @Override
-  public final void updateSampleRate(int sampleRate) {
+  public final void showSampleRate(int sampleRate) {
     selectedSampleRate = AudioOptions.sampleRateValue(sampleRate);
     for (int index = 0; index < sampleRateOptions.size(); index++) {
       if (sampleRateOptions.get(index).value.equalsIgnoreCase(selectedSampleRate)) {
@@ -534,7 +536,7 @@ public class TueningActivity extends Activity
   }
 
   @Override
-  public final void updateStereo(int numChannels) {
+  public final void setChannelCount(int numChannels) {
     if (numChannels == 1) {
       stereoSwitch.setChecked(false);
       stereoSubText.setText(R.string.sterio_off);
@@ -549,7 +551,7 @@ public class TueningActivity extends Activity
 
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (VRApplication.isRecording) {
+        if (VRApplication.isInitialized) {
           if (isChecked) {
             stereoSwitch.setChecked(false);
 
@@ -564,11 +566,11 @@ public class TueningActivity extends Activity
         } else {
           if (isChecked) {
             // stereo Check
-            ((SettingsPresenterImpl) presenter).applyStereo(AudioOptions.channelIndex("stereo"));
+            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelIndex("stereo"));
             stereoSubText.setText(R.string.sterio_on);
           } else {
             // mono
-            ((SettingsPresenterImpl) presenter).applyStereo(AudioOptions.channelIndex("mono"));
+            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelIndex("mono"));
             stereoSubText.setText(R.string.sterio_off);
           }
         }
@@ -577,7 +579,7 @@ public class TueningActivity extends Activity
   }
 
   @Override
-  public final void bindNoiseCancel(boolean enabled) {
+  public final void setStereo(boolean enabled) {
     if (enabled) {
       noiseCancelSwitch.setChecked(true);
     } else {
@@ -587,7 +589,7 @@ public class TueningActivity extends Activity
         new CompoundButton.OnCheckedChangeListener() {
           @Override
           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (VRApplication.isRecording) {
+            if (VRApplication.isInitialized) {
               if (isChecked) {
                 noiseCancelSwitch.setChecked(false);
 
@@ -603,15 +605,9 @@ public class TueningActivity extends Activity
               if (isChecked) {
                 // Writes through the presenter's settings object, which must be an AppSettings, or
                 // the cast throws.
-                n_2.u(
-                    ((AppSettings) ((SettingsPresenterImpl) presenter).settings).preferences,
-                    "noice_reduse",
-                    true);
+                ((AppSettings) ((SettingsPresenterImpl) presenter).preferences).prefs.edit().putBoolean("noice_reduse", true).apply();
               } else {
-                n_2.u(
-                    ((AppSettings) ((SettingsPresenterImpl) presenter).settings).preferences,
-                    "noice_reduse",
-                    false);
+                ((AppSettings) ((SettingsPresenterImpl) presenter).preferences).prefs.edit().putBoolean("noice_reduse", false).apply();
               }
             }
           }
@@ -621,7 +617,7 @@ public class TueningActivity extends Activity
   @Override
   public final void onBackPressed() {
     super.onBackPressed();
-    VRApplication.services.release();
+    VRApplication.services.releaseRecorder();
   }
 
   /**
@@ -629,10 +625,10 @@ public class TueningActivity extends Activity
    * index 0.
    */
   public final int getMicSourceIndex() {
-    if (appSettings.getMicSource() == MediaRecorder.AudioSource.MIC) {
+    if (appSettings.getRecordingSource() == MediaRecorder.AudioSource.MIC) {
       return 1;
 
-    } else if (appSettings.getMicSource() == MediaRecorder.AudioSource.CAMCORDER) {
+    } else if (appSettings.getRecordingSource() == MediaRecorder.AudioSource.CAMCORDER) {
       return 2;
     } else {
       return 0;
@@ -643,7 +639,7 @@ public class TueningActivity extends Activity
   public void onClick(View view) {
     int id = view.getId();
     if (id == R.id.btnBack) {
-      VRApplication.services.release();
+      VRApplication.services.releaseRecorder();
       finish();
     } else if (id == R.id.relEncoderBit) {
       // Labels are rebuilt on each open from bitRateOptions. The checked row is the first value
@@ -664,7 +660,7 @@ public class TueningActivity extends Activity
       // through this activity.
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              bitRateLabels, selectedBitRatePos, new BitrateChoiceListener(this, selectedBitRatePos))
+              bitRateLabels, selectedBitRatePos, new RecordingBlockListener(this, selectedBitRatePos))
           .setTitle(R.string.encoder_bitrate)
           .setPositiveButton(R.string.btn_ok, new BitrateClickListener(this))
           .show();
@@ -686,7 +682,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              encodingLabels, selectedEncodingPos, new CodecChoiceListener(this, selectedEncodingPos))
+              encodingLabels, selectedEncodingPos, new RecordingBlockCheckListener(this, selectedEncodingPos))
           .setTitle(R.string.sound_quality)
           .setPositiveButton(R.string.btn_ok, new CodecClickListener(this))
           .show();
@@ -706,19 +702,19 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              sampleRateLabels, selectedSampleRatePos, new SampleRateChoiceListener(this, selectedSampleRatePos))
+              sampleRateLabels, selectedSampleRatePos, new RecordingLockRevertListener(this, selectedSampleRatePos))
           .setTitle(R.string.sample_rate)
           .setPositiveButton(R.string.btn_ok, new SampleRateClickListener(this))
           .show();
 
     } else if (id == R.id.relAutoStopRec) {
-      if (VRApplication.isRecording) {
+      if (VRApplication.isInitialized) {
         Toast.makeText(getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG)
             .show();
       } else {
         // The minutes dialog opens from the row only while auto-stop is on. Otherwise a warning
         // explains that the switch must be enabled first.
-        if (appSettings.isAutoStopEnabled()) {
+        if (appSettings.isAutoStopSwitch()) {
           showAutoStopDialog();
         } else {
           Toast.makeText(getApplicationContext(), R.string.auto_stop_recording_warning, Toast.LENGTH_LONG)
@@ -729,13 +725,13 @@ public class TueningActivity extends Activity
     } else if (id == R.id.relMicAdjust) {
       new AlertDialog.Builder(this)
           .setTitle(R.string.recording_source)
-          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new MicSourceChoiceListener(this))
+          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new RecordingLockItemRevertListener(this))
           .setNegativeButton(R.string.btn_cancel, null)
-          .setPositiveButton(R.string.btn_save, new MicSourceSaveListener(this))
+          .setPositiveButton(R.string.btn_save, new OutputModeClickListener(this))
           .show();
 
     } else if (id == R.id.relCallSetting) {
-      if (VRApplication.isRecording) {
+      if (VRApplication.isInitialized) {
         Toast.makeText(getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG)
             .show();
       } else {
@@ -746,8 +742,8 @@ public class TueningActivity extends Activity
         if (notificationManager.isNotificationPolicyAccessGranted()) {
           // Flips the stored value, then reads it back so the switch shows what was actually
           // stored.
-          b_2.l(appSettings.preferences, "should_prevent_call_sound", !appSettings.isPreventCallSound());
-          callSettingSwitch.setChecked(appSettings.isPreventCallSound());
+          appSettings.prefs.edit().putBoolean("should_prevent_call_sound", !appSettings.shouldPreventCallSound()).apply();
+          callSettingSwitch.setChecked(appSettings.shouldPreventCallSound());
         } else {
           Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
           startActivity(intent);
@@ -755,7 +751,7 @@ public class TueningActivity extends Activity
       }
 
     } else if (id == R.id.relVolume) {
-      if (VRApplication.isRecording) {
+      if (VRApplication.isInitialized) {
         Toast.makeText(getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG)
             .show();
 
@@ -768,8 +764,8 @@ public class TueningActivity extends Activity
         // The edit field shows the same linear factor as gainText, while the seek bar works
         // directly in decibels.
         editText.setText(
-            String.format("%.2f", (float) Math.pow(10, appSettings.getGainLevel() / 20.0F)));
-        seekBar.setProgress(appSettings.getGainLevel());
+            String.format("%.2f", (float) Math.pow(10, appSettings.getVolume() / 20.0F)));
+        seekBar.setProgress(appSettings.getVolume());
         seekBar.setOnSeekBarChangeListener(new GainSeekBarListener(editText));
 
         final AlertDialog alertDialog =
@@ -794,7 +790,7 @@ public class TueningActivity extends Activity
       // There is no break, so if labels repeat, the last match wins. With no match, row 0 is
       // preselected.
       for (int i = 0; i < sensevityArray.length; i++) {
-        if (android.support.v4.media.a_2.m("").append(appSettings.getSensitivity()).toString().equalsIgnoreCase(sensevityArray[i].toString())) {
+        if (new StringBuilder("").append(appSettings.getSkipSilenceSensitivity()).toString().equalsIgnoreCase(sensevityArray[i].toString())) {
           selectedPos = i;
         }
       }
@@ -802,7 +798,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.sound_sensivity));
       builder.setSingleChoiceItems(
-          sensevityArray, selectedPos, new SensitivityChoiceListener(this, selectedPos));
+          sensevityArray, selectedPos, new RecordingLockRevertListenerTwo(this, selectedPos));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityDialogListener(this, sensevityArray));
       AlertDialog alert = builder.create();
@@ -814,7 +810,7 @@ public class TueningActivity extends Activity
       int selectedThreshold;
       // Maps stored seconds to the row position in thresholdOptions: for example, 10 seconds gives
       // row 3. An unlisted value preselects row 0, the one-second entry.
-      switch (appSettings.getSilenceThreshold()) {
+      switch (appSettings.getSkipSilenceThreshold()) {
         case 1:
           selectedThreshold = 0;
           break;
@@ -846,7 +842,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.trashhold));
       builder.setSingleChoiceItems(
-          thresholdArray, selectedThreshold, new ThresholdChoiceListener(this, selectedThreshold));
+          thresholdArray, selectedThreshold, new RecordingLockRevertListenerThree(this, selectedThreshold));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdClickListener(this, thresholdArray));
       AlertDialog alert = builder.create();
@@ -863,7 +859,7 @@ public class TueningActivity extends Activity
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.item_auto_stop_layout);
     final EditText minutesEdit = dialog.findViewById(R.id.minutesEdit);
-    minutesEdit.setText(appSettings.getAutoStopMinutes());
+    minutesEdit.setText(appSettings.getAutoStopMin());
 
     ((Button) dialog.findViewById(R.id.okButton))
         .setOnClickListener(
@@ -874,14 +870,14 @@ public class TueningActivity extends Activity
                   int min = Integer.parseInt(minutesEdit.getText().toString().trim());
 
                   if (min > 0 && min < 999) {
-                    SharedPreferences.Editor editor = appSettings.preferences.edit();
+                    SharedPreferences.Editor editor = appSettings.prefs.edit();
                     // The minutes are stored as a string under "auto_stop_min", and the subtext is
                     // updated to match before closing.
-                    editor.putString("auto_stop_min", n_2.h("", min));
+                    editor.putString("auto_stop_min", "" + min);
                     editor.apply();
 
                     autoStopSubText.setText(
-                        getString(R.string.stop_the_recording_automatically_after_x_minutes, n_2.h("", min)));
+                        getString(R.string.stop_the_recording_automatically_after_x_minutes, "" + min));
                     dialog.dismiss();
                   } else {
                     minutesEdit.setError(getString(R.string.invalid_value));

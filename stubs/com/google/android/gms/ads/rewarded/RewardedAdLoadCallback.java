@@ -1,0 +1,12 @@
+/* Stand-in for the Google Mobile Ads SDK's rewarded-ad load callback (see AdRequest). */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
