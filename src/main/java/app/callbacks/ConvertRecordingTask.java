@@ -9,10 +9,10 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import app.ffmpeg.FFmpegRunner;
-import app.ffmpeg.FfmpegCallback;
+import ffmpeg.FFmpegRunner;
+import ffmpeg.FfmpegCallback;
 import java.io.File;
-import app.model.RecordInfo;
+import data.RecordInfo;
 
 /**
  * Converts the edited recording to a new file with ffmpeg, then records the result in the record
@@ -39,7 +39,7 @@ public final class ConvertRecordingTask implements Runnable {
 	@Override
 	public final void run() {
 		EditRecordActivity act = this.activity;
-		File sourceFile = new File(act.recordItem.filePath);
+		File sourceFile = new File(act.recordItem.path);
 		// The target keeps the source directory and swaps only the file name. String replace acts
 		// on every match of the name, so a directory path that contains the same text is altered
 		// as well.
@@ -54,11 +54,11 @@ public final class ConvertRecordingTask implements Runnable {
 		// The dialog is kept on the activity, so every result branch below can dismiss it through
 		// that field.
 		ProgressDialog dialog = new ProgressDialog(act);
-		act.loadingDialog = dialog;
+		act.progressDialog = dialog;
 		EditRecordActivity act1 = this.activity;
 		dialog.setMessage(act1.getResources().getString(R.string.converting));
-		act1.loadingDialog.setCancelable(false);
-		act1.loadingDialog.show();
+		act1.progressDialog.setCancelable(false);
+		act1.progressDialog.show();
 		// Arguments go in as the array "-i src -b:a bitrate -ar rate dst". The output format comes
 		// from the target's extension.
 		FFmpegRunner.execute(
@@ -73,21 +73,21 @@ public final class ConvertRecordingTask implements Runnable {
 			},
 			new FfmpegCallback() {
 			@Override
-			public final void onResult(int code) {
+			public final void onComplete(int code) {
 					// Exit code 0 means success, and only that path adds a record. Code 255 and
 					// every other code just dismiss the dialog and show the same error toast.
 					if (code == 0) {
-						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialog != null && dialog.isShowing()) {
-							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
 						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", 0).show();
 						// This second check is a no-op once the first dismiss has run, because
 						// isShowing is false by then.
-						Dialog dialogAfterToast = ConvertRecordingTask.this.activity.loadingDialog;
+						Dialog dialogAfterToast = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialogAfterToast != null && dialogAfterToast.isShowing()) {
-							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
 						try {
@@ -113,28 +113,28 @@ public final class ConvertRecordingTask implements Runnable {
 								false,
 								false,
 								new int[VRApplication.getMaxSizeDp()],
-								!ConvertRecordingTask.this.activity.preferences.isSyncEnabled()
+								!ConvertRecordingTask.this.activity.preferences.isAutoSyncToCloud()
 										? -1
-										: (!ConvertRecordingTask.this.activity.preferences.isSyncReady() ? -1 : 0)
+										: (!ConvertRecordingTask.this.activity.preferences.isProVersion() ? -1 : 0)
 							);
-							VRApplication.services.getRecordStore().insertRecord(recordInfo);
+							VRApplication.services.createRepository().insertRecord(recordInfo);
 						} catch (Exception e) {
-							Dialog errorDialog = ConvertRecordingTask.this.activity.loadingDialog;
+							Dialog errorDialog = ConvertRecordingTask.this.activity.progressDialog;
 							if (errorDialog != null && errorDialog.isShowing()) {
-								ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+								ConvertRecordingTask.this.activity.progressDialog.dismiss();
 							}
 						}
 					} else if (code == 255) {
-						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialog != null && dialog.isShowing()) {
-							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
 						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
 					} else {
-						Dialog dialog = ConvertRecordingTask.this.activity.loadingDialog;
+						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialog != null && dialog.isShowing()) {
-							ConvertRecordingTask.this.activity.loadingDialog.dismiss();
+							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
 						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();

@@ -11,13 +11,13 @@ public final class DismissPaywallTask implements Runnable{
     public void run(){
         // The dialog may never have been created or may already be closed, so it is dismissed only
         // when it is showing.
-        Dialog dialog = owner.activity.dialog;
+        Dialog dialog = owner.activity.progressDialog;
         if (dialog != null && dialog.isShowing()) {
-            owner.activity.dialog.dismiss();
+            owner.activity.progressDialog.dismiss();
         }
         // Non-premium users get the extra exit handling before the activity finishes.
-        if(!owner.activity.binding.isPremium()) {
-            owner.activity.handleNonPremiumExit();
+        if(!owner.activity.preferences.isProVersion()) {
+            owner.activity.showAd();
 
         }
         owner.activity.finish();

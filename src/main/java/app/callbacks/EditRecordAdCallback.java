@@ -22,7 +22,7 @@ public final class EditRecordAdCallback extends FullScreenContentCallback {
         if (activity.rewardEarned) {
             long currentTimeMillis = System.currentTimeMillis();
             // The current time is stored as the start of the free conversion period.
-            activity.preferences.sharedPreferences.edit()
+            activity.preferences.prefs.edit()
                     .putLong("convert_format_start_time_for_free", currentTimeMillis).apply();
             activity.showConvertDialog();
         }

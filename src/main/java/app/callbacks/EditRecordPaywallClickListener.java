@@ -1,11 +1,10 @@
 package app.callbacks;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
-import com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_second;
-import com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_ui_B;
 
 /**
  * Opens one of two paywall designs, chosen by the activity's useOldDesign flag, then closes the
@@ -23,8 +22,8 @@ public final class EditRecordPaywallClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         if (activity.useOldDesign)
-            activity.startActivity(Qonversion_paywall_second.createStartIntent(activity));
-        else activity.startActivity(Qonversion_paywall_ui_B.createIntent(activity));
+            activity.startActivity(new Intent().setClassName(activity, "com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_second").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        else activity.startActivity(new Intent().setClassName(activity, "com.evnozo.glab.voicerecorder.Activity.Qonversion_paywall_ui_B").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         // Dismissed after starting the paywall, so the dialog does not remain behind it.
         dialog.dismiss();
     }

@@ -28,9 +28,9 @@ public final class MediaLoaderThread extends Thread {
             // MediaPlayer.create reports failure by returning null rather than throwing, so this
             // catch only covers thrown exceptions. A null player still reaches the success path.
             activity.mediaPlayer =
-                    MediaPlayer.create(activity, Uri.fromFile(new File(activity.recordItem.filePath)));
+                    MediaPlayer.create(activity, Uri.fromFile(new File(activity.recordItem.path)));
         } catch (Exception e) {
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
             ex = e;
             ex.printStackTrace();
             // The message is stored on the activity first so the posted runnable can read it on
@@ -55,17 +55,17 @@ public final class MediaLoaderThread extends Thread {
             return;
         }
 
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         // The trim range is only reset while the activity is active. Otherwise, on first load the
         // activity is closed.
         if (activity.isActive) {
             Runnable updateTask = new Runnable() {
                 @Override
                 public final void run() {
-                    // The duration is divided by 1000 and then converted to seconds again. For
-                    // example, 90000 ms becomes 90, which converts to 0.
+                    // The stored duration is in microseconds: divided by 1000 it is milliseconds,
+                    // for example 90000000 becomes 90000 ms, which converts to 90 seconds.
                     activity.totalSeconds =
-                            (int) TimeUnit.MILLISECONDS.toSeconds(activity.recordItem.durationMillis
+                            (int) TimeUnit.MILLISECONDS.toSeconds(activity.recordItem.duration
                                     / (long) 1000);
                     activity.lastStartTime = -1;
                     activity.lastEndTime = -1;

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import data.RecordDatabase;
+import data.RecordsDataSource;
 import data.RecordInfo;
 import ffmpeg.FfmpegCallback;
 import app.ui.Utils;
@@ -19,31 +19,31 @@ public final class RecordSaveCallback implements FfmpegCallback {
 	public final File file;
 
 	@Override
-	public final void onConvertResult(int result) {
+	public final void onComplete(int result) {
 		if (result == 0) {
 			long audioDuration = Utils.getAudioDuration(this.file);
 			// Ids -1 and 0 both count as "not stored". Any other id means this path already has a
 			// row, and that row is deleted first so the path ends up with only one row.
-			if (VRApplication.services.getRecordsDao().findRecordId(this.file.getAbsolutePath()) != -1
-				&& VRApplication.services.getRecordsDao().findRecordId(this.file.getAbsolutePath()) != 0) {
-				RecordDatabase database = VRApplication.services.getDatabase();
+			if (VRApplication.services.createRepository().findIndex(this.file.getAbsolutePath()) != -1
+				&& VRApplication.services.createRepository().findIndex(this.file.getAbsolutePath()) != 0) {
+				RecordsDataSource database = RecordsDataSource.getInstance(this.activity);
 				// The database may have been closed elsewhere, so it is reopened before deleting.
 				if (!database.isOpen()) {
 					database.open();
 				}
 
-				database.deleteRecord(this.file.getAbsolutePath());
+				database.deleteByPath(this.file.getAbsolutePath());
 			}
 
 			// A negative duration is stored as 0. The last argument is 0 only for premium users
 			// with sync enabled, and -1 otherwise.
 			final RecordInfo record = new RecordInfo(-1, this.file.getName(), audioDuration >= 0L ? audioDuration : 0L,
 				this.file.lastModified(), this.file.lastModified(), 0L, this.file.getAbsolutePath(), false, false,
-				new int[VRApplication.getMaxSizeDp()], this.activity.preferences.isPremium() && this.activity.preferences.isSyncEnabled() ? 0 : -1);
-			VRApplication.services.getRecordsDao().insertRecord(record);
+				new int[VRApplication.getMaxSizeDp()], this.activity.preferences.isProVersion() && this.activity.preferences.isAutoSyncToCloud() ? 0 : -1);
+			VRApplication.services.createRepository().insertRecord(record);
 			// The DAO work runs on the callback's thread. UI changes go back through
 			// runOnUiThread.
-			this.activity.runOnUiThread(new RecordSavedRunnable(this));
+			this.activity.runOnUiThread(new DismissPaywallTask(this));
 		} else {
 			this.activity.runOnUiThread(new ShowErrorRunnable(this));
 		}

@@ -8,8 +8,8 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 import java.io.File;
 import java.util.Objects;
 
-import app.data.FileHelper;
-import app.log.AppLog;
+import app.ui.FileUtils;
+import logging.AppLog;
 
 /**
  * Handles save-with-name from the edit screen. If the name changed it renames first, then saves
@@ -34,12 +34,12 @@ public final class RenameRecordingListener implements DialogInterface.OnClickLis
       // The comparison ignores case and surrounding spaces, so "Rec " equal to "rec" counts as
       // unchanged and keeps the original file.
       if (!this.nameInput.getText().toString().trim().equalsIgnoreCase(this.originalName)) {
-         FileHelper helper = this.activity.fileHelper;
+         FileUtils helper = this.activity.fileHelper;
          String path = this.file.getAbsolutePath();
          String newName = this.nameInput.getText().toString().trim();
          // The stored extension loses its dot, so ".mp3" becomes "mp3" before it is appended after
          // a single dot.
-         String extension = this.activity.recordItem.extension.replace(".", "").trim();
+         String extension = this.activity.recordItem.path.substring(this.activity.recordItem.path.lastIndexOf('.')).replace(".", "").trim();
          Objects.requireNonNull(helper);
          File target = new File(path);
          // If the source file is missing, a null target is passed to the save step.
@@ -48,11 +48,11 @@ public final class RenameRecordingListener implements DialogInterface.OnClickLis
          } else {
             StringBuilder message = new StringBuilder("old File: ");
             message.append(target.getAbsolutePath());
-            AppLog.e(message.toString());
+            AppLog.log(message.toString());
             File renamed = new File(target.getParentFile().getAbsolutePath() + File.separator + newName + "." + extension);
             message = new StringBuilder("new File: ");
             message.append(renamed.getAbsolutePath());
-            AppLog.e(message.toString());
+            AppLog.log(message.toString());
             // up to three rename attempts
             if (!target.renameTo(renamed) && !target.renameTo(renamed)) {
                target.renameTo(renamed);

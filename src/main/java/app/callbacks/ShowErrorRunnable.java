@@ -14,9 +14,9 @@ public final class ShowErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Dialog dialog = this.task.activity.loadingDialog;
+		Dialog dialog = this.task.activity.progressDialog;
 		if (dialog != null && dialog.isShowing()) {
-			this.task.activity.loadingDialog.dismiss();
+			this.task.activity.progressDialog.dismiss();
 		}
 
 		Toast.makeText(this.task.activity, 

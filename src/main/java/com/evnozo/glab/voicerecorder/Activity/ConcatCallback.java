@@ -1,5 +1,7 @@
 package com.evnozo.glab.voicerecorder.Activity;
 
+import com.evnozo.glab.voicerecorder.VRApplication;
+
 import ffmpeg.FfmpegCallback;
 
 // Inner callback for merging results
@@ -17,7 +19,7 @@ public final class ConcatCallback implements FfmpegCallback {
     public final void onComplete(int result) {
         // Zero means success; any other code goes to the error toast and nothing is saved.
         if (result == 0) {
-            outer.outer.activity.runOnUiThread(new SaveRecordTask(this));
+            VRApplication.services.getLoadingThread().postTask(new SaveRecordTask(this));
         } else {
             outer.outer.activity.runOnUiThread(new ConvertErrorToastTask(this));
         }

@@ -37,8 +37,9 @@ public final class ConcatTask implements FfmpegCallback {
                     new ConcatCallback(this)
                 );
             } catch (Exception e) {
-                // If the run cannot start, no callback follows, so the progress dialog stays up.
+                // If the run cannot start, no callback follows, so the error toast closes the dialog here.
                 e.printStackTrace();
+                outer.activity.runOnUiThread(new ConcatErrorToastTask(this));
             }
         } else {
             outer.activity.runOnUiThread(new ConcatErrorToastTask(this));

@@ -18,7 +18,7 @@ public final class DismissAndFinishTask implements Runnable {
             owner.activity.progressDialog.dismiss();
         }
         // Only users without premium see an ad; the screen closes in both cases.
-        if (!owner.activity.appSettings.isPremium()) {
+        if (!owner.activity.preferences.isProVersion()) {
             owner.activity.showAd();
         }
         owner.activity.finish();

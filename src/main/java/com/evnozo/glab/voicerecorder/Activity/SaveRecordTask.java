@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import db.DatabaseHelper;
-import db.RecordInfo;
+import data.RecordInfo;
+import data.RecordsDataSource;
 import app.ui.Utils;
 
 // Lambda: delete parts, save record, then close the screen
@@ -26,9 +26,9 @@ public final class SaveRecordTask implements Runnable {
         long duration = Utils.getAudioDuration(owner.outer.outer.outputFile);
         // Results -1 and 0 both count as no existing row; any other id means this path is already
         // stored, and that row is removed so the path is not listed twice.
-        if (VRApplication.services.getRecordDao().findRecordIdByPath(owner.outer.outer.outputFile.getAbsolutePath()) != -1
-                && VRApplication.services.getRecordDao().findRecordIdByPath(owner.outer.outer.outputFile.getAbsolutePath()) != 0) {
-            DatabaseHelper dbHelper = VRApplication.services.getDatabaseHelper();
+        if (VRApplication.services.createRepository().findIndex(owner.outer.outer.outputFile.getAbsolutePath()) != -1
+                && VRApplication.services.createRepository().findIndex(owner.outer.outer.outputFile.getAbsolutePath()) != 0) {
+            RecordsDataSource dbHelper = RecordsDataSource.getInstance(owner.outer.outer.activity);
             // The helper may have been closed elsewhere, so it is opened before use.
             if (!dbHelper.isOpen()) {
                 dbHelper.open();
@@ -48,8 +48,8 @@ public final class SaveRecordTask implements Runnable {
                 false,
                 false,
                 new int[VRApplication.getMaxSizeDp()],
-                owner.outer.outer.activity.appSettings.isPremium() && owner.outer.outer.activity.appSettings.isCloudSyncEnabled() ? 0 : -1);
-        VRApplication.services.getRecordDao().insertRecord(recordInfo);
+                owner.outer.outer.activity.preferences.isProVersion() && owner.outer.outer.activity.preferences.isAutoSyncToCloud() ? 0 : -1);
+        VRApplication.services.createRepository().insertRecord(recordInfo);
         // The dialog, the ad and finish() must run on the UI thread.
         owner.outer.outer.activity.runOnUiThread(new Runnable() {
             @Override
@@ -58,7 +58,7 @@ public final class SaveRecordTask implements Runnable {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     owner.outer.outer.activity.progressDialog.dismiss();
                 }
-                if (!owner.outer.outer.activity.appSettings.isPremium()) {
+                if (!owner.outer.outer.activity.preferences.isProVersion()) {
                     owner.outer.outer.activity.showAd();
                 }
                 owner.outer.outer.activity.finish();
