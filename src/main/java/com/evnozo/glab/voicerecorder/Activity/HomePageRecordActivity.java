@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.chibde.visualizer.LineBarVisualizer;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
+import com.evnozo.glab.voicerecorder.setting_screen.SettingsActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -99,7 +100,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         visualizer = findViewById(R.id.visualizer);
         visualizer.setColor(getColor(R.color.colorAccent));
         visualizer.setDensity(50);
-        for (View view : new View[]{recordButton, pauseButton, stopButton, playButton, recordsListButton}) {
+        for (View view : new View[]{recordButton, pauseButton, stopButton, playButton, recordsListButton, findViewById(R.id.settingsButton)}) {
             view.setOnClickListener(this);
         }
         recordingPresenter = VRApplication.services.getRenameController();
@@ -154,6 +155,8 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
             recordingPresenter.play();
         } else if (id == R.id.recordsListButton) {
             startActivity(new Intent(this, RecordsListActivity.class));
+        } else if (id == R.id.settingsButton) {
+            startActivity(new Intent(this, SettingsActivity.class));
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.evnozo.glab.voicerecorder.FreshProcess;
 import com.evnozo.glab.voicerecorder.R;
+import com.evnozo.glab.voicerecorder.setting_screen.SettingsActivity;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import org.junit.Before;
@@ -161,6 +162,15 @@ public class HomePageRecordActivityTest extends FreshProcess {
         tap(R.id.recordButton);
         assertEquals(home.getString(R.string.error_no_available_space), ShadowToast.getTextOfLatestToast());
         assertFalse(home.recordingPresenter.engine.isRecording());
+    }
+
+    @Test
+    public void homeOpensTheRecordsListAndTheSettings() {
+        startHome();
+        home.findViewById(R.id.recordsListButton).performClick();
+        assertEquals(RecordsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.settingsButton).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
