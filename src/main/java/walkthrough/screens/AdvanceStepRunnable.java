@@ -2,7 +2,7 @@ package walkthrough.screens;
 
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
-import v2.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advances the walkthrough by one step and shows it; no upper bound is checked here.
@@ -18,7 +18,7 @@ public final class AdvanceStepRunnable implements Runnable {
     public final void run() {
         int step = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The value read from INITIAL_STEP is overwritten; only the current index matters.
         step = onBoard.stepIndex + 1;
         onBoard.stepIndex = step;

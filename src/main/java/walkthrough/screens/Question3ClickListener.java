@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.appcompat.widget.b1_2;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
 import ui.paywall.ScreenRecorderOnBoardBinding;
-import v2.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on the third answer: logs it, then pulses the button before moving on.
@@ -29,41 +30,45 @@ public final class Question3ClickListener implements View.OnClickListener {
 
         int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The logged parameter name carries the current step, for example step 3 gives "Q3".
         String question = "Q" + onBoard.stepIndex;
         ScreenRecorderOnBoardBinding binding = onBoard.binding;
         // The binding is null until the view is created or after it is destroyed; a tap then
         // throws.
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The question text is read but its value is not used.
-        binding.questionText.getText().toString();
+        binding.questions.getText().toString();
         binding = onBoard.binding;
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.thirdOptionText.getText().toString();
+            String answer = binding.textView18.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "3");
 
             binding = onBoard.binding;
             if (binding == null) {
-                AudioOptions.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 // Grows the button to 120% over 500 ms; the overshoot interpolator briefly passes
                 // that size.
                 ViewPropertyAnimator viewAnimator =
-                        binding.thirdOptionButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(500L);
+                        binding.thirdOptionView.animate().scaleX(1.2f).scaleY(1.2f).setDuration(500L);
 
                 OvershootInterpolator interpolator = new OvershootInterpolator();
                 ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);
 
-                Runnable runnable = new b1_2(onBoard, 1);
+                Runnable runnable = () -> {
+                    // Shrinks the button back over 200 ms, then advances one step after 300 ms.
+                    onBoard.binding.thirdOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+                    new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
+                };
                 // The end action runs only when the animation completes, not when it is cancelled.
                 ViewPropertyAnimator actionAnimator = interpolatorAnimator.withEndAction(runnable);
                 actionAnimator.start();

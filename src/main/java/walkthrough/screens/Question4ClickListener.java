@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
 import ui.paywall.ScreenRecorderOnBoardBinding;
-import v2.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on the fourth answer: logs it, then pulses the button before moving on.
@@ -27,35 +27,35 @@ public final class Question4ClickListener implements View.OnClickListener {
 
         int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The logged parameter name carries the current step, for example step 3 gives "Q3".
         String question = "Q" + onBoard.stepIndex;
         ScreenRecorderOnBoardBinding binding = onBoard.binding;
         // The binding is null until the view is created or after it is destroyed; a tap then
         // throws instead of failing silently.
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The question text is read but its value is not used.
-        binding.questionText.getText().toString();
+        binding.questions.getText().toString();
         binding = onBoard.binding;
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.fourthOptionText.getText().toString();
+            String answer = binding.textView19.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "4");
             binding = onBoard.binding;
             if (binding == null) {
-                AudioOptions.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 // Grows the button to 120% over 500 ms; the overshoot interpolator briefly passes
                 // that size.
                 ViewPropertyAnimator viewAnimator =
-                        binding.fourthOptionButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(500L);
+                        binding.fourthOptionView.animate().scaleX(1.2f).scaleY(1.2f).setDuration(500L);
 
                 OvershootInterpolator interpolator = new OvershootInterpolator();
                 ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);

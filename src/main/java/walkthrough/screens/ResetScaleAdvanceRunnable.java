@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
 import ui.paywall.ScreenRecorderOnBoardBinding;
-import v2.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks the fifth option button back to normal size, then advances one step after a pause.
@@ -22,15 +22,15 @@ public final class ResetScaleAdvanceRunnable implements Runnable {
     public final void run() {
         int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         ScreenRecorderOnBoardBinding binding = onBoard.binding;
         // The binding may be gone if the view was destroyed before the animation ended; this
         // throws.
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            binding.fifthOptionButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+            binding.fifthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
             // The 300 ms delay starts together with the 200 ms shrink, so the step advances 100 ms
             // after it settles; this posted step still runs if the screen has since been left.
             new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
 import ui.paywall.ScreenRecorderOnBoardBinding;
-import v2.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks the first option button back to normal size, then continues after a pause.
@@ -22,18 +22,18 @@ public final class ResetScaleLastRunnable implements Runnable {
     public final void run() {
         int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         ScreenRecorderOnBoardBinding binding = onBoard.binding;
         // The binding may be gone if the view was destroyed before the animation ended; this
         // throws.
         if (binding == null) {
-            AudioOptions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            binding.firstOptionButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+            binding.firstOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
             // The 300 ms delay starts together with the 200 ms shrink, so the next action runs 100
             // ms after it settles.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.c_2(onBoard, 1), 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
         }
     }
 

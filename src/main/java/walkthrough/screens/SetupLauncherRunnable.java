@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.evnozo.glab.voicerecorder.Activity.InitialSetupActivity;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.FinalScreenAnimtion;
 
-import permissions.PermissionCheck;
-import v2.AudioOptions;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the initial setup screen from the final walkthrough screen.
@@ -22,13 +22,13 @@ public final class SetupLauncherRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = FinalScreenAnimtion.defaultValue;
+        int defaultValue = FinalScreenAnimtion.$stable;
         Fragment fragment = this.screen;
         // Fails fast if the screen reference is null before requireActivity is reached.
-        AudioOptions.checkParameterNotNull(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // requireActivity and requireContext throw if the fragment is not attached; both branches
         // start the same activity whatever the permission result.
-        if (PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && PermissionCheck.checkSelf(fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
             try {
                 Intent intent = new Intent(fragment.requireContext(), InitialSetupActivity.class);
                 fragment.startActivity(intent);

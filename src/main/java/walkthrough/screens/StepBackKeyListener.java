@@ -6,8 +6,8 @@ import android.view.View;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.screenRecorderWalkthrough.ScreenRecorderOnBoard;
 
-import v2.AudioOptions;
-import v6.NavigationLookup;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Moves the walkthrough back one step when the back key is released.
@@ -24,11 +24,13 @@ public final class StepBackKeyListener implements View.OnKeyListener {
         boolean handled = true;
         int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
-        AudioOptions.checkParameterNotNull(onBoard, "this$0");
+        Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // Back key released: step back, and leave the walkthrough once the first step is reached
         if (keyCode == 4 && event.getAction() == 1) {
-            // At step 0 the release is consumed but nothing changes.
-            if (onBoard.stepIndex != 0) {
+            // At step 0 the key is not consumed, so back leaves the questions.
+            if (onBoard.stepIndex == 0) {
+                handled = false;
+            } else {
                 int previous = onBoard.stepIndex - 1;
                 onBoard.stepIndex = previous;
                 // Reaching step 0 navigates back to the walkthrough destination instead of showing
@@ -36,8 +38,8 @@ public final class StepBackKeyListener implements View.OnKeyListener {
                 if (previous == 0) {
                     // requireView throws if the fragment has no view.
                     View navTo = onBoard.requireView();
-                    AudioOptions.checkValueNotNull(navTo, "requireView()");
-                    NavigationLookup.find(navTo).navigateTo(R.id.screenRecorderOnBoard);
+                    Intrinsics.checkNotNullExpressionValue(navTo, "requireView()");
+                    Navigation.findNavController(navTo).navigate(R.id.screenRecorderOnBoard);
                 } else {
                     onBoard.showStep(previous);
                 }

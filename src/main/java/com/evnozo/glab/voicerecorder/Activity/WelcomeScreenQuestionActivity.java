@@ -6,11 +6,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.evnozo.glab.voicerecorder.R;
-
-import n1.d0_2;
-import n1.e0;
 
 /**
  * Hosts the navigation graph for the welcome questions; onCreate only checks that a NavController
@@ -28,7 +26,7 @@ public final class WelcomeScreenQuestionActivity extends AppCompatActivity {
         // From API 28 the platform lookup is used; below that, findViewById plus an explicit null
         // check gives the same failure on a bad id.
         if (Build.VERSION.SDK_INT >= 28) {
-            view = (View) f0.b_2.d_2.a(this, viewId);
+            view = requireViewById(viewId);
         } else {
             View requireViewById = findViewById(viewId);
             if (requireViewById != null) {
@@ -38,7 +36,7 @@ public final class WelcomeScreenQuestionActivity extends AppCompatActivity {
             }
         }
         // Walk up the view hierarchy looking for an attached NavController
-        NavController navController = (NavController) fm.m_2.G(fm.m_2.J(fm.i_2.z(view, d0_2.h), e0.h));
+        NavController navController = Navigation.findNavController(view);
         // Failing here at creation gives a clear message instead of a later crash on first
         // navigation.
         if (navController == null) {

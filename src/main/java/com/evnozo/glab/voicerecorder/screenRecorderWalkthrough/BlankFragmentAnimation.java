@@ -14,12 +14,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.qonversion.android.sdk.internal.logger.b_2;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 import com.evnozo.glab.voicerecorder.R;
 
 import ui.paywall.FaqItemViews;
 
-import util.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walkthrough fragment that animates its title, subtitle and icon, and runs a task three seconds
@@ -35,22 +36,22 @@ public final class BlankFragmentAnimation extends Fragment{
          * Scheduled from onCreateView and removed in onDestroyView, so it cannot fire after the
          * view is gone.
          */
-        public final b_2 autoDismissTask = new b_2(this, 1);
+        public final Runnable autoDismissTask = () -> Navigation.findNavController(requireView()).navigate(R.id.screenRecorderOnBoard);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        AudioOptions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without a parent; the root is returned and attached by the fragment machinery.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_blank_animation, (ViewGroup) null, false);
         // i tracks the last view looked up, so a failure reports the first missing ID.
         int i = R.id.imageView;
-        ImageView imageView = (ImageView) AudioOptions.findChildViewById(inflate, R.id.imageView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView);
         if (imageView != null) {
             i = R.id.textView1;
-            TextView textView1 = (TextView) AudioOptions.findChildViewById(inflate, R.id.textView1);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView1);
             if (textView1 != null) {
                 i = R.id.textView2;
-                TextView textView2 = (TextView) AudioOptions.findChildViewById(inflate, R.id.textView2);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView2);
                 if (textView2 != null) {
                     FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) inflate, imageView, textView1, textView2);
                     this.binding = faqItemViews;
@@ -74,13 +75,13 @@ public final class BlankFragmentAnimation extends Fragment{
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        AudioOptions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // slide_down is shared by both texts, while slide_up drives the icon alone.
         Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_down);
-        AudioOptions.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireContext(), R.anim.slide_down)");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireContext(), R.anim.slide_down)");
         Animation loadAnimation2 = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up);
-        AudioOptions.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireContext(), R.anim.slide_up)");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireContext(), R.anim.slide_up)");
         FaqItemViews faqItemViews = this.binding;
         // binding is set in onCreateView, so a null here signals the view was not built and
         // throws.
@@ -94,13 +95,13 @@ public final class BlankFragmentAnimation extends Fragment{
                     faqItemViews3.icon.startAnimation(loadAnimation2);
                     return;
                 }
-                AudioOptions.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            AudioOptions.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        AudioOptions.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

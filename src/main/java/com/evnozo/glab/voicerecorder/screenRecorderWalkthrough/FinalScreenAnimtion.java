@@ -13,7 +13,7 @@ import com.evnozo.glab.voicerecorder.R;
 
 import walkthrough.screens.SetupLauncherRunnable;
 
-import util.AudioOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final walkthrough screen that inflates its layout and schedules a follow-up runnable.
@@ -25,7 +25,7 @@ public final class FinalScreenAnimtion extends Fragment{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        AudioOptions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The runnable runs 200 ms later on the main thread and is never cancelled, so it can fire
         // after the view is destroyed.
         new Handler(Looper.getMainLooper()).postDelayed(new SetupLauncherRunnable(this), 200L);

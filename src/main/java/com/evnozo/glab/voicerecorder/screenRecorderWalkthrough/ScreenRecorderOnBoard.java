@@ -20,7 +20,7 @@ import walkthrough.screens.Question4ClickListener;
 import walkthrough.screens.Question5ClickListener;
 import walkthrough.screens.StepBackKeyListener;
 
-import v6.NavigationHelper;
+import androidx.navigation.Navigation;
 
 /**
  * Onboarding questionnaire that reuses the same option views for every question, swapping their
@@ -190,7 +190,7 @@ public final class ScreenRecorderOnBoard extends Fragment {
                 // requireView() throws if the view is gone, so step 5 must only be reached while
                 // the fragment's view exists.
                 View view = requireView();
-                NavigationHelper.findNavController(view).navigate(R.id.finalScreenAnimtion);
+                Navigation.findNavController(view).navigate(R.id.finalScreenAnimtion);
                 break;
         }
 
