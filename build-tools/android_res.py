@@ -97,9 +97,9 @@ def main():
             if f == "R.java":
                 path = os.path.join(root, f)
                 text = open(path, encoding="utf-8").read()
-                m = re.search(r"public static final int ColorStateListItem_lStar=(\w+);", text)
-                if m and "ColorStateListItem_android_lStar" not in text:
-                    text = text.replace(m.group(0), m.group(0) + "\n        public static final int ColorStateListItem_android_lStar=%s;" % m.group(1))
+                m = re.search(r"public static final int ColorStateListItem_lStar ?= ?(\w+);", text)
+                if m and "int ColorStateListItem_android_lStar" not in text:
+                    text = text.replace(m.group(0), m.group(0) + "\n        public static final int ColorStateListItem_android_lStar = %s;" % m.group(1))
                     open(path, "w", encoding="utf-8").write(text)
     classes = os.path.join(target, "classes")
     for d, _ in libs:

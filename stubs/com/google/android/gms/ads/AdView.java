@@ -15,6 +15,10 @@ public final class AdView extends FrameLayout {
         super(context);
     }
 
+    public AdView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
@@ -33,6 +37,12 @@ public final class AdView extends FrameLayout {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
             }
         });
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void destroy() {

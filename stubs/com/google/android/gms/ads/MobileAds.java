@@ -9,4 +9,7 @@ public final class MobileAds {
 
     public static void initialize(Context context) {
     }
+
+    public static void initialize(Context context, String applicationCode) {
+    }
 }

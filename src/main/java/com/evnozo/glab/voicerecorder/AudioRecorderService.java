@@ -1,6 +1,6 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.h.a.S;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,10 +20,11 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Chronometer;
 
-import core.internal.app.helpers.DefaultValues;
 import core.internal.app.helpers.NotificationHelper;
 import core.internal.app.helpers.RecordFragment;
 import core.internal.app.helpers.VisualizerUpdater;
+
+import com.voicerecorder.app.common.DefaultValues;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,6 +85,7 @@ public class AudioRecorderService extends Service
 		}
 
 		recorder = new MediaRecorder();
+		recorder.setOnInfoListener(this);
 		// The extension defaults to ".mp3" even though options "3" and default write an MPEG-4
 		// container, so the file name does not reflect the encoding.
 		extension = ".mp3";
@@ -147,7 +149,7 @@ public class AudioRecorderService extends Service
 			// Preferences are re-read here, after the sample rate lookup above, so the directory
 			// uses a fresh instance.
 			preferences = PreferenceManager.getDefaultSharedPreferences(this);
-			recordPath = preferences.getString(PREF_BACKUP_DIRECTORY, DefaultValues.recordDirectory);
+			recordPath = preferences.getString(PREF_BACKUP_DIRECTORY, DefaultValues.RECORDING_BACKUP_PATH);
 
 			File file = new File(recordPath);
 
@@ -366,7 +368,9 @@ public class AudioRecorderService extends Service
 	}
 
 	public class ServiceBinder extends Binder {
-
+		public AudioRecorderService getService() {
+			return AudioRecorderService.this;
+		}
 	}
 
 	public IBinder binder = new ServiceBinder();
@@ -389,7 +393,6 @@ public class AudioRecorderService extends Service
 		notificationHelper = new NotificationHelper(this);
 		// formatSetting from preference for switch case
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		new c.d.a.a.a_2();
 		// Preference "3" means option "3" in startRecording's format switch.
 		formatSetting = preferences.getString("recording_file_name", "3");
 	}
@@ -415,7 +418,7 @@ public class AudioRecorderService extends Service
 		super.onStartCommand(intent, flags, startId);
 
 
-		S builder = notificationHelper.getNotification(getString(R.string.contenttitle),
+		NotificationCompat.Builder builder = notificationHelper.getNotification(getString(R.string.contenttitle),
 				getString(R.string.inprogress));
 		NotificationHelper helper = notificationHelper;
 		if (helper.manager == null) {
@@ -423,13 +426,13 @@ public class AudioRecorderService extends Service
 		}
 		// Posts the notification once here and again through startForeground under the same id.
 		// The content intent is attached only before the second post.
-		helper.manager.notify(FOREGROUND_SERVICE, builder.a());
+		helper.manager.notify(FOREGROUND_SERVICE, builder.build());
 		Intent notifyIntent = new Intent(this, MainActivity.class);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.f = pendingIntent;
-		startForeground(FOREGROUND_SERVICE, builder.a());
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		builder.setContentIntent(pendingIntent);
+		startForeground(FOREGROUND_SERVICE, builder.build());
 
 		// Not sticky, so the system will not restart the service and resume recording after
 		// killing it.

@@ -1,9 +1,9 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 /**
  * Shows the licence text as HTML from the licence_app string in the about layout.
  */
-public class Licence extends m {
+public class Licence extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		TextView textView = findViewById(R.id.aboutTextView);
 		// LinkMovementMethod makes the HTML links clickable and lets the text scroll.
 		textView.setText(Html.fromHtml(getString(R.string.licence_app)));

@@ -1,9 +1,12 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.h.a.h;
-import a.b.h.a.n;
-import a.b.h.a.x;
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import android.Manifest;
 import android.content.Intent;
@@ -11,17 +14,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.e.b.b.a.c_2;
-import c.e.b.b.e.a.fF;
 import core.internal.app.helpers.AdsHelper;
 import core.internal.app.helpers.AppRater;
 import core.internal.app.helpers.ConsentFormListener;
@@ -32,13 +29,17 @@ import core.internal.app.helpers.RecordFragment;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class MainActivity extends m
+public class MainActivity extends AppCompatActivity
 {
 	/**
 	 * Static, so the value read in onCreate is shared with helpers and with later instances.
@@ -65,16 +66,16 @@ public class MainActivity extends m
 		try {
 			setContentView(R.layout.activity_main);
 			Toolbar toolbar = findViewById(R.id.toolbar);
-			a(toolbar);
-			fF.a().a(this, "ca-app-pub-0000000000000000~0000000000", null);
+			setSupportActionBar(toolbar);
+			MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
 			//! Requesting for the consent
 			String publisherId = "pub-0000000000000000";
-			ConsentInformation consentInformation = ConsentInformation.a(this);
+			ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 			String[] publisherIds = {publisherId};
 			// Consent status comes back asynchronously through ConsentUpdateListener, which
 			// decides whether the form is loaded.
-			consentInformation.a(publisherIds, new ConsentUpdateListener(this));
+			consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener(this));
 
 			//!basically if adview is unhidden then  banner container should be shown via layout
 			bannerContainer = findViewById(R.id.banner_container_Linear);
@@ -89,7 +90,7 @@ public class MainActivity extends m
 
 			/**The SectionsPagerAdapter is an adapter that returns a fragment corresponding to
 			 * one of the sections/tabs/pages.*/
-			sectionsAdapter = new SectionsAdapter(k());
+			sectionsAdapter = new SectionsAdapter(getSupportFragmentManager());
 
 			// Set up the ViewPager with the sections adapter.
 			viewPager = findViewById(R.id.container);
@@ -124,9 +125,9 @@ public class MainActivity extends m
 		if (isNonPersonalized) {
 			extras.putString("npa", "1");
 		}
-		c_2.a_2 mAdRequestBuilder = new c_2.a_2();
-		mAdRequestBuilder.a(AdMobAdapter.class, extras);
-		mAdRequestBuilder.a();
+		AdRequest.Builder mAdRequestBuilder = new AdRequest.Builder();
+		mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		mAdRequestBuilder.build();
 	}
 
 	public static void loadConsentForm(MainActivity activity) {
@@ -141,15 +142,15 @@ public class MainActivity extends m
 		}
 		if (activity.consentForm != null) {
 			Log.d("consent", "Showing consent form");
-			activity.consentForm.b();
+			activity.consentForm.show();
 		} else {
 			Log.d("consent", "Not Showing consent form");
 		}
 	}
 
 	/**
-	 * Builds the consent form with ConsentFormListener, then calls a() and b() on it in that
-	 * order. showConsentForm also calls b().
+	 * Builds the consent form with ConsentFormListener, then calls load() and show() on it in that
+	 * order. showConsentForm also calls show().
 	 */
 	public final void createConsentForm() {
 		URL privacyUrl = null;
@@ -161,30 +162,30 @@ public class MainActivity extends m
 			e.printStackTrace();
 		}
 		consentForm = new ConsentForm.Builder(this, privacyUrl)
-				.a(new ConsentFormListener(this))
-				.c()
-				.b()
-				.a();
+				.withListener(new ConsentFormListener(this))
+				.withPersonalizedAdsOption()
+				.withNonPersonalizedAdsOption()
+				.build();
 
-		consentForm.a();
+		consentForm.load();
 
-		consentForm.b();
+		consentForm.show();
 	}
 
-	public h getSectionFragment(int position) {
-		return sectionsAdapter.c(position);
+	public Fragment getSectionFragment(int position) {
+		return sectionsAdapter.getItem(position);
 	}
 
 	//! permission
 	public void checkPermissions() {
 		String permission = Manifest.permission.RECORD_AUDIO;
-		int result = a.b.h.b.a_2.a(this, permission);
+		int result = ContextCompat.checkSelfPermission(this, permission);
 
 		String readStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-		int readResult = a.b.h.b.a_2.a(this, readStorage);
+		int readResult = ContextCompat.checkSelfPermission(this, readStorage);
 
 		String writeStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-		int second = a.b.h.b.a_2.a(this, writeStorage);
+		int second = ContextCompat.checkSelfPermission(this, writeStorage);
 		// Asks for all three permissions if any one is missing. The result handler expects exactly
 		// three grants back.
 		if ((result != PackageManager.PERMISSION_GRANTED)
@@ -212,7 +213,7 @@ public class MainActivity extends m
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 
@@ -240,7 +241,7 @@ public class MainActivity extends m
 			adView.setVisibility(View.GONE);
 		}
 		// Runs even when ads are hidden. adView must be non-null.
-		adView.c();
+		adView.resume();
 	}
 
 	@Override
@@ -252,44 +253,43 @@ public class MainActivity extends m
 	 * A pager adapter that returns a fragment corresponding to
 	 * one of the sections/tabs/pages.
 	 */
-	public class SectionsAdapter extends x {
-		public SectionsAdapter(n fm) {
+	public class SectionsAdapter extends FragmentPagerAdapter {
+		public SectionsAdapter(FragmentManager fm) {
 			super(fm);
 			new ArrayList<>();
 			new ArrayList<>();
 		}
 
 		@Override
-		public h c(int position) {
-			h fragmentPager;
+		public Fragment getItem(int position) {
+			Fragment fragmentPager;
 			switch (position) {
-				// Any position other than 1 gets RecordFragment. Since a() returns 1, only
-				// position 0 is ever built.
+				// Any position other than 1 gets RecordFragment.
 				default:
 					int i = position + 1;
 					fragmentPager = new RecordFragment();
 					Bundle recordArgs = new Bundle();
 					recordArgs.putInt("section_number", i);
-					fragmentPager.m(recordArgs);
+					fragmentPager.setArguments(recordArgs);
 					return fragmentPager;
 				case 1:
 					int i1 = position + 1;
 					fragmentPager = new RecordingsFragment();
 					Bundle listenArgs = new Bundle();
 					listenArgs.putInt("section_number", i1);
-					fragmentPager.m(listenArgs);
+					fragmentPager.setArguments(listenArgs);
 					return fragmentPager;
 			}
 		}
 
 		@Override
-		public int a() {
-			// Only one page is exposed, so the "Listen" tab never appears.
-			return 1;
+		public int getCount() {
+			// Two pages: "Record" and "Listen".
+			return 2;
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			switch (position) {
 				case 0:
 					return "Record";

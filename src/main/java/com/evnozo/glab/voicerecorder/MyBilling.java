@@ -1,13 +1,13 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 /**
  * Shows the in-app billing layout only.
  */
-public class MyBilling  extends m{
+public class MyBilling  extends AppCompatActivity{
 
     public MyBilling() {
         Boolean.valueOf(false);

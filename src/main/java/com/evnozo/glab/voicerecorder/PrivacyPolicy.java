@@ -1,23 +1,25 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 /**
- * Shows the about layout with the title set from R.string.title, but sets no text on it.
+ * Shows the privacy policy as HTML in the about layout, with the title set from R.string.title.
  */
-public class PrivacyPolicy extends m {
+public class PrivacyPolicy extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
-    // p() is assumed non-null, meaning the theme provides an action bar.
-    p().a(R.string.title);
+    // getSupportActionBar() is assumed non-null, meaning the theme provides an action bar.
+    getSupportActionBar().setTitle(R.string.title);
     TextView textView = (TextView) findViewById(R.id.aboutTextView);
+    textView.setText(Html.fromHtml(getString(R.string.privacy_policy_app)));
     //allows scrolling
     textView.setMovementMethod(LinkMovementMethod.getInstance());
   }

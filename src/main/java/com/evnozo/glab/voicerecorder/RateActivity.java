@@ -1,13 +1,14 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import c.e.b.b.b.d.d_2;
 import com.voicerecorder.app.common.RateCallback;
+
+import hotchemi.android.rate.AppRate;
 
 import java.util.Date;
 
@@ -15,7 +16,7 @@ import java.util.Date;
  * Counts this launch in the rating preferences, then shows the rating dialog only when the
  * configured conditions hold.
  */
-public class RateActivity extends m {
+public class RateActivity extends AppCompatActivity {
 
 
     @Override
@@ -23,41 +24,41 @@ public class RateActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
 
-        d.a.a.a_2 rateManager = d.a.a.a_2.a((Context) this);
-        rateManager.d_3 = 0;
-        rateManager.e = 3;
-        rateManager.f = 2;
-        rateManager.c.a = true;
-        rateManager.g = true;
+        AppRate rateManager = AppRate.with((Context) this);
+        rateManager.setInstallDays(0);
+        rateManager.setLaunchTimes(3);
+        rateManager.setRemindInterval(2);
+        rateManager.setShowLaterButton(true);
+        rateManager.setDebug(false);
 
         RateCallback callback = new RateCallback(this);
-        rateManager.c.a(callback);
+        rateManager.setOnClickButtonListener(callback);
 
         // The install date is written only once, when none is stored yet, so later launches keep
         // the first-launch timestamp.
-        if (rateManager.b.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == 0) {
-            SharedPreferences.Editor edit = rateManager.b.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == 0) {
+            SharedPreferences.Editor edit = getSharedPreferences("android_rate_pref_file", 0).edit();
             long time = new Date().getTime();
             edit.putLong("android_rate_install_date", time);
             edit.apply();
         }
 
-        Context context = rateManager.b;
-        int launchTimes = d_2.a(context);
+        Context context = this;
+        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0);
         SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", 0).edit();
         // Launch count is read and incremented before the show check, so this launch already
-        // counts toward the threshold in field e.
+        // counts toward the threshold set by setLaunchTimes.
         edit2.putInt("android_rate_launch_times", launchTimes + 1);
         edit2.apply();
-        d.a.a.a_2 rateInstance = d.a.a.a_2.a;
+        AppRate rateInstance = AppRate.with(this);
         boolean shouldShow = true;
-        // With g set to true above, the condition short-circuits and shouldShow stays true on
-        // every launch, skipping the preference checks.
-        if (!(rateInstance.g || (rateInstance.b.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true) && d_2.a(rateInstance.b) >= rateInstance.e && d.a.a.a_2.a(rateInstance.b.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0), rateInstance.d_3) && d.a.a.a_2.a(rateInstance.b.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0), rateInstance.f)))) {
+        // Shown once the launch count in launchTimes is reached (install days and remind interval
+        // also count), unless the user declined; in debug mode on every launch.
+        if (!(rateInstance.isDebug() || rateInstance.shouldShowRateDialog())) {
             shouldShow = false;
         }
         if (shouldShow) {
-            d.a.a.a_2.a.a(this);
+            rateInstance.showRateDialog(this);
         }
     }
 

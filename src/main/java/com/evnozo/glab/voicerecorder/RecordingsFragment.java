@@ -1,6 +1,11 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.h.a.h;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.SharedPreferences;
 import android.media.MediaCodecInfo;
@@ -9,10 +14,6 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -38,7 +39,7 @@ import java.util.List;
  * Shows audio and video files from the backup path, sorted by the saved sort option, and filters
  * them in place while the user searches.
  */
-public class RecordingsFragment extends h implements View.OnClickListener, SearchView.OnQueryTextListener {
+public class RecordingsFragment extends Fragment implements View.OnClickListener, SearchView.OnQueryTextListener {
 
     public static SharedPreferences preferences;
     public String backupPath;
@@ -49,7 +50,7 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
 
     public List<File> files = new ArrayList<>();
 
-    public static a.b.i.f.a_2 actionMode;
+    public static ActionMode actionMode;
     public MediaRecorder recorder;
 
     public RecordingsFragment() {
@@ -57,7 +58,7 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_recordings, container, false);
@@ -66,8 +67,8 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
 
         // The preferences are kept in a static field, so every instance shares the last one
         // loaded.
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.e());
-        backupPath = preferences.getString("backupRecordPath", DefaultValues.BACKUP_RECORD_PATH_DEFAULT_VALUE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
+        backupPath = preferences.getString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
 
         Log.d("Files", "Path: " + backupPath);
         File f = new File(backupPath);
@@ -106,15 +107,15 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
             DecimalFormat numFormat = new DecimalFormat("#0.00000");
             Log.i(MediaCodecInfo.class.getSimpleName(), "fetchRecordingsEnd222 " + " " + numFormat.format((double) (endTime - startTime)/1000));
         }
-        f(true);
+        setHasOptionsMenu(true);
         Collections.sort(fileList1, new FileSortComparator());
 
-        new LinearLayoutManager(this.e(), LinearLayoutManager.VERTICAL, false);
+        new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
 
-        layoutManager = new GridLayoutManager(this.e(), 1);
+        layoutManager = new GridLayoutManager(this.getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(this.v()));
-        adapter = new RecordingAdapter(this.e(), fileList1);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this.getResources()));
+        adapter = new RecordingAdapter(this.getActivity(), fileList1);
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -127,26 +128,30 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
         retriever.setDataSource(filePath);
 
         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return duration;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
 
         inflater.inflate(R.menu.menu_fragment_recordings, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(v().getString(R.string.searchQueryHint));
+        searchView.setQueryHint(getResources().getString(R.string.searchQueryHint));
         searchView.setOnQueryTextListener(this);
     }
 
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         item.getItemId();
 
@@ -240,7 +245,7 @@ public class RecordingsFragment extends h implements View.OnClickListener, Searc
         @Override
         public int compare(File a, File b) {
             // The default here is "7", so when nothing is stored the newest files come first.
-            int x = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(e().getBaseContext()).getString("sortOption", "7"));
+            int x = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getString("sortOption", "7"));
             long begin = 0;
             long end = 0;
 

@@ -12,28 +12,30 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.PermissionChecker;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import common.internal.app.helpers.BackupPathClickListener;
 import common.internal.app.helpers.CancelPermissionListener;
 import common.internal.app.helpers.CancelRationaleListener;
 import common.internal.app.helpers.CancelSettingsListener;
-import common.internal.app.helpers.DefaultValues;
-import common.internal.app.helpers.ErrorLogger;
 import common.internal.app.helpers.FeedbackClickListener;
 import common.internal.app.helpers.GrantPermissionListener;
 import common.internal.app.helpers.GrantRationaleListener;
 import common.internal.app.helpers.GrantSettingsListener;
 import common.internal.app.helpers.LaunchHelper;
 import common.internal.app.helpers.PreferenceChangeListener;
+
+import com.voicerecorder.app.common.DefaultValues;
+import com.voicerecorder.app.common.ErrorLogger;
 
 import java.io.File;
 

@@ -2,12 +2,13 @@ package com.evnozo.glab.voicerecorder;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import common.internal.app.helpers.TranslateClickListener;
 
@@ -41,8 +42,8 @@ public class Translate extends AppCompatActivity {
 
     }
     /**
-     * Only prepares an ACTION_SEND intent with recipient and message text; the intent is not
-     * started here. Errors go to the shared logger in SettingsPrefActivity.
+     * Opens a mail app with an ACTION_SEND intent holding recipient and message text. Errors go to
+     * the shared logger in SettingsPrefActivity.
      */
     public final void sendTranslateEmail() {
 
@@ -53,6 +54,7 @@ public class Translate extends AppCompatActivity {
                     new String[]{"translations@mail.example"});
             intent.putExtra(Intent.EXTRA_TEXT,
                     getString(R.string.mail_translate_message));
+            startActivity(intent);
 
         } catch (Exception e) {
             SettingsPrefActivity.logger.logError("MainActivity", "checkFeedback", e);

@@ -1,0 +1,21 @@
+package common.internal.app.helpers;
+
+import android.content.DialogInterface;
+
+import com.evnozo.glab.voicerecorder.SettingsPrefActivity;
+
+/**
+ * "Cancel" in the storage-permission dialog: closes it.
+ */
+public class CancelSettingsListener implements DialogInterface.OnClickListener {
+    public final SettingsPrefActivity activity;
+
+    public CancelSettingsListener(SettingsPrefActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
