@@ -1,17 +1,18 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import core.internal.app.helpers.NavigationItemListener;
 
 /**
  * Shows a message view driven by bottom navigation selections.
  */
-public class MainBottomActivity extends m {
+public class MainBottomActivity extends AppCompatActivity {
 
   public TextView messageView;
 
@@ -19,7 +20,7 @@ public class MainBottomActivity extends m {
    * Created during field initialization, before onCreate, so the listener must not touch
    * messageView until an item is selected.
    */
-  public BottomNavigationView.b_2 navigationListener = new NavigationItemListener(this);
+  public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationItemListener(this);
 
   public static TextView getMessageView(MainBottomActivity activity) {
     return activity.messageView;

@@ -1,14 +1,13 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.h.a.h;
-import a.b.h.a.n;
-import a.b.h.a.x;
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,12 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import core.internal.app.helpers.TabbedFabClickListener;
 
 /**
  * Three-page tabbed screen with placeholder fragments and a floating action button.
  */
-public class MainTabbedActivity extends m{
+public class MainTabbedActivity extends AppCompatActivity{
 
 
   public ViewPager viewPager;
@@ -32,9 +33,9 @@ public class MainTabbedActivity extends m{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main_tabbed);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
-    pagerAdapter = new TabbedSectionsAdapter(k());
+    pagerAdapter = new TabbedSectionsAdapter(getSupportFragmentManager());
 
     viewPager = (ViewPager) findViewById(R.id.container);
     viewPager.setAdapter(pagerAdapter);
@@ -62,25 +63,25 @@ public class MainTabbedActivity extends m{
     return super.onOptionsItemSelected(item);
   }
 
-  public class TabbedSectionsAdapter extends x {
+  public class TabbedSectionsAdapter extends FragmentPagerAdapter {
 
-    public TabbedSectionsAdapter(n fragmentManager) {
+    public TabbedSectionsAdapter(FragmentManager fragmentManager) {
       super(fragmentManager);
     }
 
     @Override
-    public h c(int position) {
-      h fragment = new PlaceholderFragment();
+    public Fragment getItem(int position) {
+      Fragment fragment = new PlaceholderFragment();
       Bundle args = new Bundle();
       // Section numbers start at 1. Position 0 is labelled section 1.
       args.putInt(PlaceholderFragment.ARG_SECTION_NUMBER, position + 1);
 
-      fragment.m(args);
+      fragment.setArguments(args);
       return fragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
       // Show 3 total pages.
       return 3;
     }
@@ -90,18 +91,18 @@ public class MainTabbedActivity extends m{
    * Shows its 1-based section number through the section_format string. The arguments must hold
    * ARG_SECTION_NUMBER, or getInt returns 0.
    */
-  public static class PlaceholderFragment extends h {
+  public static class PlaceholderFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
 
     public PlaceholderFragment() {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.fragment_main_tabbed, container, false);
       TextView text_label = v.findViewById(R.id.section_label);
       text_label.setText(
-        a(R.string.section_format, j().getInt(ARG_SECTION_NUMBER))
+        getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER))
       );
 
       return v;

@@ -1,6 +1,6 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.g.t;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 /**
  * Focusable marker that sends key, touch and draw events to a MarkerListener.
  */
-public class MarkerView extends t {
+public class MarkerView extends AppCompatImageView {
   public MarkerListener listener;
   public int pressCount;
 

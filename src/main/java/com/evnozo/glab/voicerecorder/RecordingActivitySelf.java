@@ -1,6 +1,12 @@
 package com.evnozo.glab.voicerecorder;
 
-import a.b.i.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -9,17 +15,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.voicerecorder.app.common.ActionModeCallback;
 import com.voicerecorder.app.common.ClickGestureListener;
@@ -44,8 +46,8 @@ import java.util.List;
  * Lists recordings from one directory under external storage, sorted by the saved sort option,
  * with search and multi-select.
  */
-public class RecordingActivitySelf extends m implements SearchView.OnQueryTextListener, View.OnClickListener {
-    public static a.b.i.f.a_2 actionMode;
+public class RecordingActivitySelf extends AppCompatActivity implements SearchView.OnQueryTextListener, View.OnClickListener {
+    public static ActionMode actionMode;
     public AlertDialog sortDialog;
     public String searchQuery;
     public TextView noRecordingsText;
@@ -83,12 +85,12 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
         setContentView(R.layout.activity_recording_self);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new FabClickListener(this));
 
-        p().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         noRecordingsText = (TextView) findViewById(R.id.textViewNoRecordings);
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
@@ -97,7 +99,7 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
         // If the directory is missing or cannot be listed, listFiles returns null and the
         // empty-state text is shown instead.
         File f = Environment.getExternalStorageDirectory();
-        String systemName = "2131689662";
+        String systemName = getString(R.string.recordings_folder);
         String path = f.getAbsolutePath() + systemName;
         Log.d("Files", "Path: " + path);
         File[] fileList = new File(path).listFiles();
@@ -161,6 +163,11 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(getResources()));
+        List<File> sortedFiles = new ArrayList<>();
+        for (RecordingItem recording : recordings) {
+            sortedFiles.add(new File(recording.uri));
+        }
+        adapter = new RecordingAdapter(this, sortedFiles);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickGestureListener(this)));
@@ -200,7 +207,11 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
         retriever.setDataSource(filePath);
 
         duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return duration;
     }
@@ -248,7 +259,7 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
             sortDialog = builder.create();
             sortDialog.show();
         } catch (Exception e) {
-            logger.logException("MainActivity", "getSortOptions", e);
+            logger.logError("MainActivity", "getSortOptions", e);
         }
     }
 
@@ -267,13 +278,13 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
         boolean hasCheckedItems = recordingActivity.adapter.getSelectedItemCount() > 0;
 
         if (hasCheckedItems && actionMode == null)
-            actionMode = recordingActivity.b(new ActionModeCallback(recordingActivity, recordingActivity.adapter, true));
+            actionMode = recordingActivity.startSupportActionMode(new ActionModeCallback(recordingActivity, recordingActivity.adapter, true));
         else if (!hasCheckedItems && actionMode != null)
-            actionMode.a();
+            actionMode.finish();
 
         // The title shows the current count, for example "3 selected".
         if (actionMode != null)
-            actionMode.b(String.valueOf(recordingActivity.adapter.getSelectedItemCount()) + " selected");
+            actionMode.setTitle(String.valueOf(recordingActivity.adapter.getSelectedItemCount()) + " selected");
     }
 
     @Override
@@ -294,6 +305,11 @@ public class RecordingActivitySelf extends m implements SearchView.OnQueryTextLi
             }
         }
 
+        adapter.files.clear();
+        for (RecordingItem recording : filteredRecordings) {
+            adapter.files.add(new File(recording.uri));
+        }
+        adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
 
         return true;
