@@ -1,6 +1,7 @@
 package com.evnozo.glab.voicerecorder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,15 @@ public class SettingsPrefActivityTest extends FreshProcess {
 
         assertEquals(takes.getPath(), prefs.getString("backupRecordPath", null));
         assertEquals(takes.getPath(), folderPref.getSummary());
+    }
+
+    @Test
+    public void backReportsThatASettingChanged() {
+        SettingsPrefActivity activity = Robolectric.buildActivity(SettingsPrefActivity.class).setup().get();
+        prefs.edit().putString("recording_sample_rate", "4").commit();
+
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(SettingsPrefActivity.resultChanged);
     }
 }
