@@ -204,6 +204,11 @@ public class SettingsTagsActivity extends AppCompatActivity
         .setPositiveButton(R.string.btn_save, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
+            // A blank name is refused for a new tag and for a rename.
+            if (input.getText().toString().trim().isEmpty()) {
+              showMessage(com.evnozo.glab.voicerecorder.R.string.blank_error);
+              return;
+            }
             if (rename) {
               String newName = input.getText().toString();
               // A rename that only changes letter case counts as unchanged and is not saved.

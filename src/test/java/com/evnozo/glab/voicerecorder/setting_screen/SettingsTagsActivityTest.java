@@ -97,9 +97,15 @@ public class SettingsTagsActivityTest extends FreshProcess {
     }
 
     @Test
-    public void tagIsRenamedAndAVanishedTagIsRefused() throws Exception {
+    public void tagIsRenamedButABlankNameOrAVanishedTagIsRefused() throws Exception {
         SelectableRecord work = tag("work", 0);
         start(false);
+        row(0, R.id.imageViewMore).performClick();
+        settle();
+        clickInDialog(R.id.menu_rename);
+        typeName("  ");
+        assertEquals(activity.getString(R.string.blank_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("work", db.getTag(work.id).name);
         row(0, R.id.imageViewMore).performClick();
         settle();
         clickInDialog(R.id.menu_rename);
