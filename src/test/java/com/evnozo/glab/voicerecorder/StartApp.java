@@ -326,6 +326,9 @@ public class StartApp {
     /** Touches the middle of row N of the first list (RecyclerView or ListView) under root, as a finger does. */
     private void row(View root, int position, boolean hold) {
         View list = list(root);
+        if (list == null) {
+            throw new IllegalStateException("No list is on screen.");
+        }
         View row;
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(position);
