@@ -235,7 +235,9 @@ public class StartApp {
     private void open(Intent intent, int requestCode) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
-        if (intent.getComponent() == null && (resolved == null || !context.getPackageName().equals(resolved.activityInfo.packageName))) {
+        String target = intent.getComponent() != null ? intent.getComponent().getPackageName()
+                : resolved != null ? resolved.activityInfo.packageName : null;
+        if (!context.getPackageName().equals(target)) {
             System.out.println("Leaves the app: " + describe(intent));
             return;
         }
