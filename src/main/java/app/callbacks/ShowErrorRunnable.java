@@ -18,6 +18,8 @@ public final class ShowErrorRunnable implements Runnable {
 		if (dialog != null && dialog.isShowing()) {
 			this.task.activity.progressDialog.dismiss();
 		}
+		// The file made for the result is removed, as Cancel does.
+		this.task.file.delete();
 
 		Toast.makeText(this.task.activity, 
 			this.task.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT)

@@ -1,6 +1,7 @@
 package com.evnozo.glab.voicerecorder;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -16,7 +17,8 @@ public class PrivacyPolicy extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
-    // getSupportActionBar() is assumed non-null, meaning the theme provides an action bar.
+    // The layout's toolbar is the one bar, as in Licence.
+    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     getSupportActionBar().setTitle(R.string.title);
     TextView textView = (TextView) findViewById(R.id.aboutTextView);
     textView.setText(Html.fromHtml(getString(R.string.privacy_policy_app)));

@@ -20,6 +20,8 @@ public final class ConcatErrorToastTask implements Runnable {
         if (progressDialog != null && progressDialog.isShowing()) {
             owner.outer.activity.progressDialog.dismiss();
         }
+        // The file made for the result is removed, as Cancel does.
+        owner.outer.outputFile.delete();
         // Duration 0 is Toast.LENGTH_SHORT; the dialog is dismissed first so the message is not
         // hidden behind it.
         Toast.makeText(owner.outer.activity, owner.outer.activity.getResources().getString(R.string.something_wrong), 0).show();

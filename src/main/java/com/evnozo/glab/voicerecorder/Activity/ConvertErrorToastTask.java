@@ -20,6 +20,8 @@ public final class ConvertErrorToastTask implements Runnable {
         if (progressDialog != null && progressDialog.isShowing()) {
             owner.outer.outer.activity.progressDialog.dismiss();
         }
+        // The file made for the result is removed, as Cancel does.
+        owner.outer.outer.outputFile.delete();
         // Duration 0 is Toast.LENGTH_SHORT; the parts are left on disk and the screen stays open.
         Toast.makeText(owner.outer.outer.activity, owner.outer.outer.activity.getResources().getString(R.string.something_wrong), 0).show();
     }

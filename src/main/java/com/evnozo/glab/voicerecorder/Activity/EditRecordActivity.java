@@ -290,6 +290,12 @@ public class EditRecordActivity extends AppCompatActivity {
         File firstPart = new File(activity.getCacheDir(), "part1" + extension);
         File secondPart = new File(activity.getCacheDir(), "part2" + extension);
         activity.showProgress(R.string.editor_saving);
+        if (activity.startTime == 0) {
+            // Nothing stands before the range: the part after it is the whole result.
+            FFmpegRunner.execute(new String[]{"-y", "-i", activity.recordItem.path, "-ss", String.valueOf(activity.endTime),
+                    outputFile.getAbsolutePath()}, new RecordSaveCallback(activity, outputFile));
+            return;
+        }
         FFmpegRunner.execute(new String[]{"-y", "-i", activity.recordItem.path, "-to", String.valueOf(activity.startTime),
                 firstPart.getAbsolutePath()}, new MergeJob(activity, firstPart, secondPart, outputFile));
     }

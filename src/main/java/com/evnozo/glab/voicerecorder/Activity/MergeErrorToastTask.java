@@ -20,6 +20,8 @@ public final class MergeErrorToastTask implements Runnable {
         if (progressDialog != null && progressDialog.isShowing()) {
             owner.activity.progressDialog.dismiss();
         }
+        // The file made for the result is removed, as Cancel does.
+        owner.outputFile.delete();
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), 0).show();
     }

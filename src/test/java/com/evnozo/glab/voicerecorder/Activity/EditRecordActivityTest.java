@@ -114,6 +114,17 @@ public class EditRecordActivityTest extends FreshProcess {
     }
 
     @Test
+    public void cutFromTheStartKeepsThePartAfterTheSelection() throws Exception {
+        start();
+        activity.findViewById(R.id.radio_cut).performClick();
+        save(0, 2, "Tail");
+        waitFor(() -> activity.isFinishing());
+        File saved = new File(new File(memo.path).getParentFile(), "Tail.wav");
+        assertTrue(db.findIndex(saved.getAbsolutePath()) > 0);
+        assertEquals(3.0, seconds(saved), 0.05);
+    }
+
+    @Test
     public void saveRefusesAnEmptyOrTakenName() throws Exception {
         start();
         save(1, 3, " ");
@@ -137,6 +148,7 @@ public class EditRecordActivityTest extends FreshProcess {
         assertFalse(activity.isFinishing());
         assertArrayEquals(broken, Files.readAllBytes(new File(memo.path).toPath()));
         assertEquals(1, db.getAllRecords().size());
+        assertFalse(new File(new File(memo.path).getParentFile(), "Memo_1.wav").exists());
     }
 
     @Test
