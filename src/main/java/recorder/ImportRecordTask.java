@@ -3,6 +3,7 @@ package recorder;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
+import app.ui.FileUtils;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
@@ -44,7 +45,8 @@ public final class ImportRecordTask implements Runnable {
             } else if (!this.file.getAbsolutePath().contains("Music") && this.file.getName().endsWith(".del")) {
                 file = new File(this.file.getAbsolutePath().replace("QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash"));
                 file = new File(file.getAbsolutePath().replace(".del", ""));
-                if (!this.file.renameTo(file)) {
+                // The Trash folder is made when it is not there yet.
+                if (!FileUtils.moveFile(this.file, file)) {
                     throw new IllegalStateException("Cannot move " + this.file);
                 }
             }

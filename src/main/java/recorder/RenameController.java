@@ -2,11 +2,18 @@ package recorder;
 
 import android.content.Context;
 
+import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import app.recorder.BackgroundExecutor;
+import app.ui.FileUtils;
 import app.ui.Utils;
 import audio.AudioEngine;
 import contract.RecordingView;
@@ -153,6 +160,51 @@ public final class RenameController {
     }
 
     /**
+     * On the loading thread, stores the recordings found on disk: the older folder's files
+     * (QuickVoiceRecorder outside Music) move into the recordings folder, then the audio files of
+     * the recordings folder not stored yet and those of its Trash folder are stored.
+     */
+    public final void loadRecords() {
+        VRApplication.services.getLoadingThread().postTask(new Runnable() {
+            @Override
+            public void run() {
+                File dir = storage.storageDir;
+                File oldDir = new File(dir.getAbsolutePath().replace("Music/QuickVoiceRecorder", "QuickVoiceRecorder"));
+                for (File file : oldDir.equals(dir) ? new File[0] : audioFiles(oldDir)) {
+                    new ImportRecordTask(RenameController.this, file, -1).run();
+                }
+                List<RecordInfo> records = new ArrayList<>();
+                new CopyRecordsTask(RenameController.this, records).run();
+                Set<String> stored = new HashSet<>();
+                for (RecordInfo record : records) {
+                    stored.add(record.path);
+                }
+                // The take being recorded is stored by the pipeline once it is done.
+                for (File file : audioFiles(dir)) {
+                    if (!stored.contains(file.getAbsolutePath()) && !file.equals(recordFile)) {
+                        new SanitizeRecordNameTask(RenameController.this, file, -1, false).run();
+                    }
+                }
+                for (File file : audioFiles(new File(dir, "Trash"))) {
+                    new SanitizeRecordNameTask(RenameController.this, file, -1, true).run();
+                }
+            }
+        });
+    }
+
+    /**
+     * The files in dir whose name (less a ".del" suffix) gives an audio or video type; none when
+     * dir cannot be listed.
+     */
+    private static File[] audioFiles(File dir) {
+        File[] files = dir.listFiles(file -> {
+            String type = URLConnection.guessContentTypeFromName(file.getName().replace(".del", ""));
+            return file.isFile() && type != null && (type.startsWith("audio") || type.startsWith("video"));
+        });
+        return files != null ? files : new File[0];
+    }
+
+    /**
      * Renames the record's file and row to name, keeping the extension; with notify the view shows
      * the new name.
      */
@@ -166,20 +218,29 @@ public final class RenameController {
                 final RecordInfo record = database.getRecord((int) id);
                 final File file = new File(record.path);
                 String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-                storage.saveRecord(file.getName(), record.path, name, extension, context);
-                record.name = name + "." + extension;
-                record.path = new File(file.getParentFile(), record.name).getAbsolutePath();
-                database.updateRecord(record);
+                File renamed = new File(file.getParentFile(), FileUtils.buildFileName(name, extension));
+                // A name another recording has is refused; the row changes only when the file did.
+                if (!renamed.exists()) {
+                    storage.saveRecord(file.getName(), record.path, name, extension, context);
+                }
+                final boolean saved = renamed.exists() && !file.exists();
+                if (saved) {
+                    record.name = renamed.getName();
+                    record.path = renamed.getAbsolutePath();
+                    database.updateRecord(record);
+                }
                 Utils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (currentRecord != null && currentRecord.id == id) {
+                        if (saved && currentRecord != null && currentRecord.id == id) {
                             player.release();
                             currentRecord = record;
                         }
                         if (view != null) {
                             view.hideProgress();
-                            if (notify) {
+                            if (!saved) {
+                                view.showError(R.string.error_rename);
+                            } else if (notify) {
                                 view.setRecordName(name);
                             }
                         }

@@ -97,7 +97,8 @@ import static org.robolectric.Shadows.shadowOf;
  * row); rows and entries count from 1. After each step it prints the activity reached, its visible texts, the toasts
  * shown and the intents that leave the app, and saves target/screen-N.png. The microphone hears a tone, the disk has
  * room, the device is on Wi-Fi with the address -Dwifi.address, and the media players read any audio file's length
- * with ffprobe. -Drecords=a.wav,b.wav first puts one-second WAV recordings of those names in the records store.
+ * with ffprobe. -Drecords=a.wav,b.wav first puts one-second WAV recordings of those names in the records store;
+ * -Dfiles=a.wav,b.wav only writes them into the recordings folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,6 +132,11 @@ public class StartApp {
         for (String record : System.getProperty("records", "").split(",")) {
             if (!record.isEmpty()) {
                 addRecord(record, 1000);
+            }
+        }
+        for (String file : System.getProperty("files", "").split(",")) {
+            if (!file.isEmpty()) {
+                writeWav(file, 1000);
             }
         }
         ShadowAudioRecord.setSource(new Tone());
@@ -214,6 +220,15 @@ public class StartApp {
      * player stand-in (ShadowMediaPlayer) its length.
      */
     public static RecordInfo addRecord(String name, int durationMs) throws Exception {
+        File file = writeWav(name, durationMs);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        long now = System.currentTimeMillis();
+        return VRApplication.services.createRepository().insertRecord(
+                new RecordInfo(-1, name, durationMs * 1000L, now, now, 0, file.getPath(), false, false, new int[0], 0));
+    }
+
+    /** Writes a silent WAV of that length into the recordings folder, as a file copied there by hand. */
+    private static File writeWav(String name, int durationMs) throws Exception {
         File file = new File(VRApplication.services.createSettings().storageDir, name);
         int size = 8 * durationMs;
         ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
@@ -222,10 +237,7 @@ public class StartApp {
                 .put("data".getBytes()).putInt(size);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), wav.array());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-        long now = System.currentTimeMillis();
-        return VRApplication.services.createRepository().insertRecord(
-                new RecordInfo(-1, name, durationMs * 1000L, now, now, 0, file.getPath(), false, false, new int[0], 0));
+        return file;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import app.callbacks.SubscriptionStatusCallback;
 import app.sync.cloud.CloudSyncManager;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
+import app.ui.FileUtils;
 import app.ui.Utils;
 import consent.ConsentInfo;
 import consent.ConsentManager;
@@ -119,6 +121,19 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
             }
         }
         Qonversion.getSharedInstance().checkEntitlements(new SubscriptionStatusCallback(this));
+    }
+
+    /**
+     * With storage access, the recordings put in the folders by hand or by an older version join
+     * the store.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO
+                : Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            recordingPresenter.loadRecords();
+        }
     }
 
     @Override
@@ -289,9 +304,13 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         saveNameDialog = new AlertDialog.Builder(this).setView(view).create();
         saveNameDialog.setOnDismissListener(new KeyboardHideDismissListener(this));
         final RenameSaveClickListener saveListener = new RenameSaveClickListener(this, tags, id, editText, name);
+        final String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
         view.findViewById(R.id.textViewSave).setOnClickListener(v -> {
-            if (editText.getText().toString().trim().isEmpty()) {
+            String typed = editText.getText().toString();
+            if (typed.trim().isEmpty()) {
                 editText.setError(getString(R.string.blank_error));
+            } else if (!typed.equalsIgnoreCase(name) && new File(file.getParentFile(), FileUtils.buildFileName(typed, extension)).exists()) {
+                showError(R.string.error_rename);
             } else {
                 saveListener.onClick(v);
             }

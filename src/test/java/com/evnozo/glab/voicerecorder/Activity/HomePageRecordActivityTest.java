@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +36,7 @@ import storage.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +155,54 @@ public class HomePageRecordActivityTest extends FreshProcess {
         assertEquals(new File(new File(record.path).getParentFile(), "Meeting.wav").getPath(), records().get(0).path);
         assertTrue(new File(records().get(0).path).exists());
         assertFalse(new File(record.path).exists());
+    }
+
+    @Test
+    public void saveRefusesANameAnotherRecordingHas() throws Exception {
+        RecordInfo first = recordOneSecond();
+        home.saveNameDialog.<EditText>findViewById(R.id.editText).setText("Interview");
+        home.saveNameDialog.findViewById(R.id.textViewSave).performClick();
+        waitFor(() -> new File(new File(first.path).getParentFile(), "Interview.wav").exists());
+        recordOneSecond();
+        RecordInfo second = home.recordingPresenter.currentRecord;
+        Dialog dialog = home.saveNameDialog;
+        dialog.<EditText>findViewById(R.id.editText).setText("Interview");
+        dialog.findViewById(R.id.textViewSave).performClick();
+        assertEquals(home.getString(R.string.error_rename), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        // The presenter refuses it too, leaving the file and the row.
+        ShadowToast.reset();
+        home.recordingPresenter.rename(second.id, "Interview", true);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.error_rename), ShadowToast.getTextOfLatestToast());
+        assertEquals(second.path, home.recordingPresenter.database.getRecord(second.id).path);
+        assertEquals(2, records().size());
+        for (RecordInfo record : records()) {
+            assertTrue(new File(record.path).exists());
+        }
+    }
+
+    @Test
+    public void homeStartStoresTheRecordingsPutInTheFoldersOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File dir = VRApplication.services.createSettings().storageDir;
+        File record = new File(dir, "Interview.wav");
+        File trashed = new File(dir, "Trash/Old.m4a");
+        File older = new File(dir.getPath().replace("Music/QuickVoiceRecorder", "QuickVoiceRecorder"), "Memo.wav");
+        assertTrue(trashed.getParentFile().mkdirs() && older.getParentFile().mkdirs());
+        assertTrue(record.createNewFile() && trashed.createNewFile() && older.createNewFile());
+        for (int start = 0; start < 2; start++) {
+            startHome();
+            AtomicBoolean loaded = new AtomicBoolean();
+            VRApplication.services.getLoadingThread().postTask(() -> loaded.set(true));
+            waitFor(loaded::get);
+        }
+        assertEquals(2, records().size());
+        assertFalse(older.exists());
+        assertNotEquals(-1, home.recordingPresenter.database.findIndex(new File(dir, "Memo.wav").getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findIndex(record.getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findTrashIndex(trashed.getAbsolutePath()));
+        assertEquals(3, settings.prefs.getLong("record_counter", 0));
     }
 
     @Test
