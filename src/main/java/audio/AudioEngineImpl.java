@@ -1,7 +1,9 @@
 package audio;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.AudioEffect;
@@ -28,7 +30,9 @@ import storage.SettingsSource;
  * The recording engine; one instance per process. AudioRecord gives 16-bit PCM at the stored
  * sample rate and channel count from the stored source, with the settings' noise and echo
  * reduction where the device has them, the gain ("volume", in dB) and skipping silence applied.
- * Pausing drops what the microphone hears until resume, so a take stays one file.
+ * Pausing drops what the microphone hears until resume, so a take stays one file. While a take
+ * runs, the Bluetooth headset's link (SCO) is on and calls are silenced by Do Not Disturb where the
+ * settings ask for them; the user's filter is put back when it ends.
  */
 public final class AudioEngineImpl implements AudioEngine {
     public static Context appContext;
@@ -81,6 +85,20 @@ public final class AudioEngineImpl implements AudioEngine {
         for (AudioEffect effect : effects) {
             effect.setEnabled(true);
         }
+        final AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+        final boolean bluetooth = settings.isUseBluetoothMic();
+        if (bluetooth) {
+            audioManager.startBluetoothSco();
+            audioManager.setBluetoothScoOn(true);
+        }
+        final NotificationManager notificationManager =
+                (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        final int userFilter = settings.shouldPreventCallSound() && notificationManager.isNotificationPolicyAccessGranted()
+                ? notificationManager.getCurrentInterruptionFilter() : NotificationManager.INTERRUPTION_FILTER_UNKNOWN;
+        if (userFilter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN) {
+            // Alarms only: calls and notifications make no sound.
+            notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALARMS);
+        }
         final float gain = (float) Math.pow(10, settings.getVolume() / 20.0);
         final int sampleRate = settings.getSampleRate();
         final int channels = settings.getChannelCount();
@@ -125,6 +143,14 @@ public final class AudioEngineImpl implements AudioEngine {
                     audioRecord.release();
                     for (AudioEffect effect : effects) {
                         effect.release();
+                    }
+                    if (bluetooth) {
+                        audioManager.setBluetoothScoOn(false);
+                        audioManager.stopBluetoothSco();
+                    }
+                    if (userFilter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN
+                            && notificationManager.isNotificationPolicyAccessGranted()) {
+                        notificationManager.setInterruptionFilter(userFilter);
                     }
                     try {
                         out.close();

@@ -32,6 +32,11 @@ public interface RecordingView extends RecordingService2 {
     void hidePause();
 
     /**
+     * Stops the take as the Stop button does.
+     */
+    void stopRecording();
+
+    /**
      * Asks for the name of the saved take.
      */
     void saveRecording(long id, File file);

@@ -1,6 +1,12 @@
 package recorder;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.evnozo.glab.voicerecorder.VRApplication;
 
@@ -17,6 +23,7 @@ import errors.AppError;
 import exceptions.StorageException;
 import pipeline.ProcessingPipeline;
 import playback.Player;
+import storage.AppSettings;
 import storage.RecordingStorage;
 import storage.SettingsSource;
 
@@ -47,6 +54,7 @@ public final class RenameController {
     public final RecorderPlaybackListener playbackListener;
     public File recordFile;
     public File wavFile;
+    public CallStopListener callListener;
 
     public RenameController(Context context, MediaDatabase database, RecordingStorage storage, SettingsSource settings,
                             BackgroundExecutor taskQueue, AudioEngine engine, ProcessingPipeline pipeline, Player player) {
@@ -99,6 +107,11 @@ public final class RenameController {
         // Another format is recorded as WAV under the take's name in the cache, for the pipeline to encode.
         wavFile = recordFile.getName().endsWith(".wav") ? recordFile : new File(context.getCacheDir(), recordFile.getName());
         engine.startRecording(wavFile, settings, listener);
+        if (engine.isRecording() && ((AppSettings) settings).prefs.getBoolean("stop_while_call", false)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            callListener = new CallStopListener(this);
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     public final void pauseRecording() {
@@ -112,6 +125,10 @@ public final class RenameController {
     }
 
     public final void stopRecording() {
+        if (callListener != null) {
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+            callListener = null;
+        }
         if (view != null) {
             view.showProgress();
         }

@@ -272,6 +272,11 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     }
 
     @Override
+    public void stopRecording() {
+        onClick(stopButton);
+    }
+
+    @Override
     public void saveRecording(long id, File file) {
         View view = getLayoutInflater().inflate(R.layout.dialog_for_ask_name, null);
         final EditText editText = view.findViewById(R.id.editText);

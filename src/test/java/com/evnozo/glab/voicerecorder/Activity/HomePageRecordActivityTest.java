@@ -2,7 +2,11 @@ package com.evnozo.glab.voicerecorder.Activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -125,6 +129,28 @@ public class HomePageRecordActivityTest extends FreshProcess {
         assertEquals(1, file.getParentFile().list().length);
         assertFalse(VRApplication.isInitialized);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bluetoothLinkSilentCallsAndStopOnCallHoldForTheTake() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        settings.prefs.edit().putBoolean("ask_name", false).putBoolean("use_bluetooth_mic", true)
+                .putBoolean("stop_while_call", true).putBoolean("should_prevent_call_sound", true).apply();
+        startHome();
+        tap(R.id.recordButton);
+        assertTrue(audio.isBluetoothScoOn());
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, notifications.getCurrentInterruptionFilter());
+        hear(SECOND);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        waitFor(() -> home.recordButton.isEnabled());
+        assertEquals(1000000, records().get(0).duration);
+        assertFalse(audio.isBluetoothScoOn());
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, notifications.getCurrentInterruptionFilter());
     }
 
     @Test
