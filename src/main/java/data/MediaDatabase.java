@@ -67,10 +67,10 @@ public final class MediaDatabase {
     }
 
     /**
-     * Page 0 is the first pageSize records of the list; a page past the end is empty.
+     * Page 0 is the first pageSize records of the list (the active tag's); a page past the end is empty.
      */
     public List<RecordInfo> getRecordsPage(int page, int pageSize) {
-        List<RecordInfo> records = getAllRecords();
+        List<RecordInfo> records = getRecordsForTag(settings.getRecordsOrder(), settings.getActiveTagId());
         int from = Math.min(page * pageSize, records.size());
         return new ArrayList<>(records.subList(from, Math.min(from + pageSize, records.size())));
     }
@@ -87,8 +87,8 @@ public final class MediaDatabase {
         }
         // The file type is the text after the path's last dot.
         String type = "substr(r.path, length(rtrim(r.path, replace(r.path, '.', ''))) + 1)";
-        String[] orders = {"added DESC", "added DESC", "name ASC", "duration DESC", "added ASC", "name DESC",
-                "duration ASC", "added DESC", "added DESC", type + " ASC", type + " DESC"};
+        String[] orders = {"added DESC", "added DESC", "name COLLATE NOCASE ASC", "duration DESC", "added ASC",
+                "name COLLATE NOCASE DESC", "duration ASC", "added DESC", "added DESC", type + " ASC", type + " DESC"};
         List<RecordInfo> records = helper.toRecords(helper.query(sql + " ORDER BY " + orders[order >= 0 && order <= 10 ? order : 1], args));
         // Sizes are not stored, so they are read from the files.
         if (order == 7 || order == 8) {
@@ -126,6 +126,38 @@ public final class MediaDatabase {
                 trashSource.updateItem(id, record);
             }
         }
+    }
+
+    /**
+     * With the recycle bin on, moves the record and its file to the trash, then deletes the oldest trashed records
+     * for good while the trash holds more than trash_size; with it off, deletes the record for good. Returns whether
+     * the record went to the trash.
+     */
+    public boolean deleteRecord(long id, Context context) {
+        if (!settings.isTrashStatus()) {
+            RecordInfo record = helper.getItem((int) id);
+            if (record != null) {
+                deleteForever(helper, record.id, record.name, record.path, context);
+            }
+            return false;
+        }
+        markDeleted(id, true);
+        deleteFile((int) id, context);
+        List<RecordInfo> trash = trashSource.toRecords(trashSource.query("SELECT * FROM " + trashSource.tableName
+                + " ORDER BY removed DESC, _id DESC"));
+        for (RecordInfo record : trash.subList(Math.min(settings.getTrashSize(), trash.size()), trash.size())) {
+            deleteForever(trashSource, record.id, record.name, record.path, context);
+        }
+        return true;
+    }
+
+    /**
+     * Deletes a record's file, its row in the given table (records or trash) and its tags.
+     */
+    public void deleteForever(RecordsDataSource source, long id, String name, String path, Context context) {
+        storage.deleteRecord(name, path, context);
+        source.deleteItem((int) id);
+        setRecordTags(id, Collections.<Integer>emptyList());
     }
 
     public List<SelectableRecord> getTags() {

@@ -2,8 +2,6 @@ package recorder;
 
 import android.content.Context;
 
-import java.util.Collections;
-
 /**
  * Deletes a trashed record's file, its row and its tags, then drops it from the recycle bin's list.
  */
@@ -24,9 +22,7 @@ public final class DeleteForeverTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.database.storage.deleteRecord(name, path, context);
-        presenter.database.trashSource.deleteItem((int) id);
-        presenter.database.setRecordTags(id, Collections.<Integer>emptyList());
+        presenter.database.deleteForever(presenter.database.trashSource, id, name, path, context);
         presenter.mainExecutor.execute(new Runnable() {
             @Override
             public void run() {

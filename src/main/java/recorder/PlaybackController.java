@@ -133,15 +133,14 @@ public final class PlaybackController implements PlaybackControls {
         if (recordInfo != null && recordInfo.id == j) {
             ((MediaPlayerWrapper) player).release();
         }
-        records.markDeleted(j, true);
-        records.deleteFile((int) j, context);
+        boolean trashed = records.deleteRecord(j, context);
         if (recordInfo != null && recordInfo.id == j) {
             ((AppSettings) state).setActiveRecord(-1L);
             pixelsPerSecond = 25.0f;
         }
         // The captured record, not currentRecord, lets the task decide whether to clear the
         // current one.
-        Utils.runOnMainThread(new MoveToTrashTask(this, j, recordInfo));
+        Utils.runOnMainThread(trashed ? new MoveToTrashTask(this, j, recordInfo) : new DeleteRecordTask(this, (int) j, recordInfo));
     }
 
     /**

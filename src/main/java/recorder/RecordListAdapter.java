@@ -19,8 +19,8 @@ import models.RecordItem;
 import storage.SettingsSource;
 
 /**
- * Presenter of the records list: loads the records in the stored sort order and moves them to
- * the trash on the executor, and hands the results to the attached view on the main thread. The
+ * Presenter of the records list: loads the active tag's records in the stored sort order and
+ * deletes them on the executor, and hands the results to the attached view on the main thread. The
  * rename and tag tasks of this package run on the same executor.
  */
 public final class RecordListAdapter {
@@ -57,7 +57,7 @@ public final class RecordListAdapter {
                 @Override
                 public void run() {
                     final List<RecordItem> items = new ArrayList<>();
-                    for (RecordInfo record : dataSource.getAllRecords()) {
+                    for (RecordInfo record : dataSource.getRecordsForTag(settings.getRecordsOrder(), settings.getActiveTagId())) {
                         String format = record.path.substring(record.path.lastIndexOf('.') + 1);
                         // The description reads like "00:05 wav"; durations are stored in
                         // microseconds.
@@ -90,20 +90,19 @@ public final class RecordListAdapter {
     }
 
     /**
-     * Moves the row to the trash table and its file to the Trash folder; the list is reloaded by
-     * the caller.
+     * Moves the row to the trash table and its file to the Trash folder, or with the recycle bin off
+     * deletes both for good; the list is reloaded by the caller.
      */
     public final void deleteRecord(final long id, final Context context) {
         executor.postTask(new Runnable() {
             @Override
             public void run() {
-                dataSource.markDeleted(id, true);
-                dataSource.deleteFile((int) id, context);
+                final boolean trashed = dataSource.deleteRecord(id, context);
                 Utils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (service != null) {
-                            service.showMessage(R.string.record_moved_into_trash);
+                            service.showMessage(trashed ? R.string.record_moved_into_trash : R.string.record_deleted_successfully);
                         }
                     }
                 });

@@ -524,14 +524,16 @@ public final class AppSettings implements SettingsSource {
     }
 
     /**
-     * Restore defaults (Support screen): the recording, naming, sorting, trash, sync and playback settings are removed,
-     * so each reads its default again. The recordings, their folder, the counters and purchases are kept.
+     * Restore defaults (Support screen): the recording, naming, sorting, trash, sync and playback settings read what a
+     * new install reads again: the format and channels VRApplication writes at first start, the rest removed so each
+     * reads its default. The recordings, their folder, the counters and purchases are kept.
      */
     public void restoreDefaults() {
-        prefs.edit().remove("setting_recording_format").remove("setting_bitrate").remove("setting_sample_rate")
-                .remove("setting_channel_count").remove("setting_naming_format").remove(" recording_source")
+        prefs.edit().putString("setting_recording_format", "m4a").remove("setting_bitrate").remove("setting_sample_rate")
+                .putInt("setting_channel_count", 2).remove("setting_naming_format").remove(" recording_source")
                 .remove("volume").remove("noice_reduse").remove("echo_reduse").remove("skip_scilence_sensevity")
                 .remove("skip_scilence_trashhold").remove("auto_stop_switch").remove("auto_stop_min")
+                .remove("skip_scilence").remove("stop_while_call")
                 .remove("use_bluetooth_mic").remove("should_prevent_call_sound").remove("keep_screen_on")
                 .remove("prefix_name_file").remove("pref_records_order").remove("ask_name")
                 .remove("is_ask_rename_after_stop_recording").remove("trash_status").remove("trash_size")

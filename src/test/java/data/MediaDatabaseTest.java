@@ -3,6 +3,7 @@ package data;
 import com.evnozo.glab.voicerecorder.FreshProcess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,13 +53,14 @@ public class MediaDatabaseTest extends FreshProcess {
 
     @Test
     public void listIsSortedAndPaged() {
-        insert("b.wav", 3, 10, "/x/b.wav");
+        insert("B.wav", 3, 10, "/x/B.wav");
         insert("a.m4a", 1, 30, "/x/a.m4a");
         insert("c.mp3", 2, 20, "/x/c.mp3");
         settings.setRecordsOrder(2);
         assertEquals("a.m4a", db.getRecordsPage(0, 2).get(0).name);
         assertEquals("c.mp3", db.getRecordsPage(1, 2).get(0).name);
-        assertEquals("b.wav", db.getRecordsForTag(1, 0).get(2).name);
+        assertEquals("B.wav", db.getRecordsForTag(5, 0).get(1).name);
+        assertEquals("B.wav", db.getRecordsForTag(1, 0).get(2).name);
         assertEquals("c.mp3", db.getRecordsForTag(10, 0).get(1).name);
     }
 
@@ -79,6 +81,25 @@ public class MediaDatabaseTest extends FreshProcess {
     }
 
     @Test
+    public void aFullRecycleBinDeletesItsOldestRecordsForGood() throws Exception {
+        settings.setTrashSize(10);
+        File folder = new File(context.getFilesDir(), "Android/data/app/files/Music/QuickVoiceRecorder");
+        assertTrue(folder.mkdirs());
+        RecordInfo first = null;
+        for (int i = 0; i < 11; i++) {
+            File file = new File(folder, i + ".m4a");
+            assertTrue(file.createNewFile());
+            RecordInfo record = insert(file.getName(), 1, 1, file.getAbsolutePath());
+            first = first == null ? record : first;
+            assertTrue(db.deleteRecord(record.id, context));
+        }
+        assertEquals(10, db.trashSource.toRecords(db.trashSource.query("SELECT * FROM trash")).size());
+        assertNull(db.trashSource.getItem(first.id));
+        assertFalse(new File(folder, "Trash/0.m4a").exists());
+        assertTrue(new File(folder, "Trash/1.m4a").exists());
+    }
+
+    @Test
     public void recordsAreListedByTag() {
         RecordInfo tagged = insert("a.m4a", 1, 1, "/x/a.m4a");
         insert("b.m4a", 1, 2, "/x/b.m4a");
@@ -90,6 +111,8 @@ public class MediaDatabaseTest extends FreshProcess {
         assertEquals(1, records.size());
         assertEquals(tagged.id, records.get(0).id);
         assertTrue(db.getRecordsForTag(1, home.id).isEmpty());
+        settings.setActiveTagId(work.id);
+        assertEquals(1, db.getRecordsPage(0, 10).size());
         home.name = "house";
         assertTrue(db.updateTag(home));
         assertEquals("house", db.getTags().get(1).name);

@@ -3,6 +3,7 @@ package com.evnozo.glab.voicerecorder.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,17 @@ public class FullScreenPlayerActivityTest extends FreshProcess {
         assertEquals(deleted == a.id ? "b.wav" : "a.wav", text(R.id.txt_name));
         tap(R.id.btn_delete);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withTheBinOffTheDeletedRecordIsGoneForGood() throws Exception {
+        RecordInfo a = StartApp.addRecord("a.wav", 1000);
+        AppSettings.getInstance(VRApplication.appContext).prefs.edit().putBoolean("trash_status", false).apply();
+        start();
+        tap(R.id.btn_delete);
+        assertNull(VRApplication.services.trashRepository.getItem(a.id));
+        assertNull(VRApplication.services.createRepository().getRecord(a.id));
+        assertFalse(new File(a.path).exists());
+        assertEquals("The recording was deleted", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -33,6 +33,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -231,6 +232,17 @@ public class RecordsListActivityTest extends FreshProcess {
         waitFor(() -> db.getRecordsForTag(1, tag.id).size() == 1);
         assertEquals(id, db.getRecordsForTag(1, tag.id).get(0).id);
         assertFalse(activity.listenerDetached);
+    }
+
+    @Test
+    public void theActiveTagListsOnlyItsRecords() throws Exception {
+        long id = record("a", 800);
+        record("b", 800);
+        SelectableRecord tag = db.tagSource.insertRecord(new SelectableRecord(0, "Work", 0));
+        db.setRecordTags(id, Arrays.asList(tag.id));
+        settings.setActiveTagId(tag.id);
+        start(1);
+        assertEquals(id, activity.adapter.visibleRecords.get(0).id);
     }
 
     @Test

@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
 import storage.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +53,21 @@ public class SupportScreensTest extends FreshProcess {
     }
 
     @Test
-    public void restoreDefaultsResetsTheChangedSettings() {
+    public void restoreDefaultsGivesBackANewInstallsSettings() {
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
-        settings.prefs.edit().putInt("setting_bitrate", 48000).putBoolean("trash_status", false)
-                .putString("prefix_name_file", "Talk").apply();
+        Supplier<List<Object>> read = () -> Arrays.asList(settings.getRecordingFormat(), settings.getChannelCount(),
+                settings.getBitrate(), settings.isTrashStatus(), settings.getPrefixNameFile(),
+                settings.prefs.getBoolean("skip_scilence", false), settings.prefs.getBoolean("stop_while_call", false));
+        List<Object> newInstall = read.get();
+        settings.prefs.edit().putString("setting_recording_format", "mp3").putInt("setting_channel_count", 1)
+                .putInt("setting_bitrate", 48000).putBoolean("trash_status", false).putString("prefix_name_file", "Talk")
+                .putBoolean("skip_scilence", true).putBoolean("stop_while_call", true).apply();
         settings.setProVersion(true);
         SupportActivity support = Robolectric.setupActivity(SupportActivity.class);
         support.restoreDefaultsRow.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(128000, settings.getBitrate());
-        assertTrue(settings.isTrashStatus());
-        assertEquals("Record -", settings.getPrefixNameFile());
+        assertEquals(newInstall, read.get());
         assertTrue(settings.isProVersion());
     }
 }
