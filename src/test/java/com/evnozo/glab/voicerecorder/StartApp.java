@@ -90,8 +90,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android does (README: "Start the app"): the Application, then the launcher activity or the one
  * named by -Dactivity, with the main looper run after each step. Activities form a back stack: the one below comes back
  * when the top one finishes, and gets its result when it had asked for one. Services the app starts or binds run.
- * Steps in -Dsteps, comma separated: tap:ID, type:ID=TEXT, back (the device's back key), grant:PERMISSION (the user
- * allows it), wait:SECONDS (real time passes, for a recording), start (the launcher activity again, a later start),
+ * Steps in -Dsteps, comma separated: tap:ID (or tap:TEXT, the view showing that text), type:ID=TEXT, back (the
+ * device's back key), grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording), start (the launcher activity again, a later start),
  * menu:ID (options or popup menu item), item:N (row N of the dialog's list), row:N and longrow:N (tap or long-press row
  * N of the list on screen), seek:ID=N (drag a seek bar to N), select:ID=N (spinner entry N), pref:KEY (a preference
  * row); rows and entries count from 1. After each step it prints the activity reached, its visible texts, the toasts
@@ -383,9 +383,16 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
+    /** The view with that id, or without such an id the one showing that text (a tag chip has no id). */
     private View find(String idName) {
         View view = onTop() != null ? onTop().findViewById(id(idName)) : null;
         view = view != null ? view : current.findViewById(id(idName));
+        if (view == null && id(idName) == 0) {
+            ArrayList<View> found = new ArrayList<>();
+            View root = onTop() != null ? onTop() : current.getWindow().getDecorView();
+            root.findViewsWithText(found, idName, View.FIND_VIEWS_WITH_TEXT);
+            view = found.isEmpty() ? null : found.get(0);
+        }
         if (view == null) {
             throw new IllegalStateException("No view with the id " + idName + " is on screen.");
         }
