@@ -91,7 +91,8 @@ import static org.robolectric.Shadows.shadowOf;
  * named by -Dactivity, with the main looper run after each step. Activities form a back stack: the one below comes back
  * when the top one finishes, and gets its result when it had asked for one. Services the app starts or binds run.
  * Steps in -Dsteps, comma separated: tap:ID (or tap:TEXT, the view showing that text), type:ID=TEXT, back (the
- * device's back key), grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording), start (the launcher activity again, a later start),
+ * device's back key), grant:PERMISSION (the user allows it), wait:SECONDS (real time passes, for a recording), start
+ * (the launcher activity again, a later start),
  * menu:ID (options or popup menu item), item:N (row N of the dialog's list), row:N and longrow:N (tap or long-press row
  * N of the list on screen), seek:ID=N (drag a seek bar to N), select:ID=N (spinner entry N), pref:KEY (a preference
  * row); rows and entries count from 1. After each step it prints the activity reached, its visible texts, the toasts
