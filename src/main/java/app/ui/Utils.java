@@ -31,7 +31,10 @@ import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import logging.AppLog;
 import remoteconfig.ConfigClient;
 import remoteconfig.ConfigSettings;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 public final class Utils {
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
@@ -47,6 +51,7 @@ public final class Utils {
     public static InterstitialAd interstitialAd = null;
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
+    public static String rewardedAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static ConfigClient remoteConfig = null;
     public static String[] requiredPermissions = null;
 
@@ -304,5 +309,22 @@ public final class Utils {
 
     public static void runOnMainThread(Runnable runnable) {
         VRApplication.mainHandler.post(runnable);
+    }
+
+    /**
+     * Loads a rewarded ad and hands it to loaded, or null when none is served.
+     */
+    public static void loadRewardedAd(Context context, Consumer<RewardedAd> loaded) {
+        RewardedAd.load(context, rewardedAdUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                loaded.accept(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                loaded.accept(null);
+            }
+        });
     }
 }

@@ -25,10 +25,8 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 
@@ -342,17 +340,7 @@ public class EditRecordActivity extends AppCompatActivity {
 
     public void loadRewardedAd() {
         if (rewardedAd == null) {
-            RewardedAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
-                @Override
-                public void onAdLoaded(RewardedAd ad) {
-                    rewardedAd = ad;
-                }
-
-                @Override
-                public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    rewardedAd = null;
-                }
-            });
+            Utils.loadRewardedAd(this, ad -> rewardedAd = ad);
         }
     }
 
