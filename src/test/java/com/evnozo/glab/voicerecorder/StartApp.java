@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -77,6 +78,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -95,8 +97,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (the launcher activity again, a later start),
  * menu:ID (options or popup menu item), item:N (row N of the dialog's list), row:N and longrow:N (tap or long-press row
  * N of the list on screen), seek:ID=N (drag a seek bar to N), select:ID=N (spinner entry N), pref:KEY (a preference
- * row); rows and entries count from 1. After each step it prints the activity reached, its visible texts, the toasts
- * shown and the intents that leave the app, and saves target/screen-N.png. The microphone hears a tone, the disk has
+ * row), allow and deny (the system's permission dialog's buttons); rows and entries count from 1. After each step it
+ * prints the activity reached, its visible texts, the toasts shown and the intents that leave the app, and saves
+ * target/screen-N.png. The microphone hears a tone, the disk has
  * room, the device is on Wi-Fi with the address -Dwifi.address, and the media players read any audio file's length
  * with ffprobe. -Drecords=a.wav,b.wav first puts one-second WAV recordings of those names in the records store;
  * -Dfiles=a.wav,b.wav only writes them into the recordings folder.
@@ -109,6 +112,10 @@ public class StartApp {
     private Activity current;
     private int shot;
     private int toasts;
+    /** The permission request that the system's dialog shows, waiting for allow or deny; null when none waits. */
+    private Screen asking;
+    private int askCode;
+    private String[] asked;
 
     /** An activity of the back stack, with the one that started it for a result and that request. */
     private static final class Screen {
@@ -170,6 +177,8 @@ public class StartApp {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("tap:")) {
                 find(value[0]).performClick();
+            } else if (step.equals("allow") || step.equals("deny")) {
+                answer(step.equals("allow"));
             } else if (step.startsWith("grant:")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(value[0]);
             } else if (step.startsWith("wait:")) {
@@ -252,6 +261,13 @@ public class StartApp {
                 : resolved != null ? resolved.activityInfo.packageName : null;
         if (!context.getPackageName().equals(target)) {
             System.out.println("Leaves the app: " + describe(intent));
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // The system's dialog covers the activity, which pauses until the user answers.
+                asking = stack.peek();
+                askCode = requestCode;
+                asked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                asking.controller.pause();
+            }
             return;
         }
         String type = intent.getComponent() != null ? intent.getComponent().getClassName() : resolved.activityInfo.name;
@@ -275,6 +291,31 @@ public class StartApp {
             }
             cleared |= Task.cleared.contains(screen.controller.get());
         }
+    }
+
+    /**
+     * The user answers the waiting permission request as the system's dialog does: every permission named is granted
+     * (allow) or refused (deny), and the activity that asked gets the result, then resumes.
+     */
+    private void answer(boolean allow) {
+        if (asked == null) {
+            throw new IllegalStateException("No permission request is waiting.");
+        }
+        Screen screen = asking;
+        String[] names = asked;
+        asked = null;
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        // Android's own delivery, which ends the request in flight and calls onRequestPermissionsResult.
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen.controller.get(), "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, askCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)));
+        screen.controller.resume();
     }
 
     /** The top activity finished: the one below comes back, with its result when it asked for one. */
