@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -176,7 +177,11 @@ public class StartApp {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("tap:")) {
-                find(value[0]).performClick();
+                View view = find(value[0]);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
             } else if (step.equals("allow") || step.equals("deny")) {
                 answer(step.equals("allow"));
             } else if (step.startsWith("grant:")) {
@@ -618,9 +623,11 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (text.length() > 0 || view instanceof Checkable) {
             String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
-            System.out.println("  [" + id + "] " + ((TextView) view).getText());
+            String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " (on)" : " (off)") : "";
+            System.out.println("  [" + id + "]" + (text.length() > 0 ? " " + text : "") + state);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
