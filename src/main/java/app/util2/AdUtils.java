@@ -613,6 +613,9 @@ public class AdUtils implements ErrorReporter, ListFactory, Downloader {
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(byteArrayOutputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return new DownloadResponse(responseCode, data, message, null);

@@ -26,8 +26,8 @@ extends BaseWebViewClient {
     public final TTPlayableLandingPageActivity activity;
 
     public PlayableWebViewClient(TTPlayableLandingPageActivity activity, Context context, u_2 controller, String pageUrl, PageLoadListener listener) {
-        this.activity = activity;
         super(context, controller, listener, true);
+        this.activity = activity;
     }
 
     @Override

@@ -20,8 +20,8 @@ extends ClickListener {
     public final TTBaseVideoActivity activity;
 
     public VideoClickReportListener(TTBaseVideoActivity activity, Context context, AdMaterial material, String tag, int type) {
-        this.activity = activity;
         super(context, material, tag, type);
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ extends RewardBarClickListener {
     public final TTBaseVideoActivity activity;
 
     public VideoRewardBarTouchListener(TTBaseVideoActivity activity, Context context, AdMaterial material, String tag, int type) {
-        this.activity = activity;
         super(context, material, tag, type);
+        this.activity = activity;
     }
 
     @Override

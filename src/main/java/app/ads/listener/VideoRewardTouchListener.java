@@ -18,8 +18,8 @@ extends RewardBarCreativeClickListener {
     public final TTBaseVideoActivity activity;
 
     public VideoRewardTouchListener(TTBaseVideoActivity activity, Context context, AdMaterial material, String tag, int type) {
-        this.activity = activity;
         super(context, material, tag, type);
+        this.activity = activity;
     }
 
     @Override

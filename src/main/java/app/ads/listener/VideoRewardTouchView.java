@@ -15,7 +15,7 @@ extends VideoClickListener {
     public final TTBaseVideoActivity activity;
 
     public VideoRewardTouchView(TTBaseVideoActivity activity, Context context, AdMaterial material, String tag, int type) {
-        this.activity = activity;
         super(context, material, tag, type);
+        this.activity = activity;
     }
 }

@@ -53,7 +53,7 @@ public final class ServerCallbackHandler implements u_2, l_2 {
 
     public boolean handleCompletion(n_2 conn, boolean sentDisconnect) throws IOException {
         boolean sendDisconnect = priorHandler != null
-                && ((ServerCallbackHandler) priorHandler).handleCompletion(conn, sentDisconnect);
+                && priorHandler.handleCompletion(conn, sentDisconnect);
         // Close only when the prior handler reported a disconnect; with no prior handler nothing
         // is closed.
         if (sendDisconnect) {

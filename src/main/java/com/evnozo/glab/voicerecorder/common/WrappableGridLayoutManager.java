@@ -30,7 +30,8 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
             View view = null;
             try {
                 view = recycler.e(0);
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw e;
             }
 
             // No child at position 0 ends measuring with an exception on every branch, whatever
@@ -79,6 +80,6 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
     }
 
     protected WrappableGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }
