@@ -173,6 +173,7 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((RecordViewHolder) holder).textViewName.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 ((RecordViewHolder) holder).toggleMoreListViewButton.setVisibility(View.INVISIBLE);
                 ((RecordViewHolder) holder).imgBtnSync.setVisibility(View.INVISIBLE);
+                ((RecordViewHolder) holder).imgBtnChecked.setVisibility(View.GONE);
                 // The expanded row shows either play or pause, never both, depending on isPlaying.
                 if (isPlaying) {
                     ((RecordViewHolder) holder).imgBtnPlay.setVisibility(View.GONE);
@@ -462,7 +463,8 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void selectAll() {
         for (int i = 0; i < visibleRecords.size(); i++) {
-            if (!visibleRecords.get(i).selected) {
+            // The footer is no record, so it is never selected.
+            if (visibleRecords.get(i).type != 4 && !visibleRecords.get(i).selected) {
                 visibleRecords.get(i).selected = true;
             }
         }
@@ -514,11 +516,14 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // A null constraint throws here. Callers must pass at least an empty string.
             String filterPattern = charSequence.toString();
+            // Built here on the worker thread and only put in visibleRecords by publishResults on
+            // the UI thread, so the rows shown never change before the adapter is notified.
+            List<RecordItem> filteredRecords;
 
             if (filterPattern.isEmpty()) {
                 // An empty pattern shows every record by sharing the allRecords list rather than
                 // copying it. This also drops a footer added only to visibleRecords.
-                adapter.visibleRecords = adapter.allRecords;
+                filteredRecords = adapter.allRecords;
             } else {
                 ArrayList<RecordItem> newRecordItems = new ArrayList<>();
                 for (RecordItem record : adapter.allRecords) {
@@ -527,16 +532,16 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                         newRecordItems.add(record);
                     }
                 }
-                adapter.visibleRecords = newRecordItems;
+                filteredRecords = newRecordItems;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.visibleRecords;
+            filterResults.values = filteredRecords;
             return filterResults;
         }
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // Assigned again on the UI thread, because performFiltering runs on a worker thread.
+            // Assigned only on the UI thread, because performFiltering runs on a worker thread.
             // The cast assumes the values are an ArrayList, so an empty pattern with a
             // non-ArrayList allRecords would fail.
             adapter.visibleRecords = (ArrayList<RecordItem>) filterResults.values;

@@ -87,6 +87,9 @@ public final class ConvertAudioRunnable implements Runnable {
 							VRApplication.services.createRepository().insertRecord(recordInfo);
 							((RecordListAdapter)activity.listAdapter).refreshRecords();
 						} catch (Exception e) {
+							Toast.makeText(activity, 
+								activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT)
+								.show();
 						}
 					} else if (rc == 255) {
 

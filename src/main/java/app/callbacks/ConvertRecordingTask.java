@@ -40,10 +40,8 @@ public final class ConvertRecordingTask implements Runnable {
 	public final void run() {
 		EditRecordActivity act = this.activity;
 		File sourceFile = new File(act.recordItem.path);
-		// The target keeps the source directory and swaps only the file name. String replace acts
-		// on every match of the name, so a directory path that contains the same text is altered
-		// as well.
-		File targetFile = new File(sourceFile.getAbsolutePath().replace(sourceFile.getName(), this.fileName + "." + this.extension));
+		// The target keeps the source directory and swaps only the file name.
+		File targetFile = new File(sourceFile.getParentFile(), this.fileName + "." + this.extension);
 		// An existing target is never overwritten. The task restarts as "name(copyIndex)" and this
 		// run ends before a dialog is shown.
 		if (targetFile.exists()) {
@@ -123,6 +121,7 @@ public final class ConvertRecordingTask implements Runnable {
 							if (errorDialog != null && errorDialog.isShowing()) {
 								ConvertRecordingTask.this.activity.progressDialog.dismiss();
 							}
+							Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
 						}
 					} else if (code == 255) {
 						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;

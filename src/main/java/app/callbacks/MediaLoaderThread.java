@@ -7,6 +7,7 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,10 +26,13 @@ public final class MediaLoaderThread extends Thread {
     public void run() {
         Exception ex;
         try {
-            // MediaPlayer.create reports failure by returning null rather than throwing, so this
-            // catch only covers thrown exceptions. A null player still reaches the success path.
+            // MediaPlayer.create reports failure by returning null rather than throwing, so a null
+            // player is thrown here and takes the error path of the catch below.
             activity.mediaPlayer =
                     MediaPlayer.create(activity, Uri.fromFile(new File(activity.recordItem.path)));
+            if (activity.mediaPlayer == null) {
+                throw new IOException(activity.recordItem.path);
+            }
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             ex = e;

@@ -61,8 +61,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                     (RecordListAdapter) activity.listAdapter;
 
             RecordingService2 recordingService = adapter.service;
-            // The service may be null here. The rename branch below calls showProgress without
-            // this check.
+            // The service may be null here, as in the rename branch below.
             if (recordingService != null) {
                 recordingService.showProgress();
             }
@@ -86,7 +85,9 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
                 if (recordId >= 0L && newName != null && !newName.isEmpty()) {
-                    adapter.service.showProgress();
+                    if (adapter.service != null) {
+                        adapter.service.showProgress();
+                    }
                     String trimmedName = newName.trim();
                     adapter.executor.postTask(new RenameTask(adapter, recordId, trimmedName, activity));
                 } else {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +50,9 @@ public class EditRecordActivityTest extends FreshProcess {
     public void setUp() throws Exception {
         db = VRApplication.services.createRepository();
         memo = StartApp.addRecord("Memo.wav", 5000);
+        // The editor's player opens the record by its file: URI.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(memo.path))),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
     private void start() throws Exception {
@@ -149,6 +155,18 @@ public class EditRecordActivityTest extends FreshProcess {
         assertArrayEquals(broken, Files.readAllBytes(new File(memo.path).toPath()));
         assertEquals(1, db.getAllRecords().size());
         assertFalse(new File(new File(memo.path).getParentFile(), "Memo_1.wav").exists());
+    }
+
+    @Test
+    public void aFileThePlayerCannotOpenShowsTheReadingError() throws Exception {
+        File notes = new File(new File(memo.path).getParentFile(), "Notes.wav");
+        Files.write(notes.toPath(), "not audio".getBytes());
+        memo = db.insertRecord(new RecordInfo(-1, "Notes.wav", 5000000L, 0, 0, 0, notes.getPath(), false, false, new int[0], 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRecordActivity.class).putExtra("record_id", (long) memo.id);
+        activity = Robolectric.buildActivity(EditRecordActivity.class, intent).setup().get();
+        String title = activity.getString(R.string.reading_file_error);
+        waitFor(() -> dialog() instanceof AlertDialog && title.equals(shadowOf((AlertDialog) dialog()).getTitle().toString()));
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test

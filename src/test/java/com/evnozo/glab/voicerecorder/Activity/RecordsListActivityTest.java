@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +177,28 @@ public class RecordsListActivityTest extends FreshProcess {
         assertEquals(View.GONE, activity.selectionToolbar.getVisibility());
         assertEquals("0 selected", activity.selectedCountText.getText().toString());
         assertFalse(activity.listenerDetached);
+    }
+
+    @Test
+    public void selectAllLeavesTheFooterOut() throws Exception {
+        record("a", 800);
+        record("b", 800);
+        start(2);
+        activity.adapter.addFooter();
+        menu(R.id.btn_more, R.id.menu_select_all);
+        assertEquals("2 selected", activity.selectedCountText.getText().toString());
+        assertFalse(activity.adapter.getSelectedRecords().stream().anyMatch(item -> item.id == -1));
+    }
+
+    @Test
+    public void filteringOffTheMainThreadLeavesTheShownRowsAlone() throws Exception {
+        record("Interview", 800);
+        record("Lecture", 800);
+        start(2);
+        List<RecordItem> shown = activity.adapter.visibleRecords;
+        activity.adapter.new RecordFilter(activity.adapter).performFiltering("lec");
+        assertSame(shown, activity.adapter.visibleRecords);
+        assertEquals(2, activity.adapter.getItemCount());
     }
 
     @Test
