@@ -44,7 +44,7 @@ public final class ImportRecordTask implements Runnable {
                 }
             } else if (!this.file.getAbsolutePath().contains("Music") && this.file.getName().endsWith(".del")) {
                 file = new File(this.file.getAbsolutePath().replace("QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash"));
-                file = new File(file.getAbsolutePath().replace(".del", ""));
+                file = new File(file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - 4));
                 // The Trash folder is made when it is not there yet.
                 if (!FileUtils.moveFile(this.file, file)) {
                     throw new IllegalStateException("Cannot move " + this.file);
@@ -53,7 +53,7 @@ public final class ImportRecordTask implements Runnable {
             long duration = Utils.getAudioDuration(file);
             String fileName = file.getName();
             if (fileName.endsWith(".del")) {
-                fileName = fileName.replace(".del", "");
+                fileName = fileName.substring(0, fileName.length() - 4);
             }
             // A negative duration is stored as 0; both timestamps come from lastModified.
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
@@ -78,7 +78,7 @@ public final class ImportRecordTask implements Runnable {
                     }
                 }
             });
-        } catch (OutOfMemoryError | IllegalStateException e) {
+        } catch (OutOfMemoryError | RuntimeException e) {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 @Override

@@ -27,11 +27,11 @@ public final class MoveToTrashTask implements Runnable {
         if (playbackView != null) {
             playbackView.clearRecord();
             controller.view.showMessage(R.string.record_moved_into_trash);
-            RecordInfo recordInfo = record;
-            // Comparing against the captured record leaves a newer current record untouched.
-            if (recordInfo != null && recordInfo.id == recordId) {
-                controller.currentRecord = null;
-            }
+        }
+        RecordInfo recordInfo = record;
+        // Comparing against the captured record leaves a newer current record untouched.
+        if (recordInfo != null && recordInfo.id == recordId) {
+            controller.currentRecord = null;
         }
     }
 }

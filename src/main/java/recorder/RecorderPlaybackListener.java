@@ -25,9 +25,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
     public final void onPrepare() {
         RenameController renameController = recorder;
         RecordInfo currentRecord = renameController.currentRecord;
-        if (currentRecord != null) {
-            // Unlike the other callbacks this does not check view, so it needs a bound view
-            // whenever a record is current.
+        if (currentRecord != null && renameController.view != null) {
             renameController.view.setRecordName(currentRecord.name);
         }
     }

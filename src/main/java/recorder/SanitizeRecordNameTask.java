@@ -48,7 +48,7 @@ public final class SanitizeRecordNameTask implements Runnable {
             String fileName = audioFile.getName();
             if (fileName.endsWith(".del")) {
                 // The ".del" suffix is dropped only from the stored name; the path keeps it.
-                fileName = fileName.replace(".del", "");
+                fileName = fileName.substring(0, fileName.length() - 4);
             }
 
             RecordInfo recordInfo = new RecordInfo(
@@ -91,7 +91,7 @@ public final class SanitizeRecordNameTask implements Runnable {
                     }
                 }
             });
-        } catch (OutOfMemoryError | IllegalStateException e) {
+        } catch (OutOfMemoryError | RuntimeException e) {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 public final void run() {

@@ -216,7 +216,7 @@ public final class RecordingStorage {
 
             String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
 
-            // The file goes to the path returned. Only this branch reports a failed move, as null.
+            // The file goes to the path returned. A failed move is reported as null.
             boolean isMoved = FileUtils.moveFile(new File(filePath), new File(outPutFile));
 
             if (!isMoved) {
@@ -228,8 +228,8 @@ public final class RecordingStorage {
             File oldFileName = new File(filePath);
             String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
 
-            // In the tree branch the computed path is returned even when no document matched or
-            // the move threw; exceptions are caught and dropped.
+            // In the tree branch the computed path is returned even when no document matched; a
+            // move that threw returns null.
             String uriString = settings.getUri();
             if (uriString != null) {
                 Cursor c = null;
@@ -264,6 +264,8 @@ public final class RecordingStorage {
                         }
                     }
                 } catch (Exception e) {
+                    AppLog.logError(e);
+                    return null;
                 } finally {
                     if (c != null) {
                         c.close();
@@ -272,9 +274,10 @@ public final class RecordingStorage {
 
             } else {
 
-                // Plain-file fallback. The move result is ignored and the computed path is
-                // returned either way.
-                FileUtils.moveFile(new File(filePath), new File(Environment.getExternalStorageDirectory() + "/Music/QuickVoiceRecorder/Trash", oldFileName.getName()));
+                // Plain-file fallback. A failed move is reported as null.
+                if (!FileUtils.moveFile(new File(filePath), new File(Environment.getExternalStorageDirectory() + "/Music/QuickVoiceRecorder/Trash", oldFileName.getName()))) {
+                    return null;
+                }
 
             }
             return outPutFile;
@@ -283,7 +286,7 @@ public final class RecordingStorage {
 
     /**
      * The reverse of moveToTrash: the file leaves the Trash folder for the folder above it. Returns
-     * the path it is restored to, or null when a file move failed; in the tree branch the document
+     * the path it is restored to, or null when a move failed; in the tree branch the document
      * named fileName is moved and the computed path returned.
      */
     public String restoreFromTrash(String filePath, String fileName, Context context) {
@@ -308,6 +311,7 @@ public final class RecordingStorage {
             }
         } catch (Exception e) {
             AppLog.logError(e);
+            return null;
         }
         return outPutFile;
     }
@@ -375,10 +379,10 @@ public final class RecordingStorage {
                             uri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), docId);
                             // Look for the file only inside the trash folder
                             if (uri.toString().contains("Trash")) {
-                                Cursor c1 = contentResolver.query(uri, new String[]{
+                                try (Cursor c1 = contentResolver.query(uri, new String[]{
                                         DocumentsContract.Document.COLUMN_DOCUMENT_ID,
                                         DocumentsContract.Document.COLUMN_DISPLAY_NAME,
-                                }, null, null, null);
+                                }, null, null, null)) {
                                 while (c1.moveToNext()) {
                                     String docId1 = c1.getString(0);
                                     Uri fileUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId1);
@@ -386,6 +390,7 @@ public final class RecordingStorage {
                                     if (name1.trim().equals(fileName.trim())) {
                                         DocumentsContract.deleteDocument(contentResolver, fileUri);
                                     }
+                                }
                                 }
                             }
 

@@ -4,9 +4,11 @@ import com.evnozo.glab.voicerecorder.FreshProcess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 
 
@@ -60,5 +62,15 @@ public class RecordingStorageTest extends FreshProcess {
         String trashed = storage.moveToTrash(file.getAbsolutePath(), context);
         assertEquals(new File(file.getParentFile(), "Trash/a.m4a").getAbsolutePath(), trashed);
         assertTrue(new File(trashed).exists());
+    }
+
+    @Test
+    public void failedMovesInTheStoredTreeReturnNoPath() throws Exception {
+        File file = new File(context.getFilesDir(), "Music/QuickVoiceRecorder/a.m4a");
+        assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
+        settings.setUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ARecordings"));
+        assertNull(storage.moveToTrash(file.getAbsolutePath(), context));
+        assertNull(storage.restoreFromTrash(file.getAbsolutePath().replace("QuickVoiceRecorder", "QuickVoiceRecorder/Trash"), "a.m4a", context));
+        assertTrue(file.exists());
     }
 }

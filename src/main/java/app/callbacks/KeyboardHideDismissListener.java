@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 
 /**
- * When the name dialog closes, toggles the soft keyboard and clears the activity's dialog
+ * When the name dialog closes, hides the soft keyboard and clears the activity's dialog
  * reference.
  */
 public final class KeyboardHideDismissListener implements DialogInterface.OnDismissListener {
@@ -23,7 +23,7 @@ public final class KeyboardHideDismissListener implements DialogInterface.OnDism
     public void onDismiss(DialogInterface dialog) {
         ((InputMethodManager)activity.getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(1, 0);
+                .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         // Clearing the reference marks that no name dialog is showing.
         activity.saveNameDialog = null;
     }

@@ -165,8 +165,8 @@ public final class Utils {
      */
     public static long getAudioDuration(File file) {
         MediaFormat mediaFormat;
+        MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(file.getPath());
             int trackCount = mediaExtractor.getTrackCount();
             int i = 0;
@@ -192,6 +192,8 @@ public final class Utils {
             }
         } catch (Exception unused) {
             return -1L;
+        } finally {
+            mediaExtractor.release();
         }
         try {
             return mediaFormat.getLong("durationUs");

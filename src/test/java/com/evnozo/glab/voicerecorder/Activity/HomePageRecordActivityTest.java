@@ -257,5 +257,10 @@ public class HomePageRecordActivityTest extends FreshProcess {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.recordingPresenter.player.isPlaying());
         assertEquals(home.getString(R.string.home_pause), ((Button) home.findViewById(R.id.playButton)).getText().toString());
+        // With the screen gone the take still plays.
+        home.recordingPresenter.stopPlayback();
+        home.recordingPresenter.unbind();
+        home.recordingPresenter.play();
+        assertTrue(home.recordingPresenter.player.isPlaying());
     }
 }
