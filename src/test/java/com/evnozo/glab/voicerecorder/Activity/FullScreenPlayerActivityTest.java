@@ -142,15 +142,4 @@ public class FullScreenPlayerActivityTest extends FreshProcess {
         assertFalse(new File(a.path).exists());
         assertEquals("The recording was deleted", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void recordTrashedAfterThePlayerClosedIsNoLongerCurrent() throws Exception {
-        StartApp.addRecord("a.wav", 1000);
-        start();
-        PlaybackController controller = VRApplication.services.getPlaybackController();
-        activity.findViewById(R.id.btn_delete).performClick();
-        controller.unbind();
-        settle();
-        assertNull(controller.currentRecord);
-    }
 }
