@@ -27,12 +27,12 @@ public final class DeleteRecordTask implements Runnable {
         if (playbackView != null) {
             playbackView.clearRecord();
             controller.view.showMessage(R.string.record_deleted_successfully);
-            RecordInfo recordInfo = record;
-            // record is the current record captured before deletion; if playback moved on to
-            // another record, that one is kept.
-            if (recordInfo != null && recordInfo.id == recordId) {
-                controller.currentRecord = null;
-            }
+        }
+        RecordInfo recordInfo = record;
+        // record is the current record captured before deletion; if playback moved on to
+        // another record, that one is kept.
+        if (recordInfo != null && recordInfo.id == recordId) {
+            controller.currentRecord = null;
         }
     }
 }
