@@ -114,8 +114,8 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
                 // The path is built by plain concatenation, so any separators must already be part
                 // of systemName.
                 String recordingUri = f.getAbsolutePath() + systemName + fileName;
-                // Long.parseLong throws if the file has no duration metadata, because
-                // extractMetadata then returns null.
+                // A file with no duration metadata counts as 0 ms long, since extractDuration then
+                // returns "0".
                 String duration = formatDuration(Long.parseLong(extractDuration(fileList[i])));
                 long longSize = fileList[i].length();
                 String rightSize = "";
@@ -135,9 +135,8 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
                 long lastModified = fileList[i].lastModified();
 
                 Date resultdate = new Date(lastModified);
-                // SS is milliseconds in SimpleDateFormat, not seconds, and hh with aa gives a
-                // 12-hour clock.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:SS aa");
+                // hh with aa gives a 12-hour clock.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss aa");
                 String formattedTimeLastModified = sdf.format(resultdate);
 
                 Long longLength = fileList[i].length();
@@ -197,23 +196,26 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
     }
 
     /**
-     * Returns the duration in milliseconds as a string, or null when the file has no such
+     * Returns the duration in milliseconds as a string, or "0" when the file has no such
      * metadata. The retriever is released before returning.
      */
     public String extractDuration(File file) {
         String duration;
         String filePath = file.getAbsolutePath();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-
-        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(filePath);
+
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
-        return duration;
+        return duration == null ? "0" : duration;
     }
 
     @Override

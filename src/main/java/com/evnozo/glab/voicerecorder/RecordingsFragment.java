@@ -109,6 +109,7 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         }
         setHasOptionsMenu(true);
         Collections.sort(fileList1, new FileSortComparator());
+        files = new ArrayList<>(fileList1);
 
         new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -125,16 +126,20 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         String duration;
         String filePath = file.getAbsolutePath();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-
-        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(filePath);
+
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
-        return duration;
+        // A file with no duration metadata counts as 0 ms long.
+        return duration == null ? "0" : duration;
     }
 
     @Override
@@ -267,8 +272,8 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
                     end = a.length();
                     break;
                 case 1 + 4:
-                    // Duration sorting reads metadata twice on every comparison and throws when a
-                    // file has no duration.
+                    // Duration sorting reads metadata twice on every comparison; a file with no
+                    // duration sorts as 0.
                     begin = Long.parseLong(extractDuration(a));
                     end = Long.parseLong(extractDuration(b));
                     break;

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,5 +75,43 @@ public class MainActivityTest extends FreshProcess {
         RecyclerView list = again.findViewById(R.id.my_recycler_view);
         assertEquals(take, ((RecordingAdapter) list.getAdapter()).files.get(0));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListenTabKeepsItsSortWhileSearching() throws Exception {
+        File a = new File(takes, "a.wav");
+        File b = new File(takes, "b.wav");
+        Files.write(a.toPath(), new byte[4096]);
+        Files.write(b.toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(a.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        // b has no length. Sorted by length, against the order the folder lists them in.
+        boolean aListedFirst = takes.listFiles()[0].equals(a);
+        List<File> sorted = aListedFirst ? Arrays.asList(b, a) : Arrays.asList(a, b);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sortOption", aListedFirst ? "5" : "6").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingsFragment listen = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RecordingsFragment) {
+                listen = (RecordingsFragment) fragment;
+            }
+        }
+        assertEquals(sorted, listen.adapter.files);
+
+        listen.onQueryTextChange(".wav");
+        assertEquals(sorted, listen.adapter.files);
+    }
+
+    @Test
+    public void theConsentAnswerLoadsTheBanner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.bannerContainer.setVisibility(View.VISIBLE);
+
+        main.requestAds(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The stand-in answers every load with no fill, which hides the container.
+        assertEquals(View.GONE, main.bannerContainer.getVisibility());
     }
 }

@@ -54,6 +54,16 @@ public class RecordingActivitySelfTest extends FreshProcess {
     }
 
     @Test
+    public void listsARecordingWithoutALength() throws Exception {
+        File c = new File(a.getParentFile(), "c.m4a");
+        Files.write(c.toPath(), new byte[100]);
+        activity = Robolectric.buildActivity(RecordingActivitySelf.class).setup().get();
+
+        assertEquals(Arrays.asList(a, b, c), activity.adapter.files);
+        assertEquals("00s", activity.recordings.get(2).duration);
+    }
+
+    @Test
     public void deletesTheSelectedRecordings() {
         RecordingActivitySelf.toggleSelection(activity, 0);
         assertEquals("1 selected", RecordingActivitySelf.actionMode.getTitle().toString());
