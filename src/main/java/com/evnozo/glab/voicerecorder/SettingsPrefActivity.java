@@ -66,6 +66,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a rotation the chooser comes back on its own; it is found again so that picking or
+        // cancelling can dismiss it.
+        directoryDialog = (DirectoryChooserFragment) getFragmentManager().findFragmentByTag("directoryChooser");
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -254,7 +257,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         directoryDialog = DirectoryChooserFragment.newInstance(config);
         Log.i(LOG_TAG, "mDialog: " + directoryDialog);
         Log.i(LOG_TAG, "mDirectoryTextView: " + directoryTextView);
-        directoryDialog.show(getFragmentManager(), null);
+        directoryDialog.show(getFragmentManager(), "directoryChooser");
     }
 
     /**
@@ -341,7 +344,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
 
                 Log.i(LOG_TAG, "DirectoryChooserConfig: " + config);
                 directoryDialog = DirectoryChooserFragment.newInstance(config);
-                directoryDialog.show(getFragmentManager(), null);
+                directoryDialog.show(getFragmentManager(), "directoryChooser");
 
             } else {
                 boolean shouldprovideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -369,8 +372,8 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
 
     }
     /**
-     * Builds a mailto: URI with subject and, when available, a device-info body, then opens a mail
-     * app through ACTION_SENDTO.
+     * Builds a mailto: URI with subject and, when available, a device-info body, then offers the
+     * mail apps for ACTION_SENDTO in a chooser.
      */
     public static void sendFeedbackEmail(Context context) {
 
@@ -393,7 +396,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
 
         String feedbackEmail = context.getString(R.string.mail_feedback_email);
         String feedbackSubject = context.getString(R.string.mail_feedback_subject);
-        context.getString(R.string.choose_email_client);
+        String chooserTitle = context.getString(R.string.choose_email_client);
 
         StringBuilder builder = new StringBuilder();
         // Parts are URI-encoded so spaces and newlines in the subject and body survive inside the
@@ -410,7 +413,7 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         String uriString = builder.toString();
 
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(uriString));
-        context.startActivity(sendIntent);
+        context.startActivity(Intent.createChooser(sendIntent, chooserTitle));
     }
 
     public static boolean passBoolean(SettingsPrefActivity context,boolean b){

@@ -3,6 +3,9 @@ package com.evnozo.glab.voicerecorder;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.Preference;
@@ -16,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
 import java.io.File;
 
@@ -51,6 +57,46 @@ public class SettingsPrefActivityTest extends FreshProcess {
 
         assertEquals(takes.getPath(), prefs.getString("backupRecordPath", null));
         assertEquals(takes.getPath(), folderPref.getSummary());
+    }
+
+    @Test
+    public void theChooserClosesAfterARotation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prefs.edit().putString("backupRecordPath", folder.newFolder("music").getPath()).commit();
+        ActivityController<SettingsPrefActivity> controller = Robolectric.buildActivity(SettingsPrefActivity.class).setup();
+        controller.get().checkPermission();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SettingsPrefActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DirectoryChooserFragment chooser = null;
+        for (android.app.Fragment fragment : rotated.getFragmentManager().getFragments()) {
+            if (fragment instanceof DirectoryChooserFragment) {
+                chooser = (DirectoryChooserFragment) fragment;
+            }
+        }
+        chooser.getView().findViewById(net.rdrei.android.dirchooser.R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chooser.isAdded());
+    }
+
+    @Test
+    public void feedbackOffersTheMailAppsEvenWhenThereAreNone() {
+        shadowOf(app).checkActivities(true);
+        // The system's chooser is on every device; no mail app is.
+        ComponentName systemChooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(systemChooser);
+        IntentFilter chooses = new IntentFilter(Intent.ACTION_CHOOSER);
+        chooses.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(systemChooser, chooses);
+        SettingsPrefActivity activity = Robolectric.buildActivity(SettingsPrefActivity.class).setup().get();
+        Preference feedback = ((SettingsPrefActivity.SettingsPrefFragment) activity.getFragmentManager()
+                .findFragmentById(R.id.content_frame)).findPreference(activity.getString(R.string.key_send_feedback));
+
+        feedback.getOnPreferenceClickListener().onPreferenceClick(feedback);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SENDTO, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
     }
 
     @Test
