@@ -84,6 +84,10 @@ public class AudioRecorderService extends Service
 			}
 		}
 
+		// A recorder still held from an earlier start request is let go before the new one.
+		if (null != recorder) {
+			recorder.release();
+		}
 		recorder = new MediaRecorder();
 		recorder.setOnInfoListener(this);
 		// The extension defaults to ".mp3" even though options "3" and default write an MPEG-4
@@ -216,12 +220,16 @@ public class AudioRecorderService extends Service
 	
 	/**
 	 * Stops and releases the recorder, then stops the service. stop throws if no valid data was
-	 * recorded, and the catch swallows it, so stopSelf is skipped in that case.
+	 * recorded; that is only printed, and the recorder is still released and the service stopped.
 	 */
 	public void stopRecording(boolean saveFile) {
 		try{
 			if (null != recorder) {
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				recorder.release();
 			}
 			recorder = null;
@@ -402,6 +410,10 @@ public class AudioRecorderService extends Service
 		super.onDestroy();
 		Log.v(logTag, "in onDestroy");
 		timer.stop();
+		if (null != recorder) {
+			recorder.release();
+			recorder = null;
+		}
 	}
 
 	@Override

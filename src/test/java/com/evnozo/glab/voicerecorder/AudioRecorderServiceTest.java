@@ -1,6 +1,7 @@
 package com.evnozo.glab.voicerecorder;
 
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
 
@@ -11,11 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,35 @@ public class AudioRecorderServiceTest extends FreshProcess {
         MediaRecorder recorder = service.recorder;
         shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED, 0);
         assertNull(service.recorder);
+    }
+
+    @Test
+    public void everyRecorderIsLetGo() throws Exception {
+        AudioRecorderService service = record("1");
+        MediaRecorder first = service.recorder;
+        service.onStartCommand(new Intent(app, AudioRecorderService.class), 0, 2);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+
+        MediaRecorder second = service.recorder;
+        service.onDestroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
+    }
+
+    @Test
+    public void aStopWithoutSoundStillEndsTheTake() throws Exception {
+        AudioRecorderService service = record("1");
+        // As MediaRecorder.stop does when no valid audio was received.
+        MediaRecorder recorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed.");
+            }
+        };
+        service.recorder = recorder;
+        service.finishRecording(true);
+
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertNull(service.recorder);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
