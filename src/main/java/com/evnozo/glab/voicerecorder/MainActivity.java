@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity
 		}
 		AdRequest.Builder mAdRequestBuilder = new AdRequest.Builder();
 		mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-		mAdRequestBuilder.build();
+		adView.loadAd(mAdRequestBuilder.build());
 	}
 
 	public static void loadConsentForm(MainActivity activity) {
