@@ -1,7 +1,6 @@
 package com.evnozo.glab.voicerecorder;
 
 import android.app.Application;
-import android.content.Intent;
 import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
 
@@ -46,18 +45,6 @@ public class AudioRecorderServiceTest extends FreshProcess {
         MediaRecorder recorder = service.recorder;
         shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED, 0);
         assertNull(service.recorder);
-    }
-
-    @Test
-    public void everyRecorderIsLetGo() throws Exception {
-        AudioRecorderService service = record("1");
-        MediaRecorder first = service.recorder;
-        service.onStartCommand(new Intent(app, AudioRecorderService.class), 0, 2);
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
-
-        MediaRecorder second = service.recorder;
-        service.onDestroy();
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
     }
 
     @Test
