@@ -48,9 +48,8 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
         File file = new File(recordingsPath);
         try {
             if (!file.exists()) {
-                // mkdir creates only the last folder; it does nothing when the parent folders do
-                // not exist.
-                file.mkdir();
+                // mkdirs also creates the parent folders, such as Music, when they do not exist yet.
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,10 @@ public final class TagEditDialog extends BottomSheetDialogFragment {
     public SelectableRecord item;
     public RecordActionListener listener;
 
+    /** Used by the framework when it re-creates the sheet; such a sheet has no record and closes. */
+    public TagEditDialog() {
+    }
+
     public TagEditDialog(SelectableRecord selectableRecord, RecordActionListener recordActionListener) {
         this.item = selectableRecord;
         this.listener = recordActionListener;
@@ -29,6 +33,9 @@ public final class TagEditDialog extends BottomSheetDialogFragment {
         super.onCreate(bundle);
         // Style 0 is DialogFragment.STYLE_NORMAL; the theme supplies the sheet's look.
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        if (this.item == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public final void onViewCreated(View view, Bundle bundle) {

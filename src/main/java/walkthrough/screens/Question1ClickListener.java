@@ -44,8 +44,8 @@ public final class Question1ClickListener implements View.OnClickListener {
             throw null;
         } else {
             String answer = binding.textView16.getText().toString();
-            // This option logs under the event name "questions", unlike the other options.
-            VRApplication.logEventParam("questions", question, "1");
+            // Logged under the same event name as the other options.
+            VRApplication.logEventParam("walkthrough_questions", question, "1");
 
             binding = onBoard.binding;
             if (binding == null) {

@@ -109,6 +109,7 @@ public final class FileUploadTask implements Callable {
             result = uploader.finish();
         } finally {
             uploader.close();
+            stream.close();
         }
         // The task result is the id of the uploaded file's metadata.
         return ((FileMetadata) result).id;

@@ -279,7 +279,7 @@ public class TueningActivity extends Activity
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Without READ_PHONE_STATE, nothing is stored and permission is requested. The switch
-        // still shows the user's toggle until onRequestPermissionsResult corrects it.
+        // still shows the user's toggle until onRequestPermissionsResult stores or undoes it.
         if (ContextCompat.checkSelfPermission(TueningActivity.this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
           // This request code must equal the value checked in onRequestPermissionsResult.
@@ -287,9 +287,9 @@ public class TueningActivity extends Activity
           String[] permission = {Manifest.permission.READ_PHONE_STATE};
           ActivityCompat.requestPermissions(TueningActivity.this, permission, READ_PHONE_STATE);
         } else {
-          // While recording, the toast appears but the switch is not reverted, so the switch can
-          // disagree with the stored value until the screen is reopened.
+          // While recording, the toggle is undone and the toast appears, as for the other switches.
           if (VRApplication.isInitialized) {
+            callSwitch.setChecked(!isChecked);
             Toast.makeText(
                     getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG)
                 .show();
@@ -402,7 +402,7 @@ public class TueningActivity extends Activity
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 1011) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-        callSwitch.setChecked(appSettings.prefs.getBoolean("stop_while_call", false));
+        appSettings.prefs.edit().putBoolean("stop_while_call", callSwitch.isChecked()).apply();
       } else {
         Toast.makeText(this, R.string.allow_permission, Toast.LENGTH_SHORT).show();
         appSettings.prefs.edit().putBoolean("stop_while_call", false).apply();

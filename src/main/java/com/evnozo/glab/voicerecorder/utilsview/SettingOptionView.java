@@ -290,7 +290,7 @@ public class SettingOptionView extends FrameLayout {
         int index = indexOfChip(text);
         // Text that matches no chip leaves every chip unchanged.
         if (index >= 0) {
-            if (!singleSelect) {
+            if (singleSelect) {
                 deselectOthers(index);
             }
             styleSelectedChip(getContext(), ((ChipItem) chips.get(index)).view, ((ChipItem) chips.get(index)).backgroundColor);

@@ -82,4 +82,15 @@ public class SettingRecordsActivityTest extends FreshProcess {
         assertEquals(SettingsTagsActivity.class.getName(), tags.getComponent().getClassName());
         assertTrue(tags.getBooleanExtra("fromRecords", false));
     }
+
+    @Test
+    public void sdCardChoiceCreatesTheRecordingsAndTrashFolders() {
+        ((AlertDialog) tap(R.id.relStoragePath)).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File recordings = new File(settings.getCustomPath());
+        assertEquals(recordings.getPath(), ((TextView) records.findViewById(R.id.tvStoragePath)).getText().toString());
+        assertTrue(recordings.isDirectory());
+        assertTrue(new File(recordings, "Trash").isDirectory());
+    }
 }

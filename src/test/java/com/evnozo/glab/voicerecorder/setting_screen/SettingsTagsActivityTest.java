@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import storage.AppSettings;
@@ -171,5 +172,19 @@ public class SettingsTagsActivityTest extends FreshProcess {
         assertEquals(1, db.getAllRecords().size());
         assertEquals(0, settings.getActiveTagId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtEmpty).getVisibility());
+    }
+
+    @Test
+    public void tagSheetOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        tag("work", 0);
+        ActivityController<SettingsTagsActivity> controller = Robolectric.buildActivity(SettingsTagsActivity.class).setup();
+        activity = controller.get();
+        settle();
+        row(0, R.id.imageViewMore).performClick();
+        settle();
+        activity = controller.recreate().get();
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_edit"));
+        assertEquals("work (0)", ((TextView) row(0, R.id.textViewTagName)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -102,9 +103,26 @@ public class TueningActivityTest extends FreshProcess {
         assertFalse(settings.isNoiseReduce());
         assertEquals(tuning.getString(R.string.recording_running), ShadowToast.getTextOfLatestToast());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Switch call = tuning.findViewById(R.id.switchCall);
+        call.performClick();
+        assertFalse(call.isChecked());
+        assertFalse(settings.prefs.getBoolean("stop_while_call", false));
+
         AlertDialog bitrates = open(R.id.relEncoderBit);
         bitrates.getListView().performItemClick(null, 0, 0);
         ok();
         assertEquals(128000, settings.getBitrate());
+    }
+
+    @Test
+    public void stopDuringCallChosenBeforeThePhonePermissionIsKeptWhenItIsGranted() {
+        Switch call = tuning.findViewById(R.id.switchCall);
+        call.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        tuning.onRequestPermissionsResult(1011, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(call.isChecked());
+        assertTrue(settings.prefs.getBoolean("stop_while_call", false));
     }
 }

@@ -2,6 +2,7 @@ package com.evnozo.glab.voicerecorder.setting_screen.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +35,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.function.BooleanSupplier;
 
 import app.sync.cloud.CloudSyncManager;
 import app.sync.cloud.DriveUploader;
+import app.sync.cloud.DropboxUploader;
+import app.sync.cloud.FileUploadTask;
 import data.RecordInfo;
+import dropbox.DropboxSession;
 import qh.AppBackgroundService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,20 @@ public class AutoSyncActivityTest extends FreshProcess {
         Robolectric.buildService(AppBackgroundService.class).create().startCommand(0, 1);
         waitFor(() -> sync(record) == 1);
         assertTrue(new File(cloud.getRoot(), "dropbox/b.wav").exists());
+    }
+
+    @Test
+    public void dropboxUploadLetsGoOfTheRecording() throws Exception {
+        File recording = new File(StartApp.addRecord("c.wav", 1000).path).getCanonicalFile();
+        DropboxSession.setAccessToken("token");
+        new FileUploadTask(new DropboxUploader(DropboxSession.client), recording).call();
+        assertTrue(new File(cloud.getRoot(), "dropbox/c.wav").exists());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                assertNotEquals(recording.toPath(), Files.readSymbolicLink(fd.toPath()));
+            } catch (NoSuchFileException closedMeanwhile) {
+            }
+        }
     }
 
     @Test
