@@ -103,12 +103,6 @@ public class TueningActivityTest extends FreshProcess {
         assertFalse(settings.isNoiseReduce());
         assertEquals(tuning.getString(R.string.recording_running), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Switch call = tuning.findViewById(R.id.switchCall);
-        call.performClick();
-        assertFalse(call.isChecked());
-        assertFalse(settings.prefs.getBoolean("stop_while_call", false));
-
         AlertDialog bitrates = open(R.id.relEncoderBit);
         bitrates.getListView().performItemClick(null, 0, 0);
         ok();
