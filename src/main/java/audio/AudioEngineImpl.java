@@ -171,7 +171,7 @@ public final class AudioEngineImpl implements AudioEngine {
             }
         }, "AudioEngine");
         thread.start();
-        callback.onRecordingFinished(file);
+        callback.onRecordingStarted(file);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface PlaybackView extends RecordingService2 {
 
     void setRecordInfo(String name, long duration);
 
-    void setDate(String date);
+    void setDurationText(String duration);
 
     void showRecordLoaded();
 

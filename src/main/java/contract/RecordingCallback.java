@@ -6,18 +6,18 @@ import data.RecordInfo;
 import errors.AppError;
 
 /**
- * Events of a recording: the take starts into its file (onRecordingFinished, the previous take
- * being done with), pauses (onStop), resumes, reports its length in ms and its sound level, is saved
+ * Events of a recording: the take starts into its file (onRecordingStarted, the previous take
+ * being done with), pauses (onPause), resumes, reports its length in ms and its sound level, is saved
  * in its format and registered, is cancelled, or fails.
  */
 public interface RecordingCallback {
     void onError(AppError error);
 
-    void onRecordingFinished(File file);
+    void onRecordingStarted(File file);
 
     void onResume();
 
-    void onStop();
+    void onPause();
 
     void onSaveComplete(File file, RecordInfo record);
 

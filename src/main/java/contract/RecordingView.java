@@ -13,7 +13,7 @@ public interface RecordingView extends RecordingService2 {
     /**
      * A take is being recorded.
      */
-    void showRecordingFinished();
+    void showRecordingStarted();
 
     /**
      * Whether a take is running; the screen stays on meanwhile if the settings say so.
@@ -27,7 +27,7 @@ public interface RecordingView extends RecordingService2 {
     /**
      * The take is paused.
      */
-    void showRecordingStopped();
+    void showRecordingPaused();
 
     void hidePause();
 
@@ -39,16 +39,16 @@ public interface RecordingView extends RecordingService2 {
     /**
      * Asks for the name of the saved take.
      */
-    void saveRecording(long id, File file);
+    void askRecordName(long id, File file);
 
     void setRecordInfo(String name, long duration);
 
-    void setDate(String duration);
+    void setDurationText(String duration);
 
     /**
      * The saved take can be played.
      */
-    void startTimer();
+    void showPlayButton();
 
     void resetTimer();
 

@@ -47,7 +47,7 @@ public final class LoadCurrentRecordTask implements Runnable {
                     RecordInfo recordInfo = record2;
                     if (recordInfo != null) {
                         playbackView.setRecordInfo(recordInfo.name, recordInfo.duration);
-                        playbackView.setDate(DateFormatter.format(recordInfo.duration / 1000));
+                        playbackView.setDurationText(DateFormatter.format(recordInfo.duration / 1000));
                         FileNameFormatter.sanitize(recordInfo.name);
                         playbackView.showRecordLoaded();
                         // The id is pushed only when the player holds this session, so the list

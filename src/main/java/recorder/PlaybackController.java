@@ -188,7 +188,7 @@ public final class PlaybackController implements PlaybackControls {
                                 PlaybackView playbackView = view;
                                 if (playbackView != null) {
                                     playbackView.setRecordInfo(records2.name, records2.duration);
-                                    playbackView.setDate(DateFormatter.format(records2.duration / 1000));
+                                    playbackView.setDurationText(DateFormatter.format(records2.duration / 1000));
                                     FileNameFormatter.sanitize(records2.name);
                                     playbackView.showRecordLoaded();
                                     // The callback fires only while a view is bound; with no view,

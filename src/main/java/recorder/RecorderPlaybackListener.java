@@ -57,7 +57,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
             ((MediaPlayerWrapper) renameController.player).seekTo(0L);
             recorder.view.showPlaybackStopped();
             RenameController renameController2 = recorder;
-            renameController2.view.setDate(DateFormatter.format(renameController2.durationMs / 1000));
+            renameController2.view.setDurationText(DateFormatter.format(renameController2.durationMs / 1000));
         }
     }
 

@@ -39,10 +39,10 @@ public final class RecordingListener implements RecordingCallback {
     }
 
     @Override
-    public final void onRecordingFinished(File file) {
+    public final void onRecordingStarted(File file) {
         RecordingView recordingView = recorder.view;
         if (recordingView != null) {
-            recordingView.showRecordingFinished();
+            recordingView.showRecordingStarted();
             RenameController renameController = recorder;
             renameController.view.setRecording(true);
             recorder.view.setFileName(file.getName());
@@ -58,11 +58,11 @@ public final class RecordingListener implements RecordingCallback {
     }
 
     @Override
-    public final void onStop() {
+    public final void onPause() {
         RecordingView recordingView = recorder.view;
         if (recordingView != null) {
             recordingView.setRecording(false);
-            recorder.view.showRecordingStopped();
+            recorder.view.showRecordingPaused();
         }
         // A pending restart clears only when a view is bound to hide the pause control; without a
         // view the flag stays set.
@@ -88,7 +88,7 @@ public final class RecordingListener implements RecordingCallback {
         } else {
             if (renameController.view != null && ((AppSettings) renameController.settings).isAskName()) {
                 // The name is asked only with a bound view, as the view asks it.
-                recorder.view.saveRecording(recordInfo.id, file);
+                recorder.view.askRecordName(recordInfo.id, file);
             }
             RenameController renameController2 = recorder;
             renameController2.currentRecord = recordInfo;
@@ -99,8 +99,8 @@ public final class RecordingListener implements RecordingCallback {
             if (recordingView != null) {
                 recordingView.setRecordInfo(recordInfo.name, renameController3.durationMs);
                 RenameController renameController4 = recorder;
-                renameController4.view.setDate(DateFormatter.format(renameController4.durationMs / 1000));
-                recorder.view.startTimer();
+                renameController4.view.setDurationText(DateFormatter.format(renameController4.durationMs / 1000));
+                recorder.view.showPlayButton();
             }
         }
         // Idle UI reset runs in both branches, after any restart was requested.

@@ -123,7 +123,7 @@ public final class RenameController {
 
     public final void pauseRecording() {
         engine.pauseRecording();
-        listener.onStop();
+        listener.onPause();
     }
 
     public final void resumeRecording() {

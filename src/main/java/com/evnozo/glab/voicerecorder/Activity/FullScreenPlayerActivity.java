@@ -238,7 +238,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements Playb
     }
 
     @Override
-    public void setDate(String date) {
+    public void setDurationText(String date) {
         // The text is the record's duration.
         durationText.setText(date);
     }

@@ -249,7 +249,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     }
 
     @Override
-    public void showRecordingFinished() {
+    public void showRecordingStarted() {
         recordButton.setEnabled(false);
         playButton.setVisibility(View.GONE);
         pauseButton.setText(R.string.home_pause);
@@ -277,7 +277,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     }
 
     @Override
-    public void showRecordingStopped() {
+    public void showRecordingPaused() {
         pauseButton.setText(R.string.home_resume);
     }
 
@@ -292,7 +292,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     }
 
     @Override
-    public void saveRecording(long id, File file) {
+    public void askRecordName(long id, File file) {
         View view = getLayoutInflater().inflate(R.layout.dialog_for_ask_name, null);
         final EditText editText = view.findViewById(R.id.editText);
         String name = FileNameFormatter.sanitize(file.getName());
@@ -330,12 +330,12 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     }
 
     @Override
-    public void setDate(String duration) {
+    public void setDurationText(String duration) {
         durationText.setText(duration);
     }
 
     @Override
-    public void startTimer() {
+    public void showPlayButton() {
         playButton.setText(R.string.home_play);
         playButton.setVisibility(View.VISIBLE);
     }
