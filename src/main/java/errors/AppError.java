@@ -17,7 +17,7 @@ public final class AppError extends Exception {
     /**
      * The error code.
      */
-    public int b() {
+    public int getCode() {
         return code;
     }
 
@@ -25,10 +25,10 @@ public final class AppError extends Exception {
      * The message shown for the error's code.
      */
     public static int getErrorMessageRes(AppError error) {
-        return error.b() == 1 ? R.string.error_cant_create_file : error.b() == 2 ? R.string.error_invalid_output_file
-                : error.b() == 3 ? R.string.error_failed_to_init_recorder : error.b() == 5 ? R.string.error_player_data_source
-                : error.b() == 4 ? R.string.error_failed_to_init_player : error.b() == 6 ? R.string.error_process_waveform
-                : error.b() == 8 ? R.string.error_no_available_space : error.b() == 9 ? R.string.error_on_recording
-                : error.b() == 7 ? R.string.error_permission_denied : R.string.error_unknown;
+        return error.getCode() == 1 ? R.string.error_cant_create_file : error.getCode() == 2 ? R.string.error_invalid_output_file
+                : error.getCode() == 3 ? R.string.error_failed_to_init_recorder : error.getCode() == 5 ? R.string.error_player_data_source
+                : error.getCode() == 4 ? R.string.error_failed_to_init_player : error.getCode() == 6 ? R.string.error_process_waveform
+                : error.getCode() == 8 ? R.string.error_no_available_space : error.getCode() == 9 ? R.string.error_on_recording
+                : error.getCode() == 7 ? R.string.error_permission_denied : R.string.error_unknown;
     }
 }
