@@ -22,10 +22,10 @@ public final class ScreenRecorderOnBoardBinding implements ViewBinding {
     public final LinearLayout thirdOptionView;
     public final LinearLayout fourthOptionView;
     public final LinearLayout fifthOptionView;
-    public final TextView textView16;
-    public final TextView textView17;
-    public final TextView textView18;
-    public final TextView textView19;
+    public final TextView firstOptionText;
+    public final TextView secondOptionText;
+    public final TextView thirdOptionText;
+    public final TextView fourthOptionText;
     public final TextView fifthOptionText;
 
     private ScreenRecorderOnBoardBinding(ConstraintLayout rootView) {
@@ -36,10 +36,10 @@ public final class ScreenRecorderOnBoardBinding implements ViewBinding {
         thirdOptionView = rootView.findViewById(R.id.thirdOptionView);
         fourthOptionView = rootView.findViewById(R.id.fourthOptionView);
         fifthOptionView = rootView.findViewById(R.id.fifthOptionView);
-        textView16 = rootView.findViewById(R.id.textView16);
-        textView17 = rootView.findViewById(R.id.textView17);
-        textView18 = rootView.findViewById(R.id.textView18);
-        textView19 = rootView.findViewById(R.id.textView19);
+        firstOptionText = rootView.findViewById(R.id.textView16);
+        secondOptionText = rootView.findViewById(R.id.textView17);
+        thirdOptionText = rootView.findViewById(R.id.textView18);
+        fourthOptionText = rootView.findViewById(R.id.textView19);
         fifthOptionText = rootView.findViewById(R.id.fifthOptionText);
     }
 

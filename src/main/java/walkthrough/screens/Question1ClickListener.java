@@ -43,7 +43,7 @@ public final class Question1ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.textView16.getText().toString();
+            String answer = binding.firstOptionText.getText().toString();
             // Logged under the same event name as the other options.
             VRApplication.logEventParam("walkthrough_questions", question, "1");
 

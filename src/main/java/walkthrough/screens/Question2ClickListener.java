@@ -46,7 +46,7 @@ public final class Question2ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.textView17.getText().toString();
+            String answer = binding.secondOptionText.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "2");
             binding = onBoard.binding;

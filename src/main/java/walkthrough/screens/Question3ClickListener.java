@@ -47,7 +47,7 @@ public final class Question3ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.textView18.getText().toString();
+            String answer = binding.thirdOptionText.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "3");
 

@@ -44,7 +44,7 @@ public final class Question4ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.textView19.getText().toString();
+            String answer = binding.fourthOptionText.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "4");
             binding = onBoard.binding;

@@ -108,16 +108,16 @@ public final class ScreenRecorderOnBoard extends Fragment {
                 binding.fourthOptionView.setVisibility(View.GONE);
                 binding.fifthOptionView.setVisibility(View.GONE);
                 binding.questions.setText(getString(R.string.q2));
-                binding.textView16.setText(getString(R.string.q2_1));
+                binding.firstOptionText.setText(getString(R.string.q2_1));
                 binding.firstOptionView.setVisibility(View.VISIBLE);
                 binding.secondOptionView.setVisibility(View.VISIBLE);
-                binding.textView17.setText(getString(R.string.q2_2));
+                binding.secondOptionText.setText(getString(R.string.q2_2));
                 binding.secondOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.thirdOptionView.setVisibility(View.VISIBLE);
-                binding.textView18.setText(getString(R.string.q2_3));
+                binding.thirdOptionText.setText(getString(R.string.q2_3));
                 binding.thirdOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.fourthOptionView.setVisibility(View.VISIBLE);
-                binding.textView19.setText(getString(R.string.q2_4));
+                binding.fourthOptionText.setText(getString(R.string.q2_4));
                 binding.fourthOptionView.startAnimation(slideDownAnimationScreenRecord);
                 // Each visible option gets its background again on every step, so the look does
                 // not depend on which step came before. With no context the background is set to
@@ -136,9 +136,9 @@ public final class ScreenRecorderOnBoard extends Fragment {
                 binding.fifthOptionView.setVisibility(View.GONE);
                 binding.firstOptionView.setVisibility(View.VISIBLE);
                 binding.questions.setText(getString(R.string.q3));
-                binding.textView16.setText(getString(R.string.q3_1));
+                binding.firstOptionText.setText(getString(R.string.q3_1));
                 binding.secondOptionView.setVisibility(View.VISIBLE);
-                binding.textView17.setText(getString(R.string.q3_2));
+                binding.secondOptionText.setText(getString(R.string.q3_2));
                 binding.secondOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.thirdOptionView.setVisibility(View.GONE);
                 binding.fourthOptionView.setVisibility(View.GONE);
@@ -156,12 +156,12 @@ public final class ScreenRecorderOnBoard extends Fragment {
                 binding.fifthOptionView.setVisibility(View.GONE);
                 binding.firstOptionView.setVisibility(View.VISIBLE);
                 binding.questions.setText(getString(R.string.q4));
-                binding.textView16.setText(getString(R.string.q4_1));
+                binding.firstOptionText.setText(getString(R.string.q4_1));
                 binding.secondOptionView.setVisibility(View.VISIBLE);
-                binding.textView17.setText(getString(R.string.q4_2));
+                binding.secondOptionText.setText(getString(R.string.q4_2));
                 binding.secondOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.thirdOptionView.setVisibility(View.VISIBLE);
-                binding.textView18.setText(getString(R.string.q4_3));
+                binding.thirdOptionText.setText(getString(R.string.q4_3));
                 binding.thirdOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.firstOptionView.setBackground(getContext() != null ? getContext().getDrawable(R.drawable.head_4) : null);
                 binding.secondOptionView.setBackground(getContext() != null ? getContext().getDrawable(R.drawable.bottom_4) : null);
@@ -175,12 +175,12 @@ public final class ScreenRecorderOnBoard extends Fragment {
                 binding.fifthOptionView.setVisibility(View.GONE);
                 binding.questions.setText(getString(R.string.q5));
                 binding.firstOptionView.setVisibility(View.VISIBLE);
-                binding.textView16.setText(getString(R.string.q5_1));
+                binding.firstOptionText.setText(getString(R.string.q5_1));
                 binding.secondOptionView.setVisibility(View.VISIBLE);
-                binding.textView17.setText(getString(R.string.q5_2));
+                binding.secondOptionText.setText(getString(R.string.q5_2));
                 binding.secondOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.thirdOptionView.setVisibility(View.VISIBLE);
-                binding.textView18.setText(getString(R.string.q5_3));
+                binding.thirdOptionText.setText(getString(R.string.q5_3));
                 binding.thirdOptionView.startAnimation(slideDownAnimationScreenRecord);
                 binding.firstOptionView.setBackground(getContext() != null ? getContext().getDrawable(R.drawable.head_5) : null);
                 binding.secondOptionView.setBackground(getContext() != null ? getContext().getDrawable(R.drawable.middle_5) : null);
