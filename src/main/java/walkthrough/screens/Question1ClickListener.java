@@ -59,7 +59,7 @@ public final class Question1ClickListener implements View.OnClickListener {
                 OvershootInterpolator interpolator = new OvershootInterpolator();
                 ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);
 
-                ResetScaleLastRunnable runnable = new ResetScaleLastRunnable(onBoard);
+                ResetFirstOptionRunnable runnable = new ResetFirstOptionRunnable(onBoard);
                 // The end action resets the scale and then continues; it does not run if the
                 // animation is cancelled.
                 ViewPropertyAnimator actionAnimator = interpolatorAnimator.withEndAction(runnable);

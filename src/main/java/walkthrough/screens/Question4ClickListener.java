@@ -60,7 +60,7 @@ public final class Question4ClickListener implements View.OnClickListener {
                 OvershootInterpolator interpolator = new OvershootInterpolator();
                 ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);
 
-                ResetScaleRunnable runnable = new ResetScaleRunnable(onBoard);
+                ResetFourthOptionRunnable runnable = new ResetFourthOptionRunnable(onBoard);
                 // The end action shrinks the button back and then continues; it does not run if
                 // the animation is cancelled.
                 ViewPropertyAnimator actionAnimator = interpolatorAnimator.withEndAction(runnable);

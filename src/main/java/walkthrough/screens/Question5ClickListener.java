@@ -59,7 +59,7 @@ public final class Question5ClickListener implements View.OnClickListener {
                 OvershootInterpolator interpolator = new OvershootInterpolator();
                 ViewPropertyAnimator interpolatorAnimator = viewAnimator.setInterpolator(interpolator);
 
-                ResetScaleAdvanceRunnable runnable = new ResetScaleAdvanceRunnable(onBoard);
+                ResetFifthOptionRunnable runnable = new ResetFifthOptionRunnable(onBoard);
                 // The end action resets the scale and then advances the step; it does not run if
                 // the animation is cancelled.
                 ViewPropertyAnimator actionAnimator = interpolatorAnimator.withEndAction(runnable);

@@ -9,12 +9,12 @@ import ui.paywall.ScreenRecorderOnBoardBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shrinks the fifth option button back to normal size, then advances one step after a pause.
+ * Shrinks the first option button back to normal size, then continues after a pause.
  */
-public final class ResetScaleAdvanceRunnable implements Runnable {
+public final class ResetFirstOptionRunnable implements Runnable {
     public final ScreenRecorderOnBoard board;
 
-    public ResetScaleAdvanceRunnable(ScreenRecorderOnBoard board) {
+    public ResetFirstOptionRunnable(ScreenRecorderOnBoard board) {
         this.board = board;
     }
 
@@ -30,10 +30,13 @@ public final class ResetScaleAdvanceRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            binding.fifthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
-            // The 300 ms delay starts together with the 200 ms shrink, so the step advances 100 ms
-            // after it settles; this posted step still runs if the screen has since been left.
+            binding.firstOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+            // The 300 ms delay starts together with the 200 ms shrink, so the next action runs 100
+            // ms after it settles.
             new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
         }
     }
+
+
+
 }

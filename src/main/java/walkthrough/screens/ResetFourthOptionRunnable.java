@@ -9,12 +9,12 @@ import ui.paywall.ScreenRecorderOnBoardBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shrinks the first option button back to normal size, then continues after a pause.
+ * Shrinks the fourth option button back to normal size, then continues after a pause.
  */
-public final class ResetScaleLastRunnable implements Runnable {
+public final class ResetFourthOptionRunnable implements Runnable {
     public final ScreenRecorderOnBoard board;
 
-    public ResetScaleLastRunnable(ScreenRecorderOnBoard board) {
+    public ResetFourthOptionRunnable(ScreenRecorderOnBoard board) {
         this.board = board;
     }
 
@@ -30,13 +30,14 @@ public final class ResetScaleLastRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            binding.firstOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
-            // The 300 ms delay starts together with the 200 ms shrink, so the next action runs 100
+            // Returns to 100% over 200 ms.
+            binding.fourthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+            Handler handler = new Handler(Looper.getMainLooper());
+            Runnable next = new AdvanceStepRunnable(onBoard);
+
+            // The 300 ms delay starts together with the 200 ms shrink, so the next step comes 100
             // ms after it settles.
-            new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
+            handler.postDelayed(next, 300L);
         }
     }
-
-
-
 }

@@ -9,12 +9,12 @@ import ui.paywall.ScreenRecorderOnBoardBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shrinks the fourth option button back to normal size, then continues after a pause.
+ * Shrinks the fifth option button back to normal size, then advances one step after a pause.
  */
-public final class ResetScaleRunnable implements Runnable {
+public final class ResetFifthOptionRunnable implements Runnable {
     public final ScreenRecorderOnBoard board;
 
-    public ResetScaleRunnable(ScreenRecorderOnBoard board) {
+    public ResetFifthOptionRunnable(ScreenRecorderOnBoard board) {
         this.board = board;
     }
 
@@ -30,14 +30,10 @@ public final class ResetScaleRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            // Returns to 100% over 200 ms.
-            binding.fourthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
-            Handler handler = new Handler(Looper.getMainLooper());
-            Runnable next = new AdvanceStepRunnable(onBoard);
-
-            // The 300 ms delay starts together with the 200 ms shrink, so the next step comes 100
-            // ms after it settles.
-            handler.postDelayed(next, 300L);
+            binding.fifthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
+            // The 300 ms delay starts together with the 200 ms shrink, so the step advances 100 ms
+            // after it settles; this posted step still runs if the screen has since been left.
+            new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
         }
     }
 }
