@@ -26,7 +26,7 @@ public final class StepBackKeyListener implements View.OnKeyListener {
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // Back key released: step back, and leave the walkthrough once the first step is reached
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // At step 0 the key is not consumed, so back leaves the questions.
             if (onBoard.stepIndex == 0) {
                 handled = false;
