@@ -16,11 +16,9 @@ public final class AdvanceStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int step = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
-        // The value read from INITIAL_STEP is overwritten; only the current index matters.
-        step = onBoard.stepIndex + 1;
+        int step = onBoard.stepIndex + 1;
         onBoard.stepIndex = step;
         onBoard.showStep(step);
     }

@@ -24,7 +24,6 @@ public final class Question1ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The logged parameter name carries the current step, for example step 3 gives "Q3".
@@ -43,7 +42,7 @@ public final class Question1ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.firstOptionText.getText().toString();
+            binding.firstOptionText.getText().toString();
             // Logged under the same event name as the other options.
             VRApplication.logEventParam("walkthrough_questions", question, "1");
 

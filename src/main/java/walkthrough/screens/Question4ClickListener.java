@@ -25,7 +25,6 @@ public final class Question4ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The logged parameter name carries the current step, for example step 3 gives "Q3".
@@ -44,7 +43,7 @@ public final class Question4ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.fourthOptionText.getText().toString();
+            binding.fourthOptionText.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "4");
             binding = onBoard.binding;

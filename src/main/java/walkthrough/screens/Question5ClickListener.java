@@ -24,7 +24,6 @@ public final class Question5ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // The logged parameter name carries the current step, for example step 3 gives "Q3".
@@ -43,7 +42,7 @@ public final class Question5ClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            String answer = binding.fifthOptionText.getText().toString();
+            binding.fifthOptionText.getText().toString();
             // Logs the option number, not the displayed answer text.
             VRApplication.logEventParam("walkthrough_questions", question, "5");
             binding = onBoard.binding;

@@ -20,7 +20,6 @@ public final class ResetFourthOptionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         ScreenRecorderOnBoardBinding binding = onBoard.binding;

@@ -24,7 +24,6 @@ public final class SetupLauncherRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = FinalScreenAnimtion.$stable;
         Fragment fragment = this.screen;
         // Fails fast if the screen reference is null before requireActivity is reached.
         Intrinsics.checkNotNullParameter(fragment, "this$0");

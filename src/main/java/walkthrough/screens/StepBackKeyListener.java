@@ -22,7 +22,6 @@ public final class StepBackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = true;
-        int initialStep = ScreenRecorderOnBoard.INITIAL_STEP;
         ScreenRecorderOnBoard onBoard = this.board;
         Intrinsics.checkNotNullParameter(onBoard, "this$0");
         // Back key released: step back, and leave the walkthrough once the first step is reached
