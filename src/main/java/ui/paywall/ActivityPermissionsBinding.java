@@ -74,7 +74,7 @@ public final class ActivityPermissionsBinding extends PermissionBinding {
         mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // Written under the same lock that H() and J() take, so they see a consistent value.
+        // Written under the same lock that executeBindings() and hasPendingBindings() take, so they see a consistent value.
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -92,7 +92,7 @@ public final class ActivityPermissionsBinding extends PermissionBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // True from construction until H() runs, because the constructor leaves the flags at 1.
+        // True from construction until executeBindings() runs, because the constructor leaves the flags at 1.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }

@@ -135,7 +135,7 @@ public final class ActivityPremiumBinding extends PremiumActivityBinding {
         mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // Written under the same lock that H() and J() take, so they see a consistent value.
+        // Written under the same lock that executeBindings() and hasPendingBindings() take, so they see a consistent value.
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -153,7 +153,7 @@ public final class ActivityPremiumBinding extends PremiumActivityBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // True from construction until H() runs, because the constructor leaves the flags at 1.
+        // True from construction until executeBindings() runs, because the constructor leaves the flags at 1.
         synchronized (this) {
             return mDirtyFlags != 0L;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ConstraintTextBinding extends ViewDataBinding {
 
     /**
-     * Not read by any of the shown code.
+     * Not read anywhere in the app.
      */
     public static final int DEFAULT_FLAG = 0;
     public final ConstraintLayout root;
