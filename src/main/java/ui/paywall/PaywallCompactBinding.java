@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -60,12 +61,12 @@ public final class PaywallCompactBinding extends SingleViewBinding {
 
     public long mDirtyFlags = -1L;
 
-    public PaywallCompactBinding(androidx.databinding.b_2 bindingComponent, View root) {
+    public PaywallCompactBinding(DataBindingComponent bindingComponent, View root) {
         // 35 holds the root at 0 and slots 1 to 34.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 35, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, null, sViewsWithIds));
     }
 
-    private PaywallCompactBinding(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private PaywallCompactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View) bindings[32]);
         // Type-checks the remaining bound views of the layout.
         ImageView autosync = (ImageView) bindings[9];
@@ -109,18 +110,18 @@ public final class PaywallCompactBinding extends SingleViewBinding {
             mDirtyFlags = 1L;
         }
         // The first binding pass runs after the initial dirty bit is set.
-        O();
+        requestRebind();
     }
 
     @Override
-    public final void H() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }

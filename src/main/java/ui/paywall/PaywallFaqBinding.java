@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,13 +116,13 @@ public final class PaywallFaqBinding extends PaywallFaqBaseBinding {
         sViewsWithIds.put(R.id_2.terms_message, 76);
     }
 
-    public PaywallFaqBinding(androidx.databinding.b_2 bindingComponent, View root) {
+    public PaywallFaqBinding(DataBindingComponent bindingComponent, View root) {
         // 77 is the array size, one more than the highest slot in sViewsWithIds, so index 76
         // (terms_message) fits.
-        this(bindingComponent, root, ViewDataBinding.N(bindingComponent, root, 77, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 77, null, sViewsWithIds));
     }
 
-    private PaywallFaqBinding(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private PaywallFaqBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 73 is view1, the only view the base class keeps as a field.
         super(bindingComponent, root, (View) bindings[73]);
         // Type-checks the remaining bound views of the layout.
@@ -208,19 +209,19 @@ public final class PaywallFaqBinding extends PaywallFaqBaseBinding {
             mDirtyFlags = 1L;
         }
         // Requests the first binding pass after the dirty flag is set; reversing the order would
-        // leave J() reporting nothing pending.
-        O();
+        // leave hasPendingBindings() reporting nothing pending.
+        requestRebind();
     }
 
     @Override
-    public final void H() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }

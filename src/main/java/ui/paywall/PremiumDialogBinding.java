@@ -21,7 +21,7 @@ public final class PremiumDialogBinding extends DialogBaseBinding  {
     public PremiumDialogBinding(DataBindingComponent _bindingComponent, View _root) {
         // The slot count of 4 covers the root at index 0 plus the three ids in VIEW_IDS, whose
         // values 1 to 3 are the indices cast below.
-        this(_bindingComponent, _root, N(_bindingComponent, _root, 4, VIEW_IDS));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, VIEW_IDS));
     }
     private PremiumDialogBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // buyLayout takes slot 3 (cvBuy), cancelLayout slot 2 (cvCancel), dividerView slot 1 (v1);

@@ -18,7 +18,7 @@ public final class PremiumDialogQrBinding extends SimpleViewBinding  {
     }
 
     public PremiumDialogQrBinding(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, N(_bindingComponent, _root, 4, VIEW_IDS));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, VIEW_IDS));
     }
     private PremiumDialogQrBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Only slot 1, the v1 view, reaches the superclass; cvCancel and cvBuy stay in VIEW_IDS

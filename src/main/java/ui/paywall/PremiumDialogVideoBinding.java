@@ -18,7 +18,7 @@ public final class PremiumDialogVideoBinding extends SingleViewBinding  {
     }
 
     public PremiumDialogVideoBinding(DataBindingComponent _bindingComponent, View _root) {
-        this(_bindingComponent, _root, N(_bindingComponent, _root, 4, VIEW_IDS));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, VIEW_IDS));
     }
     private PremiumDialogVideoBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Only slot 1 (v1) is passed up; slot 0 is the root layout.

@@ -31,7 +31,7 @@ public final class RateDialogBinding extends ViewBaseBinding  {
     public RateDialogBinding(DataBindingComponent _bindingComponent, View _root) {
         // Fourteen slots hold the CardView root at index 0 and the thirteen ids at 1 to 13;
         // growing VIEW_IDS means raising this count.
-        this(_bindingComponent, _root, N(_bindingComponent, _root, 14, VIEW_IDS));
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 14, null, VIEW_IDS));
     }
     private RateDialogBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // None of the looked-up views are kept; only the root is stored.
