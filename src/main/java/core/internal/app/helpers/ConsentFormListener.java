@@ -1,5 +1,6 @@
 package core.internal.app.helpers;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.evnozo.glab.voicerecorder.MainActivity;
@@ -23,7 +24,7 @@ public class ConsentFormListener extends com.google.ads.consent.ConsentFormListe
     @Override
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         MainActivity.isNonPersonalized = consentStatus == ConsentStatus.NON_PERSONALIZED;
-        activity.getSharedPreferences("com.evnozo.glab.voicerecorder.pref_general", 0).edit()
+        activity.getSharedPreferences("com.evnozo.glab.voicerecorder.pref_general", Context.MODE_PRIVATE).edit()
                 .putBoolean("isNonPersonalized", MainActivity.isNonPersonalized).apply();
         activity.requestAds(MainActivity.isNonPersonalized);
     }
