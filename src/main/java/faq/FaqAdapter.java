@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +32,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
 
         public FaqViewHolder(View view) {
             super(view);
-            views = new FaqItemViews((ConstraintLayout) view, (ImageView) view.findViewById(R.id.faqIcon),
-                    (TextView) view.findViewById(R.id.faqTitle), (TextView) view.findViewById(R.id.faqText));
+            views = new FaqItemViews((ConstraintLayout) view, view.findViewById(R.id.faqIcon),
+                    view.findViewById(R.id.faqTitle), view.findViewById(R.id.faqText));
         }
     }
 
