@@ -19,11 +19,9 @@ public final class AdSessionConfiguration {
     public AdSessionConfiguration(CreativeType creativeType, Owner owner) {
         // Impression type and impression owner are fixed here whatever the caller passes; only
         // creative type and media events owner vary.
-        ImpressionType impressionType = ImpressionType.BEGIN_TO_RENDER;
-        Owner owner2 = Owner.NATIVE;
         this.creativeType = creativeType;
-        this.impressionType = impressionType;
-        this.owner = owner2;
+        this.impressionType = ImpressionType.BEGIN_TO_RENDER;
+        this.owner = Owner.NATIVE;
         // A null media events owner becomes NONE, so the field is never null.
         this.mediaEventsOwner = owner == null ? Owner.NONE : owner;
         this.isolateVerificationScripts = false;

@@ -10,8 +10,8 @@ public enum ContentType {
     
     public final String value;
 
-    ContentType(String str) {
-        this.value = str;
+    ContentType(String value) {
+        this.value = value;
     }
 
     @Override

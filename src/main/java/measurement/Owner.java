@@ -10,8 +10,8 @@ public enum Owner {
     
     public final String value;
 
-    Owner(String str) {
-        this.value = str;
+    Owner(String value) {
+        this.value = value;
     }
 
     @Override

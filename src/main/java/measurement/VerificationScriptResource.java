@@ -10,9 +10,9 @@ public final class VerificationScriptResource {
     /**
      * Arguments map in order to vendor key, script URL and verification parameters.
      */
-    public VerificationScriptResource(String str, URL url, String str2) {
-        this.vendorKey = str;
-        this.resourceUrl = url;
-        this.verificationParameters = str2;
+    public VerificationScriptResource(String vendorKey, URL resourceUrl, String verificationParameters) {
+        this.vendorKey = vendorKey;
+        this.resourceUrl = resourceUrl;
+        this.verificationParameters = verificationParameters;
     }
 }
