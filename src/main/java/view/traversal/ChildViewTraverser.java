@@ -58,13 +58,13 @@ public final class ChildViewTraverser implements ViewTraverser {
             // Float ordering puts -0.0 before 0.0 and NaN last; within a group children keep their
             // index order, so ties follow drawing order.
             Collections.sort(zList);
-            for (Float zii : zList) {
-                ArrayList<View> listii = viewMap.get(zii);
-                for (View viewii : listii) {
+            for (Float z : zList) {
+                ArrayList<View> zGroup = viewMap.get(z);
+                for (View child : zGroup) {
                     TraversalVisitorImpl visitorImpl = (TraversalVisitorImpl) visitor;
                     // Passing this traverser lets the visitor recurse into each child with the
                     // same rules.
-                    visitorImpl.visit(viewii, this, context);
+                    visitorImpl.visit(child, this, context);
                 }
             }
         } else {
