@@ -33,10 +33,10 @@ public abstract class PremiumActivityBinding extends ViewDataBinding {
      * Parameters follow the alphabetical order of their layout ids, not field order. Most share a
      * type such as TextView, so a swapped argument still compiles and binds the wrong view.
      */
-    public PremiumActivityBinding(Object obj, View view, Button btnSkip, RelativeLayout continueNow, ImageView cross,
+    public PremiumActivityBinding(Object bindingComponent, View root, Button btnSkip, RelativeLayout continueNow, ImageView cross,
                                   TextView discountText,
-                                  LinearLayout noInternetLayout, TextView privacyy, RelativeLayout relFree, RelativeLayout relMonth, RelativeLayout relOneTime, TextView restore, ConstraintLayout skip, TextView termsMessage, TextView termss, TextView textMonthly_new, TextView textfreedays, TextView txtContinue, TextView txtFreeTrial, TextView txtOneTime, TextView txtThen, TextView txtYear, View view1) {
-        super( obj, view, DEFAULT_FLAG);
+                                  LinearLayout noInternetLayout, TextView privacyy, RelativeLayout relFree, RelativeLayout relMonth, RelativeLayout relOneTime, TextView restore, ConstraintLayout skip, TextView termsMessage, TextView termss, TextView textMonth, TextView textfreedays, TextView txtContinue, TextView txtFreeTrial, TextView txtOneTime, TextView txtThen, TextView txtYear, View view1) {
+        super( bindingComponent, root, DEFAULT_FLAG);
         this.skipButton = btnSkip;
         this.continueLayout = continueNow;
         this.crossIcon = cross;
@@ -50,7 +50,7 @@ public abstract class PremiumActivityBinding extends ViewDataBinding {
         this.skipLayout = skip;
         this.termsMessage = termsMessage;
         this.termsText = termss;
-        this.paywallMonthlyPageTitle = textMonthly_new;
+        this.paywallMonthlyPageTitle = textMonth;
         this.freeDaysText = textfreedays;
         this.continueText = txtContinue;
         this.freeTrialText = txtFreeTrial;
