@@ -31,12 +31,9 @@ public final class ResetFourthOptionRunnable implements Runnable {
         } else {
             // Returns to 100% over 200 ms.
             binding.fourthOptionView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
-            Handler handler = new Handler(Looper.getMainLooper());
-            Runnable next = new AdvanceStepRunnable(onBoard);
-
             // The 300 ms delay starts together with the 200 ms shrink, so the next step comes 100
             // ms after it settles.
-            handler.postDelayed(next, 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new AdvanceStepRunnable(onBoard), 300L);
         }
     }
 }

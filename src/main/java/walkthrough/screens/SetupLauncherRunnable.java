@@ -31,8 +31,7 @@ public final class SetupLauncherRunnable implements Runnable {
         // start the same activity whatever the permission result.
         if (ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             try {
-                Intent intent = new Intent(fragment.requireContext(), InitialSetupActivity.class);
-                fragment.startActivity(intent);
+                fragment.startActivity(new Intent(fragment.requireContext(), InitialSetupActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
