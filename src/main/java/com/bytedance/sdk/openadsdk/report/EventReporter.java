@@ -863,7 +863,7 @@ public class EventReporter {
                     extra.putOpt(LabelStrings.decode(""), meta.extraParams);
 
                     String title = meta.priceText;
-                    if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title)) {
+                    if (!TextUtils.isEmpty(title)) {
                         try {
                             int score = Math.round(Float.parseFloat(title) * 100000.0F);
                             extra.put(LabelStrings.decode(""), score);
@@ -916,7 +916,6 @@ public class EventReporter {
                     }
                 }
 
-                String userId = SdkSettings.tag;
                 if (SdkSettings.Holder.INSTANCE.isSecurityReportEnabled()) {
                     Objects.requireNonNull(SecurityService.Holder.INSTANCE);
                     SecurityClient pglMs = SecurityService.client;
@@ -951,7 +950,6 @@ public class EventReporter {
                 }
 
 
-                String userId = SdkSettings.tag;
                 if (!SdkSettings.Holder.INSTANCE.isStateReportEnabled()) {
                     return;
                 }
