@@ -10,9 +10,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+
 import auth.GoogleCredential;
-import store.TokenStore;
-import transport.JsonSerializer;
 
 public final class DriveClientConfig {
     public final GoogleCredential credential;
@@ -25,7 +26,7 @@ public final class DriveClientConfig {
         public final GoogleCredential credential;
         public String appName;
 
-        public DriveClientBuilder(JsonSerializer transport, TokenStore jsonFactory, GoogleCredential credential) {
+        public DriveClientBuilder(HttpTransport transport, JsonFactory jsonFactory, GoogleCredential credential) {
             this.credential = credential;
         }
     }

@@ -25,8 +25,8 @@ import data.DatabaseHelper;
 import data.MediaDatabase;
 import data.RecordInfo;
 import client.DropboxClientConfig;
-import transport.JsonSerializer;
-import store.TokenStore;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import listener.UploadFailureListener;
 import drive.DriveClientConfig;
 
@@ -55,8 +55,8 @@ public final class CloudSyncManager {
             GoogleCredential credential = GoogleCredential.create(this.context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
             // The account name stays null when the signed-in account has no Account object.
             credential.accountName = account.getAccount() == null ? null : account.getAccount().name;
-            DriveClientConfig.DriveClientBuilder builder = new DriveClientConfig.DriveClientBuilder(new JsonSerializer(),
-                    new TokenStore(), credential);
+            DriveClientConfig.DriveClientBuilder builder = new DriveClientConfig.DriveClientBuilder(new NetHttpTransport(),
+                    new GsonFactory(), credential);
             builder.appName = context.getString(R.string.app_name);
             DriveClientConfig config = new DriveClientConfig(builder);
             uploader = new DriveUploader(config);

@@ -57,9 +57,9 @@ import session.SessionHolder;
 
 import storage.AppSettings;
 
-import store.TokenStore;
+import com.google.api.client.json.gson.GsonFactory;
 
-import transport.JsonSerializer;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
 /**
  * Settings screen for cloud sync. It picks the provider (0 is Google Drive, 1 is Dropbox), starts
@@ -270,7 +270,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // accountName stays null when the sign-in result carries no Account.
         credential.accountName = account == null ? null : account.name;
         loginSubText.setText(getString(R.string.login_as, googleSignInAccount.getEmail()));
-        DriveClientConfig.DriveClientBuilder builder = new DriveClientConfig.DriveClientBuilder(new JsonSerializer(), new TokenStore(), credential);
+        DriveClientConfig.DriveClientBuilder builder = new DriveClientConfig.DriveClientBuilder(new NetHttpTransport(), new GsonFactory(), credential);
         builder.appName = getString(R.string.app_name);
         new DriveClientConfig(builder);
         Executors.newSingleThreadExecutor();
