@@ -1,11 +1,10 @@
 /* Stand-in for the Dropbox SDK's error-response exception (DbxApiException). */
 package api;
 
-public class ApiException extends DropboxException {
-    public final String requestId;
+import com.dropbox.core.DbxException;
 
+public class ApiException extends DbxException {
     public ApiException(String requestId, String message) {
-        super(message, null);
-        this.requestId = requestId;
+        super(requestId, message);
     }
 }

@@ -1,8 +1,10 @@
 /* Stand-in for the Dropbox SDK's upload call (DbxUploader): finish() gives the route's result. */
 package api;
 
-public abstract class Uploader<R, E, X extends DropboxException> {
-    public abstract R finish() throws X, DropboxException;
+import com.dropbox.core.DbxException;
+
+public abstract class Uploader<R, E, X extends DbxException> {
+    public abstract R finish() throws X, DbxException;
 
     public void close() {
     }

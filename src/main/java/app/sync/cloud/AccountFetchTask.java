@@ -1,12 +1,14 @@
 package app.sync.cloud;
 
+import com.dropbox.core.DbxException;
+import com.dropbox.core.stone.StoneSerializer;
+import com.dropbox.core.stone.StoneSerializers;
+
 import java.util.concurrent.Callable;
 
 import api.ApiException;
-import api.DropboxException;
 import api.WrappedException;
 import client.RawClient;
-import serial.VoidSerializer;
 import users.Account;
 import users.CurrentAccountResult;
 import users.UsersApi;
@@ -23,13 +25,13 @@ public final class AccountFetchTask implements Callable {
      * Fetches the current account with no request argument and returns its name.
      */
     @Override
-    public Object call() throws DropboxException {
+    public Object call() throws DbxException {
         UsersApi usersApi = uploader.client.usersApi;
         Account account;
         try {
             RawClient rawClient = usersApi.rawClient;
             String host = rawClient.host.api;
-            VoidSerializer serializer = VoidSerializer.INSTANCE;
+            StoneSerializer<Void> serializer = StoneSerializers.void_();
             account = (CurrentAccountResult) rawClient.rpcCall(host, "2/users/get_current_account", null, serializer,
                     CurrentAccountResult.Serializer.INSTANCE, serializer);
         } catch (WrappedException e) {

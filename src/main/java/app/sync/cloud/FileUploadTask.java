@@ -1,5 +1,8 @@
 package app.sync.cloud;
 
+import com.dropbox.core.NetworkIOException;
+import com.dropbox.core.util.IOUtil;
+import com.dropbox.core.util.LangUtil;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.google.android.gms.tasks.Tasks;
@@ -12,7 +15,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
-import api.IoWrapperException;
 import api.RequestUtil;
 import api.Uploader;
 import client.RawClient;
@@ -24,8 +26,6 @@ import files.UploadError;
 import files.UploadErrorException;
 import files.WriteMode;
 import http.HttpRequestor;
-import io.IoUtil;
-import lang.ExceptionUtils;
 import logging.AppLog;
 
 public final class FileUploadTask implements Callable {
@@ -82,17 +82,17 @@ public final class FileUploadTask implements Callable {
             generator.flush();
         } catch (IOException e) {
             // Writing to a StringWriter is not expected to throw IOException.
-            throw ExceptionUtils.newAssertion("Impossible", e);
+            throw LangUtil.mkAssert("Impossible", e);
         }
         String argJson = writer.toString();
         headers.add(new HttpRequestor.Header("Dropbox-API-Arg", argJson));
 
         HttpRequestor.Upload upload;
         try {
-            // Sends a POST to the content host; any IOException is wrapped as IoWrapperException.
+            // Sends a POST to the content host; any IOException is wrapped as NetworkIOException.
             upload = rawClient.config.httpRequestor.startPost(url, headers);
         } catch (IOException e) {
-            throw new IoWrapperException(e);
+            throw new NetworkIOException(e);
         }
         String userId = filesApi.rawClient.userId;
         Uploader<FileMetadata, UploadError, UploadErrorException> uploader = new UploadCall(upload, userId);
@@ -101,10 +101,10 @@ public final class FileUploadTask implements Callable {
             try {
                 upload.openBody();
                 upload.upload(stream);
-            } catch (IoUtil.WriteException e) {
-                throw e.underlying();
+            } catch (IOUtil.WriteException e) {
+                throw e.getCause();
             } catch (IOException e) {
-                throw new IoWrapperException(e);
+                throw new NetworkIOException(e);
             }
             result = uploader.finish();
         } finally {

@@ -1,8 +1,9 @@
 package app.sync.cloud;
 
+import com.dropbox.core.DbxException;
+
 import java.util.concurrent.Callable;
 
-import api.DropboxException;
 import api.WrappedException;
 import client.RawClient;
 import files.FilesApi;
@@ -24,7 +25,7 @@ public final class FolderListTask implements Callable {
     }
 
     @Override
-    public Object call() throws DropboxException {
+    public Object call() throws DbxException {
         DropboxUploader uploader = this.uploader;
         FilesApi filesApi = uploader.client.filesApi;
         // The empty path lists the root folder.
