@@ -7,6 +7,7 @@ package com.chibde.visualizer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +20,7 @@ public class LineBarVisualizer extends View {
 
     public LineBarVisualizer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
     }
 
     public void setColor(int color) {
