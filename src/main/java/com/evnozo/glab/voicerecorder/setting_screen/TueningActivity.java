@@ -34,9 +34,9 @@ import java.util.LinkedHashMap;
 
 import storage.AppSettings;
 
-import app.settings.RecordingLockRevertListenerTwo;
+import app.settings.SensitivityLockRevertListener;
 import app.settings.SensitivityDialogListener;
-import app.settings.RecordingLockRevertListenerThree;
+import app.settings.SilenceThresholdLockRevertListener;
 import app.settings.SilenceThresholdClickListener;
 import app.settings.BitrateClickListener;
 import app.settings.RecordingBlockListener;
@@ -798,7 +798,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.sound_sensivity));
       builder.setSingleChoiceItems(
-          sensevityArray, selectedPos, new RecordingLockRevertListenerTwo(this, selectedPos));
+          sensevityArray, selectedPos, new SensitivityLockRevertListener(this, selectedPos));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityDialogListener(this, sensevityArray));
       AlertDialog alert = builder.create();
@@ -842,7 +842,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.trashhold));
       builder.setSingleChoiceItems(
-          thresholdArray, selectedThreshold, new RecordingLockRevertListenerThree(this, selectedThreshold));
+          thresholdArray, selectedThreshold, new SilenceThresholdLockRevertListener(this, selectedThreshold));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdClickListener(this, thresholdArray));
       AlertDialog alert = builder.create();

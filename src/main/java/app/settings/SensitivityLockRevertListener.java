@@ -9,14 +9,14 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Same behaviour as the other revert listeners: while isInitialized is true, re-checks the stored
+ * Same behaviour as RecordingLockRevertListener: while isInitialized is true, re-checks the stored
  * position and shows a toast.
  */
-public final class RecordingLockRevertListenerThree implements DialogInterface.OnClickListener {
+public final class SensitivityLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public RecordingLockRevertListenerThree(TueningActivity activity, int position) {
+    public SensitivityLockRevertListener(TueningActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

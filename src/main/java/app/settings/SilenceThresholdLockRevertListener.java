@@ -9,14 +9,14 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Same behaviour as RecordingLockRevertListener: while isInitialized is true, re-checks the stored
+ * Same behaviour as the other revert listeners: while isInitialized is true, re-checks the stored
  * position and shows a toast.
  */
-public final class RecordingLockRevertListenerTwo implements DialogInterface.OnClickListener {
+public final class SilenceThresholdLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public RecordingLockRevertListenerTwo(TueningActivity activity, int position) {
+    public SilenceThresholdLockRevertListener(TueningActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
