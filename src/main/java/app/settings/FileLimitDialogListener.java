@@ -52,6 +52,6 @@ public final class FileLimitDialogListener implements DialogInterface.OnClickLis
             }
         }
         // Reached only while a recording is running, when the choice is refused.
-        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
     }
 }

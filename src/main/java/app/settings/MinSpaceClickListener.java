@@ -54,6 +54,6 @@ public final class MinSpaceClickListener implements DialogInterface.OnClickListe
                 return;
             }
         }
-        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
     }
 }

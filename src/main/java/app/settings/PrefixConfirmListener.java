@@ -36,7 +36,7 @@ public final class PrefixConfirmListener implements View.OnClickListener {
             // A blank prefix is refused with a warning and the dialog stays open.
             if (TextUtils.isEmpty(this.prefixInput.getText().toString().trim())) {
                 this.prefixInput.setText("  ");
-                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());
@@ -46,7 +46,7 @@ public final class PrefixConfirmListener implements View.OnClickListener {
         } else if (this.firstCheckBox.isChecked()) {
             if (TextUtils.isEmpty(this.prefixInput.getText().toString().trim())) {
                 this.prefixInput.setText("  ");
-                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());

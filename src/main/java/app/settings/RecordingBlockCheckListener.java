@@ -26,7 +26,7 @@ public final class RecordingBlockCheckListener implements DialogInterface.OnClic
         // Re-checking the stored position undoes the user's tap, and a toast explains why.
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

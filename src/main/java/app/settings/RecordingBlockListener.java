@@ -26,7 +26,7 @@ public final class RecordingBlockListener implements DialogInterface.OnClickList
         // Re-checking the stored position undoes the user's tap in the visible list.
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RecordingLockItemRevertListener implements DialogInterface.On
     public void onClick(DialogInterface dialogInterface, int i) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.activity.getMicSourceIndex(), true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class SensitivityLockRevertListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialogInterface, int i) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

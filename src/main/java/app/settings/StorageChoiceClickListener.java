@@ -27,6 +27,6 @@ public final class StorageChoiceClickListener implements DialogInterface.OnClick
             ((SettingsPresenterImpl) this.activity.presenter).saveRecordingFormat(this.activity.qualityOptions.get(checkedItemPosition).value);
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
     }
 }
