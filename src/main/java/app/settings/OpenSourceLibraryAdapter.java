@@ -54,8 +54,8 @@ public final class OpenSourceLibraryAdapter extends RecyclerView.Adapter<Recycle
         html.append(this.items.get(position).name);
         html.append("</font>");
         html.append("<font color=#e51c23> (License)</font>");
-        // 63 is the combination of the fromHtml flags that set compact spacing for block elements.
-        libraryViewHolder.libraryNameView.setText(Html.fromHtml(html.toString(), 63));
+        // Compact mode sets compact spacing for block elements.
+        libraryViewHolder.libraryNameView.setText(Html.fromHtml(html.toString(), Html.FROM_HTML_MODE_COMPACT));
         // Opens the library's link in a browser.
         libraryViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public final class OpenSourceLibraryAdapter extends RecyclerView.Adapter<Recycle
                 // The item is looked up at click time through the position captured when the row
                 // was bound.
                 String link = OpenSourceLibraryAdapter.this.items.get(position).url;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(link));
                 // A link that no installed app can handle throws ActivityNotFoundException here.
                 OpenSourceLibraryAdapter.this.context.startActivity(intent);

@@ -31,8 +31,8 @@ public final class TagEditDialog extends BottomSheetDialogFragment {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 0 is DialogFragment.STYLE_NORMAL; the theme supplies the sheet's look.
-        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        // The theme supplies the sheet's look.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         if (this.item == null) {
             dismissAllowingStateLoss();
         }

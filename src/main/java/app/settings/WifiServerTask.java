@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.view.View;
+
 import com.evnozo.glab.voicerecorder.setting_screen.WifiTransferActivity;
 
 import java.io.IOException;
@@ -26,9 +28,9 @@ public final class WifiServerTask implements Runnable {
                 public final void run() {
                     // One URL for each address line.
                     WifiServerTask.this.activity.ipAddressText.setText(("http://" + WifiServerTask.this.activity.ipAddress.trim() + ":" + WifiServerTask.this.activity.port).replace("\n", ":" + WifiServerTask.this.activity.port + "\nhttp://"));
-                    WifiServerTask.this.activity.pinCodeLayout.setVisibility(0);
-                    WifiServerTask.this.activity.addressLayout.setVisibility(0);
-                    WifiServerTask.this.activity.step4Layout.setVisibility(0);
+                    WifiServerTask.this.activity.pinCodeLayout.setVisibility(View.VISIBLE);
+                    WifiServerTask.this.activity.addressLayout.setVisibility(View.VISIBLE);
+                    WifiServerTask.this.activity.step4Layout.setVisibility(View.VISIBLE);
                 }
             });
             // Accept clients until the activity asks to stop, each handled on its own thread.
