@@ -19,7 +19,6 @@ public final class DriveUploadTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        DriveUploader owner = this.owner;
         DriveClientConfig config = owner.drive;
         DriveClientConfig.DriveFilesClient filesClient = config.new DriveFilesClient();
         // The file goes to the Drive root under its name; the result is the new file's id.

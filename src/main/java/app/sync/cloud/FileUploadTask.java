@@ -40,8 +40,6 @@ public final class FileUploadTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        DropboxUploader owner = this.owner;
-        File file = this.file;
         FileInputStream stream = new FileInputStream(file);
         AppLog.log("DEBUG: Upload File");
         // The folder listing is only submitted to the same single-thread executor, which is busy

@@ -25,7 +25,6 @@ public final class FolderListTask implements Callable {
 
     @Override
     public Object call() throws DropboxException {
-        DropboxUploader uploader = this.uploader;
         FilesApi filesApi = uploader.client.filesApi;
         // The empty path lists the root folder.
         ListFolderArg arg = new ListFolderArg("", false, false, false, false, true, null, null, null, true);

@@ -17,7 +17,6 @@ public final class LoginLabelListener implements OnSuccessListener<String> {
      */
     @Override
     public void onSuccess(String name) {
-        AutoSyncActivity activity = this.activity;
         activity.loginSubText.setText(activity.getString(R.string.login_as, name));
     }
 }

@@ -20,7 +20,6 @@ public final class SilentLoginListener implements OnSuccessListener<GoogleSignIn
      */
     @Override
     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
-        AutoSyncActivity activity = this.activity;
         AppLog.log("Silent Login");
         activity.setupGoogleDrive(googleSignInAccount);
     }

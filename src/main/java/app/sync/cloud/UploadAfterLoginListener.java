@@ -22,7 +22,6 @@ public final class UploadAfterLoginListener implements OnSuccessListener<String>
      */
     @Override
     public void onSuccess(String s) {
-        CloudSyncManager manager = this.manager;
         AppLog.log(s);
         if (manager.uploader instanceof DriveUploader) {
             // При входе в Dropbox запись не помечается, загрузка идёт дальше через Dropbox
