@@ -144,7 +144,7 @@ public final class CloudSyncManager {
             if (files.size() > 0) {
                 AppLog.log("started");
                 uploader.upload(new File(((RecordInfo) files.get(0)).path))
-                        .addOnSuccessListener(new UploadAfterLoginListener(this, files))
+                        .addOnSuccessListener(new UploadSuccessListener(this, files))
                         .addOnFailureListener(new UploadFailureListener(this));
             } else {
                 AppLog.log("Uploading Completed");

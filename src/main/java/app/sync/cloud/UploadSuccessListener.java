@@ -7,12 +7,12 @@ import java.util.List;
 import data.RecordInfo;
 import logging.AppLog;
 
-public final class UploadAfterLoginListener implements OnSuccessListener<String> {
+public final class UploadSuccessListener implements OnSuccessListener<String> {
 
     public final CloudSyncManager manager;
     public final List files;
 
-    public UploadAfterLoginListener(CloudSyncManager manager, List files) {
+    public UploadSuccessListener(CloudSyncManager manager, List files) {
         this.manager = manager;
         this.files = files;
     }
@@ -21,8 +21,8 @@ public final class UploadAfterLoginListener implements OnSuccessListener<String>
      * Only the first record is marked, because uploadNext asks for at most one record.
      */
     @Override
-    public void onSuccess(String s) {
-        AppLog.log(s);
+    public void onSuccess(String fileId) {
+        AppLog.log(fileId);
         if (manager.uploader instanceof DriveUploader) {
             // При входе в Dropbox запись не помечается, загрузка идёт дальше через Dropbox
             if (!manager.tryDropboxLogin()) {
