@@ -19,7 +19,7 @@ public final class TagPresenter {
     public final BackgroundExecutor executor;
     public MediaDatabase repository;
     public final SettingsSource settings;
-    public TagListActivity view;
+    public TagListView view;
 
     public TagPresenter(MediaDatabase mediaDatabase, BackgroundExecutor backgroundExecutor, SettingsSource settingsSource) {
         this.repository = mediaDatabase;
@@ -28,9 +28,9 @@ public final class TagPresenter {
     }
 
     public final void attachView(RecordingService2 recordingService2) {
-        // The cast means only a TagListActivity may be attached; the tags are loaded right after
+        // The cast means only a TagListView may be attached; the tags are loaded right after
         // attaching.
-        this.view = (TagListActivity) recordingService2;
+        this.view = (TagListView) recordingService2;
         loadTags();
     }
 
@@ -61,11 +61,11 @@ public final class TagPresenter {
                     Utils.runOnMainThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            TagListActivity tagListActivity = TagPresenter.this.view;
+                            TagListView tagListView = TagPresenter.this.view;
                             // The view may be gone by the time loading ends, so the result is
                             // shown only if it is still attached.
-                            if (tagListActivity != null) {
-                                tagListActivity.showTags(tags);
+                            if (tagListView != null) {
+                                tagListView.showTags(tags);
                                 TagPresenter.this.view.hideProgress();
                             }
                         }

@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import app.settings.TagLoadRunnable;
+import app.settings.AddTagRunnable;
 import app.settings.RenameTagRunnable;
 import app.settings.TagEditDialog;
-import app.settings.TagListActivity;
+import app.settings.TagListView;
 import app.settings.TagPresenter;
-import app.settings.ViewCallRunnable;
+import app.settings.TagRemovedRunnable;
 import app.ui.Utils;
 
 import listeners.RecordActionListener;
@@ -55,7 +55,7 @@ import touch.TagItemTouchCallback;
  * Activity to edit tags
  */
 public class SettingsTagsActivity extends AppCompatActivity
-        implements View.OnClickListener, TagListActivity, TagHost, RecordActionListener {
+        implements View.OnClickListener, TagListView, TagHost, RecordActionListener {
 
   public TagListAdapter adapter;
   public RecyclerView tagsList;
@@ -231,7 +231,7 @@ public class SettingsTagsActivity extends AppCompatActivity
               // The add is posted only while a view is attached to the presenter.
               if (view != null) {
                 view.showProgress();
-                tagPresenter.executor.postTask(new TagLoadRunnable(tagPresenter, name, position));
+                tagPresenter.executor.postTask(new AddTagRunnable(tagPresenter, name, position));
               }
             }
           }
@@ -378,7 +378,7 @@ public class SettingsTagsActivity extends AppCompatActivity
               if (tagId == ((AppSettings) tagPresenter.settings).getActiveTagId()) {
                 ((AppSettings) tagPresenter.settings).setActiveTagId(0);
               }
-              Utils.runOnMainThread(new ViewCallRunnable(tagPresenter, tagId));
+              Utils.runOnMainThread(new TagRemovedRunnable(tagPresenter, tagId));
             }
           });
     } else if (action == 1) {

@@ -3,21 +3,21 @@ package app.settings;
 /**
  * Tells the attached tag list that a tag was removed; tagId is stored but not read here.
  */
-public final class ViewCallRunnable implements Runnable {
+public final class TagRemovedRunnable implements Runnable {
     public final TagPresenter presenter;
     public final int tagId;
 
-    public ViewCallRunnable(TagPresenter tagPresenter, int tagId) {
+    public TagRemovedRunnable(TagPresenter tagPresenter, int tagId) {
         this.presenter = tagPresenter;
         this.tagId = tagId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        TagListActivity tagListActivity = this.presenter.view;
+        TagListView tagListView = this.presenter.view;
         // Does nothing when no view is attached.
-        if (tagListActivity != null) {
-            tagListActivity.onTagRemoved();
+        if (tagListView != null) {
+            tagListView.onTagRemoved();
         }
     }
 }

@@ -9,7 +9,7 @@ import app.recorder.RecordingService2;
 /**
  * The tags screen, as its presenter sees it.
  */
-public interface TagListActivity extends RecordingService2 {
+public interface TagListView extends RecordingService2 {
     void showTags(List<SelectableRecord> tags);
 
     void addTag(SelectableRecord tag);

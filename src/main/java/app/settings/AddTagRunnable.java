@@ -7,12 +7,12 @@ import app.ui.Utils;
 /**
  * Inserts a new tag in the background and then adds it to the list on the main thread.
  */
-public final class TagLoadRunnable implements Runnable {
+public final class AddTagRunnable implements Runnable {
     public final TagPresenter presenter;
     public final String name;
     public final int position;
 
-    public TagLoadRunnable(TagPresenter tagPresenter, String str, int position) {
+    public AddTagRunnable(TagPresenter tagPresenter, String str, int position) {
         this.presenter = tagPresenter;
         this.name = str;
         this.position = position;
@@ -32,12 +32,12 @@ public final class TagLoadRunnable implements Runnable {
         Utils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                TagListActivity tagListActivity = TagLoadRunnable.this.presenter.view;
+                TagListView tagListView = AddTagRunnable.this.presenter.view;
                 // The view may have been detached while inserting; in that case the result is
                 // dropped.
-                if (tagListActivity != null) {
-                    tagListActivity.addTag(insertedRecord);
-                    TagLoadRunnable.this.presenter.view.hideProgress();
+                if (tagListView != null) {
+                    tagListView.addTag(insertedRecord);
+                    AddTagRunnable.this.presenter.view.hideProgress();
                 }
             }
         });
