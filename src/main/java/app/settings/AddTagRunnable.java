@@ -12,9 +12,9 @@ public final class AddTagRunnable implements Runnable {
     public final String name;
     public final int position;
 
-    public AddTagRunnable(TagPresenter tagPresenter, String str, int position) {
+    public AddTagRunnable(TagPresenter tagPresenter, String name, int position) {
         this.presenter = tagPresenter;
-        this.name = str;
+        this.name = name;
         this.position = position;
     }
 

@@ -30,10 +30,10 @@ public final class AmountFieldToggleListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // When checked, the status view is always shown. The preview is shown too, and the name
         // field only if the other box is checked.
-        if (z) {
+        if (isChecked) {
             this.statusView.setVisibility(View.VISIBLE);
             if (this.checkBox.isChecked()) {
                 this.editText.setText(this.activity.settings.getPrefixNameFile());

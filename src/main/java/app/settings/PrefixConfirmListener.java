@@ -21,11 +21,11 @@ public final class PrefixConfirmListener implements View.OnClickListener {
     public final EditText prefixInput;
     public final CheckBox secondCheckBox;
 
-    public PrefixConfirmListener(SettingRecordsActivity settingsActivity, CheckBox checkBox, CheckBox checkBox2, EditText editText) {
+    public PrefixConfirmListener(SettingRecordsActivity settingsActivity, CheckBox firstCheckBox, CheckBox secondCheckBox, EditText prefixInput) {
         this.activity = settingsActivity;
-        this.firstCheckBox = checkBox;
-        this.secondCheckBox = checkBox2;
-        this.prefixInput = editText;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+        this.prefixInput = prefixInput;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class RenameTagRunnable implements Runnable {
     public final TagPresenter presenter;
     public final int tagId;
 
-    public RenameTagRunnable(TagPresenter tagPresenter, int tagId, String str) {
+    public RenameTagRunnable(TagPresenter tagPresenter, int tagId, String newName) {
         this.presenter = tagPresenter;
         this.tagId = tagId;
-        this.newName = str;
+        this.newName = newName;
     }
 
     @Override // java.lang.Runnable

@@ -13,9 +13,9 @@ public final class SaveTagsRunnable implements Runnable {
     public final TagPresenter presenter;
     public final List tags;
 
-    public SaveTagsRunnable(TagPresenter tagPresenter, List list) {
+    public SaveTagsRunnable(TagPresenter tagPresenter, List tags) {
         this.presenter = tagPresenter;
-        this.tags = list;
+        this.tags = tags;
     }
 
     // Stores every tag with its list index as the new position.

@@ -30,10 +30,10 @@ public final class SecondaryFieldToggleListener implements CompoundButton.OnChec
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // When checked, the name field and status are shown. The preview is shown only if the
         // other box is also checked.
-        if (z) {
+        if (isChecked) {
             if (this.checkBox.isChecked()) {
                 this.statusView.setVisibility(View.VISIBLE);
                 this.editText.setText(this.activity.settings.getPrefixNameFile());

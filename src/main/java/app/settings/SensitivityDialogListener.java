@@ -16,9 +16,9 @@ public final class SensitivityDialogListener implements DialogInterface.OnClickL
     public final TueningActivity activity;
     public final CharSequence[] values;
 
-    public SensitivityDialogListener(TueningActivity tueningActivity, CharSequence[] charSequenceArr) {
+    public SensitivityDialogListener(TueningActivity tueningActivity, CharSequence[] values) {
         this.activity = tueningActivity;
-        this.values = charSequenceArr;
+        this.values = values;
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     public final RecordingStorage storage;
     public SettingsView view;
 
-    public SettingsPresenterImpl(MediaDatabase recordings2, RecordingStorage storage2, BackgroundExecutor executor2, SettingsSource settingsSource) {
-        this.recordings = recordings2;
-        this.storage = storage2;
-        this.executor = executor2;
+    public SettingsPresenterImpl(MediaDatabase recordings, RecordingStorage storage, BackgroundExecutor executor, SettingsSource settingsSource) {
+        this.recordings = recordings;
+        this.storage = storage;
+        this.executor = executor;
         this.preferences = settingsSource;
     }
 

@@ -17,11 +17,11 @@ public final class SortDirectionListener implements RadioGroup.OnCheckedChangeLi
     public final Dialog dialog;
     public final RadioGroup sortGroup;
 
-    public SortDirectionListener(SettingRecordsActivity settingsActivity, RadioButton radioButton, RadioGroup radioGroup, RadioButton radioButton2, Dialog dialog) {
+    public SortDirectionListener(SettingRecordsActivity settingsActivity, RadioButton ascendingButton, RadioGroup sortGroup, RadioButton descendingButton, Dialog dialog) {
         this.activity = settingsActivity;
-        this.ascendingButton = radioButton;
-        this.sortGroup = radioGroup;
-        this.descendingButton = radioButton2;
+        this.ascendingButton = ascendingButton;
+        this.sortGroup = sortGroup;
+        this.descendingButton = descendingButton;
         this.dialog = dialog;
     }
 

@@ -14,9 +14,9 @@ public final class SortFieldListener implements RadioGroup.OnCheckedChangeListen
     public final Dialog dialog;
     public final RadioGroup sortGroup;
 
-    public SortFieldListener(SettingRecordsActivity settingsActivity, RadioGroup radioGroup, Dialog dialog) {
+    public SortFieldListener(SettingRecordsActivity settingsActivity, RadioGroup sortGroup, Dialog dialog) {
         this.activity = settingsActivity;
-        this.sortGroup = radioGroup;
+        this.sortGroup = sortGroup;
         this.dialog = dialog;
     }
 
