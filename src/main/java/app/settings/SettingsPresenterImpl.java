@@ -65,28 +65,28 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                 }
                 DatabaseHelper databaseHelper = mediaDatabase.helper;
                 Objects.requireNonNull(databaseHelper);
-                Cursor rawQuery = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
-                final List arrayList = new ArrayList();
+                Cursor cursor = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
+                final List durations = new ArrayList();
                 // An empty table leaves the list empty, so the total is 0.
-                for (rawQuery.moveToFirst(); !rawQuery.isAfterLast(); rawQuery.moveToNext()) {
-                    arrayList.add(Long.valueOf(rawQuery.getLong(rawQuery.getColumnIndex("duration"))));
+                for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                    durations.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration"))));
                 }
-                rawQuery.close();
-                arrayList.size();
-                long j = 0;
-                for (int i = 0; i < arrayList.size(); i++) {
-                    j += ((Long) arrayList.get(i)).longValue();
+                cursor.close();
+                durations.size();
+                long durationSum = 0;
+                for (int i = 0; i < durations.size(); i++) {
+                    durationSum += ((Long) durations.get(i)).longValue();
                 }
-                final long j2 = j;
+                final long totalDurationMs = durationSum;
                 Utils.runOnMainThread(new Runnable() {
                     public final void run() {
                         // The view may have been detached while the query ran.
                         SettingsView view = SettingsPresenterImpl.this.view;
                         if (view != null) {
-                            DateFormatter.format(j2 / 1000);
+                            DateFormatter.format(totalDurationMs / 1000);
                             view.showTotalDuration();
                             SettingsView settingsView = SettingsPresenterImpl.this.view;
-                            arrayList.size();
+                            durations.size();
                             settingsView.showRecordsLoaded();
                             SettingsPresenterImpl.this.updateEstimate();
                             // Pairs with the view.showProgress() call at the top of this method.
@@ -119,9 +119,9 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     /**
      * Channel count changes the wav byte rate, so the estimate is recomputed.
      */
-    public final void saveChannelCount(int i) {
+    public final void saveChannelCount(int channelCount) {
         SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
-        editor.putInt("setting_channel_count", i);
+        editor.putInt("setting_channel_count", channelCount);
         editor.apply();
         updateEstimate();
     }
@@ -129,20 +129,20 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     /**
      * Naming does not affect file size, so the estimate is left as it is.
      */
-    public final void saveNamingFormat(String str) {
+    public final void saveNamingFormat(String namingFormat) {
         SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
-        editor.putString("setting_naming_format", str);
+        editor.putString("setting_naming_format", namingFormat);
         editor.apply();
     }
 
     /**
      * Format changes both the notice and the byte rate, so both are refreshed.
      */
-    public final void saveRecordingFormat(String str) {
+    public final void saveRecordingFormat(String recordingFormat) {
         SharedPreferences.Editor editor = ((AppSettings) this.preferences).prefs.edit();
-        editor.putString("setting_recording_format", str);
+        editor.putString("setting_recording_format", recordingFormat);
         editor.apply();
-        updateFormatUi(str);
+        updateFormatUi(recordingFormat);
         updateEstimate();
     }
 
@@ -156,21 +156,21 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
      * If no ancestor of storageDir exists, the free space is 0, so the remaining time is 0.
      */
     public final void updateEstimate() {
-        long j;
+        long freeBytes;
         // Free bytes on the volume of the storage directory, or of its nearest existing parent.
-        File file2 = this.storage.storageDir;
+        File dir = this.storage.storageDir;
         while (true) {
-            if (!file2.exists()) {
-                file2 = file2.getParentFile();
-                if (file2 == null) {
-                    j = 0;
+            if (!dir.exists()) {
+                dir = dir.getParentFile();
+                if (dir == null) {
+                    freeBytes = 0;
                     break;
                 }
             } else {
                 // Example: 1,000,000 available blocks of 4096 bytes give 4,096,000,000 bytes.
-                StatFs statFs = new StatFs(file2.getPath());
+                StatFs statFs = new StatFs(dir.getPath());
                 long blockSizeLong = statFs.getBlockSizeLong();
-                j = statFs.getAvailableBlocksLong() * blockSizeLong;
+                freeBytes = statFs.getAvailableBlocksLong() * blockSizeLong;
                 break;
             }
         }
@@ -180,38 +180,38 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
         int channelCount = ((AppSettings) this.preferences).getChannelCount();
         Objects.requireNonNull(recordingFormat);
         // Remaining recording time in seconds: free bytes divided by bytes per second.
-        long j2 = 0;
+        long secondsLeft = 0;
         // Compressed formats use bitrate/8 bytes per second, while wav uses 16-bit PCM,
         // sampleRate*channels*2. Example: 44100 Hz stereo is 176,400 B/s, so 4,096,000,000 bytes
         // last 23,219 s. An unlisted format leaves 0.
         switch (recordingFormat) {
             case "3gp":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
             case "m4a":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
             case "mp3":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
             case "ogg":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
             case "wav":
-                j2 = j / ((long) (sampleRate * channelCount * 2));
+                secondsLeft = freeBytes / ((long) (sampleRate * channelCount * 2));
                 break;
             case "flac":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
             case "opus":
-                j2 = j / ((long) (bitrate / 8));
+                secondsLeft = freeBytes / ((long) (bitrate / 8));
                 break;
         }
-        // Seconds are converted to milliseconds for formatDuration.
-        long j3 = j2 * 1000;
+        // Seconds are converted to milliseconds for DateFormatter.format.
+        long millisLeft = secondsLeft * 1000;
         SettingsView settingsView = this.view;
         if (settingsView != null) {
-            DateFormatter.format(j3);
+            DateFormatter.format(millisLeft);
             settingsView.showEstimating();
             SettingsView settingsView2 = this.view;
             // Bytes per minute of recording, shown in megabytes.
@@ -258,8 +258,8 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     /**
      * Any format string other than "wav" gets the compressed notice.
      */
-    public final void updateFormatUi(String str) {
-        if (!str.equals("wav")) {
+    public final void updateFormatUi(String recordingFormat) {
+        if (!recordingFormat.equals("wav")) {
             SettingsView settingsView = this.view;
             if (settingsView != null) {
                 settingsView.showCompressedNotice();
