@@ -9,7 +9,8 @@ import com.evnozo.glab.voicerecorder.setting_screen.SettingRecordsActivity;
 import java.util.Objects;
 
 /**
- * Only button index 1 continues; any other button leaves this dialog open and does nothing else.
+ * Only list item 1 (the SD card) continues; any other item leaves this dialog open and does nothing
+ * else.
  */
 public final class SdCardWarningClickListener implements DialogInterface.OnClickListener {
     public final SettingRecordsActivity activity;
@@ -21,15 +22,13 @@ public final class SdCardWarningClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 1) {
             dialogInterface.dismiss();
-            SettingRecordsActivity settingRecordsActivity = this.activity;
-            String[] paths = this.sdCardPaths;
-            Objects.requireNonNull(settingRecordsActivity);
+            Objects.requireNonNull(this.activity);
             // A second confirmation dialog is shown before the SD card path is applied; only
             // confirm runs SdCardSelectListener, and cancel just closes it.
-            new AlertDialog.Builder(settingRecordsActivity).setTitle(R.string.warning).setMessage(R.string.warning_change_sd_card).setPositiveButton(R.string.confirm, new SdCardSelectListener(settingRecordsActivity, paths)).setNegativeButton(R.string.btn_cancel, new DismissClickListener()).show();
+            new AlertDialog.Builder(this.activity).setTitle(R.string.warning).setMessage(R.string.warning_change_sd_card).setPositiveButton(R.string.confirm, new SdCardSelectListener(this.activity, this.sdCardPaths)).setNegativeButton(R.string.btn_cancel, new DismissClickListener()).show();
         }
     }
 }

@@ -19,8 +19,7 @@ public final class VolumeOkListener implements DialogInterface.OnClickListener {
         this.activity.appSettings.prefs.edit().putInt("volume", this.bar.getProgress()).apply();
         dialog.dismiss();
         // Example: a stored volume of 20 shows 10^(20/20) = "10.00"; 0 shows "1.00".
-        TueningActivity tueningActivity = this.activity;
         // Volume is stored in dB; show it as a linear gain factor.
-        tueningActivity.gainText.setText(String.format("%.2f", new Object[]{Float.valueOf((float) Math.pow(10.0d, (double) (((float) tueningActivity.appSettings.getVolume()) / 20.0f)))}));
+        this.activity.gainText.setText(String.format("%.2f", Float.valueOf((float) Math.pow(10.0d, ((float) this.activity.appSettings.getVolume()) / 20.0f))));
     }
 }

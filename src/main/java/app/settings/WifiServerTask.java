@@ -40,8 +40,7 @@ public final class WifiServerTask implements Runnable {
                 // client connects or the socket closes.
                 if (!wifiTransferActivity.stopped) {
                     wifiTransferActivity.clientSocket = wifiTransferActivity.serverSocket.accept();
-                    WifiTransferActivity wifiTransferActivity2 = this.activity;
-                    new WifiClientThread(wifiTransferActivity2.clientSocket, wifiTransferActivity2.ipAddress, wifiTransferActivity2.port, wifiTransferActivity2, wifiTransferActivity2.pinCode).start();
+                    new WifiClientThread(wifiTransferActivity.clientSocket, wifiTransferActivity.ipAddress, wifiTransferActivity.port, wifiTransferActivity, wifiTransferActivity.pinCode).start();
                 } else {
                     return;
                 }
