@@ -2,12 +2,13 @@ package app.settings;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
 
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Maps list positions to audio source values 0, 1 and 5. Any other position keeps the current
- * source.
+ * Maps list positions to the audio sources DEFAULT, MIC and CAMCORDER. Any other position keeps the
+ * current source.
  */
 public final class OutputModeClickListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
@@ -20,11 +21,11 @@ public final class OutputModeClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (checkedItemPosition == 0) {
-            this.activity.appSettings.setRecordingSource(0);
+            this.activity.appSettings.setRecordingSource(MediaRecorder.AudioSource.DEFAULT);
         } else if (checkedItemPosition == 1) {
-            this.activity.appSettings.setRecordingSource(1);
+            this.activity.appSettings.setRecordingSource(MediaRecorder.AudioSource.MIC);
         } else if (checkedItemPosition == 2) {
-            this.activity.appSettings.setRecordingSource(5);
+            this.activity.appSettings.setRecordingSource(MediaRecorder.AudioSource.CAMCORDER);
         }
         // The label is read back through getMicSourceIndex, so it shows the stored source even
         // when nothing changed.
