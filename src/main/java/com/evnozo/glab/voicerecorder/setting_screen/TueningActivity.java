@@ -44,7 +44,7 @@ import app.settings.SampleRateClickListener;
 import app.settings.RecordingLockRevertListener;
 import app.settings.CodecClickListener;
 import app.settings.RecordingBlockCheckListener;
-import app.settings.OutputModeClickListener;
+import app.settings.RecordingSourceClickListener;
 import app.settings.RecordingLockItemRevertListener;
 import app.settings.GainSeekBarListener;
 import app.settings.VolumeCancelListener;
@@ -727,7 +727,7 @@ public class TueningActivity extends Activity
           .setTitle(R.string.recording_source)
           .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new RecordingLockItemRevertListener(this))
           .setNegativeButton(R.string.btn_cancel, null)
-          .setPositiveButton(R.string.btn_save, new OutputModeClickListener(this))
+          .setPositiveButton(R.string.btn_save, new RecordingSourceClickListener(this))
           .show();
 
     } else if (id == R.id.relCallSetting) {

@@ -10,10 +10,10 @@ import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
  * Maps list positions to the audio sources DEFAULT, MIC and CAMCORDER. Any other position keeps the
  * current source.
  */
-public final class OutputModeClickListener implements DialogInterface.OnClickListener {
+public final class RecordingSourceClickListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
 
-    public OutputModeClickListener(TueningActivity activity) {
+    public RecordingSourceClickListener(TueningActivity activity) {
         this.activity = activity;
     }
 
