@@ -26,7 +26,7 @@ import storage.AppSettings;
 
 import app.settings.PaywallButtonClickListener;
 import app.settings.RewardedAdClickListener;
-import app.settings.StorageChoiceClickListener;
+import app.settings.QualityChoiceClickListener;
 import app.settings.SettingsPresenter;
 import app.settings.SettingsView;
 import app.settings.SettingsPresenterImpl;
@@ -278,7 +278,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
             AlertDialog dialog = new AlertDialog.Builder(SettingsActivity.this)
                     .setSingleChoiceItems(qualityLabels, currentlySelected, null)
                     .setTitle(R.string.sound_quality)
-                    .setPositiveButton(R.string.btn_ok, new StorageChoiceClickListener(this))
+                    .setPositiveButton(R.string.btn_ok, new QualityChoiceClickListener(this))
                     .show();
         } else if (id == R.id.relTuening) {
             Intent intent = new Intent(this, TueningActivity.class);

@@ -12,10 +12,10 @@ import com.evnozo.glab.voicerecorder.setting_screen.SettingsActivity;
  * Sets the format from qualityOptions only while isInitialized is false. Otherwise it shows a
  * toast and nothing changes.
  */
-public final class StorageChoiceClickListener implements DialogInterface.OnClickListener {
+public final class QualityChoiceClickListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public StorageChoiceClickListener(SettingsActivity settingsActivity) {
+    public QualityChoiceClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
