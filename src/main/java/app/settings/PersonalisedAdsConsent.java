@@ -7,7 +7,7 @@ import consent.ConsentManager;
 
 public final class PersonalisedAdsConsent implements ConsentManager.AdInitListener {
     /**
-     * Shared stateless instance; the ad error passed to onResult is ignored.
+     * Shared stateless instance; the ad error passed to onConsentComplete is ignored.
      */
     public static final PersonalisedAdsConsent INSTANCE = new PersonalisedAdsConsent();
 
