@@ -142,7 +142,7 @@ public class CommonUtils implements le.a_2 {
 		// Display density and the window manager are cached statically from the application
 		// context, so they reflect the configuration at first initialization.
 		a3.a_2.c = applicationContext.getResources().getDisplayMetrics().density;
-		a3.a_2.a = (WindowManager) applicationContext.getSystemService("window");
+		a3.a_2.a = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
 		y2.d_2.b.a = applicationContext.getApplicationContext();
 	}
 

@@ -41,7 +41,7 @@ extends BaseWebChromeClient {
         // The view is hidden at 100 only while it is shown; otherwise the progress is set,
         // including 100.
         if (progress == 100 && progressView.isShown()) {
-            this.activity.t.setVisibility(8);
+            this.activity.t.setVisibility(View.GONE);
             TTPlayableLandingPageActivity.f(this.activity);
             return;
         }

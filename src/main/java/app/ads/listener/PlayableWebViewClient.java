@@ -50,7 +50,7 @@ extends BaseWebViewClient {
         try {
             View progressView = this.activity.t;
             if (progressView != null) {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
             // The success report and the controller flag are set only if no error callback cleared
             // this flag during the load.

@@ -17,7 +17,7 @@ implements Runnable {
     @Override
     public final void run() {
         try {
-            this.activity.getWindow().getDecorView().findViewById(android.R.id.statusBarBackground).setVisibility(8);
+            this.activity.getWindow().getDecorView().findViewById(android.R.id.statusBarBackground).setVisibility(android.view.View.GONE);
         } catch (Exception exception) {}
     }
 }
