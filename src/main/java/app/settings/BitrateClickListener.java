@@ -23,13 +23,12 @@ public final class BitrateClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        SettingsPresenter presenter = this.activity.presenter;
         // parseBitrate turns the option's value string into the int that gets stored. A checked
         // position of -1 makes get throw.
         int bitrate = AudioOptions.parseBitrate(this.activity.bitRateOptions.get(checkedItemPosition).value);
         // Cast assumes the activity's presenter is always SettingsPresenterImpl, and its store is
         // AppSettings.
-        SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
+        SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) this.activity.presenter;
         SharedPreferences.Editor editor = ((AppSettings) presenterImpl.preferences).prefs.edit();
         editor.putInt("setting_bitrate", bitrate);
         editor.apply();

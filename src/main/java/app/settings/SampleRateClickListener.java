@@ -23,12 +23,11 @@ public final class SampleRateClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        SettingsPresenter presenter = this.activity.presenter;
         // The option's value string is parsed before storing; the label is used only for display.
         int sampleRate = AudioOptions.parseSampleRate(this.activity.sampleRateOptions.get(checkedItemPosition).value);
         // Cast assumes presenter is SettingsPresenterImpl with an AppSettings store; any other
         // type throws ClassCastException.
-        SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) presenter;
+        SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) this.activity.presenter;
         SharedPreferences.Editor editor = ((AppSettings) presenterImpl.preferences).prefs.edit();
         editor.putInt("setting_sample_rate", sampleRate);
         editor.apply();
