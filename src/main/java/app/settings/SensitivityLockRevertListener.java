@@ -9,7 +9,7 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Same behaviour as RecordingLockRevertListener: while isInitialized is true, re-checks the stored
+ * Same behaviour as SampleRateLockRevertListener: while isInitialized is true, re-checks the stored
  * position and shows a toast.
  */
 public final class SensitivityLockRevertListener implements DialogInterface.OnClickListener {

@@ -39,13 +39,13 @@ import app.settings.SensitivityDialogListener;
 import app.settings.SilenceThresholdLockRevertListener;
 import app.settings.SilenceThresholdClickListener;
 import app.settings.BitrateClickListener;
-import app.settings.RecordingBlockListener;
+import app.settings.BitrateLockRevertListener;
 import app.settings.SampleRateClickListener;
-import app.settings.RecordingLockRevertListener;
+import app.settings.SampleRateLockRevertListener;
 import app.settings.CodecClickListener;
-import app.settings.RecordingBlockCheckListener;
+import app.settings.EncodingLockRevertListener;
 import app.settings.RecordingSourceClickListener;
-import app.settings.RecordingLockItemRevertListener;
+import app.settings.MicSourceLockRevertListener;
 import app.settings.GainSeekBarListener;
 import app.settings.VolumeCancelListener;
 import app.settings.VolumeOkListener;
@@ -660,7 +660,7 @@ public class TueningActivity extends Activity
       // through this activity.
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              bitRateLabels, selectedBitRatePos, new RecordingBlockListener(this, selectedBitRatePos))
+              bitRateLabels, selectedBitRatePos, new BitrateLockRevertListener(this, selectedBitRatePos))
           .setTitle(R.string.encoder_bitrate)
           .setPositiveButton(R.string.btn_ok, new BitrateClickListener(this))
           .show();
@@ -682,7 +682,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              encodingLabels, selectedEncodingPos, new RecordingBlockCheckListener(this, selectedEncodingPos))
+              encodingLabels, selectedEncodingPos, new EncodingLockRevertListener(this, selectedEncodingPos))
           .setTitle(R.string.sound_quality)
           .setPositiveButton(R.string.btn_ok, new CodecClickListener(this))
           .show();
@@ -702,7 +702,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              sampleRateLabels, selectedSampleRatePos, new RecordingLockRevertListener(this, selectedSampleRatePos))
+              sampleRateLabels, selectedSampleRatePos, new SampleRateLockRevertListener(this, selectedSampleRatePos))
           .setTitle(R.string.sample_rate)
           .setPositiveButton(R.string.btn_ok, new SampleRateClickListener(this))
           .show();
@@ -725,7 +725,7 @@ public class TueningActivity extends Activity
     } else if (id == R.id.relMicAdjust) {
       new AlertDialog.Builder(this)
           .setTitle(R.string.recording_source)
-          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new RecordingLockItemRevertListener(this))
+          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new MicSourceLockRevertListener(this))
           .setNegativeButton(R.string.btn_cancel, null)
           .setPositiveButton(R.string.btn_save, new RecordingSourceClickListener(this))
           .show();

@@ -11,11 +11,11 @@ import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 /**
  * Stops the list choice from changing while a recording is running.
  */
-public final class RecordingBlockCheckListener implements DialogInterface.OnClickListener {
+public final class BitrateLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public RecordingBlockCheckListener(TueningActivity tueningActivity, int position) {
+    public BitrateLockRevertListener(TueningActivity tueningActivity, int position) {
         this.activity = tueningActivity;
         this.position = position;
     }
@@ -23,7 +23,7 @@ public final class RecordingBlockCheckListener implements DialogInterface.OnClic
     // Keeps the previous choice selected while a recording is running.
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Re-checking the stored position undoes the user's tap, and a toast explains why.
+        // Re-checking the stored position undoes the user's tap in the visible list.
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
             Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();

@@ -9,22 +9,20 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * While isInitialized is true, re-checks the item at the stored position and shows a toast. When
- * it is false the click has no effect here.
+ * While isInitialized is true, puts the list check back on the current microphone source index and
+ * shows a toast.
  */
-public final class RecordingLockRevertListener implements DialogInterface.OnClickListener {
+public final class MicSourceLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
-    public final int position;
 
-    public RecordingLockRevertListener(TueningActivity activity, int position) {
+    public MicSourceLockRevertListener(TueningActivity activity) {
         this.activity = activity;
-        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (VRApplication.isInitialized) {
-            ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
+            ((AlertDialog) dialogInterface).getListView().setItemChecked(this.activity.getMicSourceIndex(), true);
             Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
