@@ -11,7 +11,7 @@ import java.util.List;
 public interface RecordsView extends RecordingService2 {
     void showEmpty();
 
-    void showRecordingOptions(SelectableRecord selectableRecord);
+    void showRecordingOptions(SelectableRecord record);
 
-    void showRecords(List<SelectableRecord> list);
+    void showRecords(List<SelectableRecord> records);
 }

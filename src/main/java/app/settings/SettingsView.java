@@ -7,11 +7,11 @@ import app.recorder.RecordingService2;
  * attached.
  */
 public interface SettingsView extends RecordingService2 {
-    void setChannelCount(int i);
+    void setChannelCount(int channelCount);
 
-    void setStereo(boolean z);
+    void setStereo(boolean enabled);
 
-    void showBitRate(int i);
+    void showBitRate(int bitrate);
 
     void showChannelsLoading();
 
@@ -19,19 +19,19 @@ public interface SettingsView extends RecordingService2 {
 
     void showCompressedSettings();
 
-    void showDuration(String str);
+    void showDuration(String megabytesPerMinute);
 
     void showEstimating();
 
     void showLoading();
 
-    void showNamingFormat(String str);
+    void showNamingFormat(String namingFormat);
 
-    void showRecordingFormat(String str);
+    void showRecordingFormat(String recordingFormat);
 
     void showRecordsLoaded();
 
-    void showSampleRate(int i);
+    void showSampleRate(int sampleRate);
 
     void showSampleRateOptions();
 
