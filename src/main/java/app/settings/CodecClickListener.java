@@ -17,7 +17,7 @@ public final class CodecClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         ((SettingsPresenterImpl) this.activity.presenter).saveRecordingFormat(this.activity.encodingOptions.get(checkedItemPosition).value);

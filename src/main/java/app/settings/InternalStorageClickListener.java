@@ -21,7 +21,7 @@ public final class InternalStorageClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (((AlertDialog) dialogInterface).getListView().getCheckedItemPosition() == 0) {
             // Fixed folder under external storage; the same path is saved as custom_path and shown

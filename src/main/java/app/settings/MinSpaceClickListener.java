@@ -20,7 +20,7 @@ public final class MinSpaceClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Settings stay unchanged while isInitialized is true; only the toast at the end runs in
         // that case.

@@ -20,7 +20,7 @@ public final class QualityChoiceClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (!VRApplication.isInitialized) {
             int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();

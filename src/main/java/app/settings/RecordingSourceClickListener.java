@@ -18,7 +18,7 @@ public final class RecordingSourceClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (checkedItemPosition == 0) {
             this.activity.appSettings.setRecordingSource(MediaRecorder.AudioSource.DEFAULT);

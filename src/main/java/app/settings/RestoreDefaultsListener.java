@@ -11,7 +11,7 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
         this.activity = supportActivity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.storageSettings.restoreDefaults();
     }
 }

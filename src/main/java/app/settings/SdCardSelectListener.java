@@ -24,7 +24,7 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // First path that is not on the emulated internal storage
         String sdCardPath = "";
         for (String path : this.paths) {

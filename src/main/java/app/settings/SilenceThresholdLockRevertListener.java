@@ -22,7 +22,7 @@ public final class SilenceThresholdLockRevertListener implements DialogInterface
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
             Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ public final class VolumeCancelListener implements DialogInterface.OnClickListen
     /**
      * Cancel leaves the volume unsaved and only closes the dialog.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }
