@@ -35,8 +35,8 @@ public final class OpenSourceLibraryAdapter extends RecyclerView.Adapter<Recycle
         }
     }
 
-    public OpenSourceLibraryAdapter(List<LibraryInfo> list, Context context) {
-        this.items = list;
+    public OpenSourceLibraryAdapter(List<LibraryInfo> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 

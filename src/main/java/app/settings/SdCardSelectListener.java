@@ -45,11 +45,11 @@ public final class SdCardSelectListener implements DialogInterface.OnClickListen
         pathBuilder.append("/files/");
         pathBuilder.append("Music/QuickVoiceRecorder");
         String recordingsPath = pathBuilder.toString();
-        File file = new File(recordingsPath);
+        File recordingsDir = new File(recordingsPath);
         try {
-            if (!file.exists()) {
+            if (!recordingsDir.exists()) {
                 // mkdirs also creates the parent folders, such as Music, when they do not exist yet.
-                file.mkdirs();
+                recordingsDir.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
