@@ -140,11 +140,11 @@ public final class CloudSyncManager {
             query.append(helper.tableName).append(" WHERE ").append("sync").append(" = 0 ORDER BY ");
             // Oldest record first, only one row, for example "SELECT * FROM t WHERE sync = 0 ORDER
             // BY added ASC LIMIT 1".
-            ArrayList files = helper.toRecords(helper.query(query.append("added ASC").append(" LIMIT 1").toString()));
-            if (files.size() > 0) {
+            ArrayList records = helper.toRecords(helper.query(query.append("added ASC").append(" LIMIT 1").toString()));
+            if (records.size() > 0) {
                 AppLog.log("started");
-                uploader.upload(new File(((RecordInfo) files.get(0)).path))
-                        .addOnSuccessListener(new UploadSuccessListener(this, files))
+                uploader.upload(new File(((RecordInfo) records.get(0)).path))
+                        .addOnSuccessListener(new UploadSuccessListener(this, records))
                         .addOnFailureListener(new UploadFailureListener(this));
             } else {
                 AppLog.log("Uploading Completed");

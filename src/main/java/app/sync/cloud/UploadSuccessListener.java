@@ -10,11 +10,11 @@ import logging.AppLog;
 public final class UploadSuccessListener implements OnSuccessListener<String> {
 
     public final CloudSyncManager manager;
-    public final List files;
+    public final List records;
 
-    public UploadSuccessListener(CloudSyncManager manager, List files) {
+    public UploadSuccessListener(CloudSyncManager manager, List records) {
         this.manager = manager;
-        this.files = files;
+        this.records = records;
     }
 
     /**
@@ -26,10 +26,10 @@ public final class UploadSuccessListener implements OnSuccessListener<String> {
         if (manager.uploader instanceof DriveUploader) {
             // При входе в Dropbox запись не помечается, загрузка идёт дальше через Dropbox
             if (!manager.tryDropboxLogin()) {
-                manager.markUploaded((RecordInfo) files.get(0));
+                manager.markUploaded((RecordInfo) records.get(0));
             }
         } else {
-            manager.markUploaded((RecordInfo) files.get(0));
+            manager.markUploaded((RecordInfo) records.get(0));
         }
     }
 }
