@@ -20,7 +20,7 @@ public final class MinSpaceClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Settings stay unchanged while isInitialized is true; only the toast at the end runs in
         // that case.
@@ -54,6 +54,6 @@ public final class MinSpaceClickListener implements DialogInterface.OnClickListe
                 return;
             }
         }
-        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
     }
 }

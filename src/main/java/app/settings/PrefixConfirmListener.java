@@ -21,11 +21,11 @@ public final class PrefixConfirmListener implements View.OnClickListener {
     public final EditText prefixInput;
     public final CheckBox secondCheckBox;
 
-    public PrefixConfirmListener(SettingRecordsActivity settingsActivity, CheckBox checkBox, CheckBox checkBox2, EditText editText) {
+    public PrefixConfirmListener(SettingRecordsActivity settingsActivity, CheckBox firstCheckBox, CheckBox secondCheckBox, EditText prefixInput) {
         this.activity = settingsActivity;
-        this.firstCheckBox = checkBox;
-        this.secondCheckBox = checkBox2;
-        this.prefixInput = editText;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+        this.prefixInput = prefixInput;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PrefixConfirmListener implements View.OnClickListener {
             // A blank prefix is refused with a warning and the dialog stays open.
             if (TextUtils.isEmpty(this.prefixInput.getText().toString().trim())) {
                 this.prefixInput.setText("  ");
-                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());
@@ -46,7 +46,7 @@ public final class PrefixConfirmListener implements View.OnClickListener {
         } else if (this.firstCheckBox.isChecked()) {
             if (TextUtils.isEmpty(this.prefixInput.getText().toString().trim())) {
                 this.prefixInput.setText("  ");
-                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.prefix_warning, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 this.activity.settings.setPrefixNameFile(this.prefixInput.getText().toString().trim());

@@ -26,7 +26,6 @@ public final class FolderListTask implements Callable {
 
     @Override
     public Object call() throws DbxException {
-        DropboxUploader uploader = this.uploader;
         FilesApi filesApi = uploader.client.filesApi;
         // The empty path lists the root folder.
         ListFolderArg arg = new ListFolderArg("", false, false, false, false, true, null, null, null, true);

@@ -34,18 +34,18 @@ import java.util.LinkedHashMap;
 
 import storage.AppSettings;
 
-import app.settings.RecordingLockRevertListenerTwo;
+import app.settings.SensitivityLockRevertListener;
 import app.settings.SensitivityDialogListener;
-import app.settings.RecordingLockRevertListenerThree;
+import app.settings.SilenceThresholdLockRevertListener;
 import app.settings.SilenceThresholdClickListener;
 import app.settings.BitrateClickListener;
-import app.settings.RecordingBlockListener;
+import app.settings.BitrateLockRevertListener;
 import app.settings.SampleRateClickListener;
-import app.settings.RecordingLockRevertListener;
+import app.settings.SampleRateLockRevertListener;
 import app.settings.CodecClickListener;
-import app.settings.RecordingBlockCheckListener;
-import app.settings.OutputModeClickListener;
-import app.settings.RecordingLockItemRevertListener;
+import app.settings.EncodingLockRevertListener;
+import app.settings.RecordingSourceClickListener;
+import app.settings.MicSourceLockRevertListener;
 import app.settings.GainSeekBarListener;
 import app.settings.VolumeCancelListener;
 import app.settings.VolumeOkListener;
@@ -660,7 +660,7 @@ public class TueningActivity extends Activity
       // through this activity.
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              bitRateLabels, selectedBitRatePos, new RecordingBlockListener(this, selectedBitRatePos))
+              bitRateLabels, selectedBitRatePos, new BitrateLockRevertListener(this, selectedBitRatePos))
           .setTitle(R.string.encoder_bitrate)
           .setPositiveButton(R.string.btn_ok, new BitrateClickListener(this))
           .show();
@@ -682,7 +682,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              encodingLabels, selectedEncodingPos, new RecordingBlockCheckListener(this, selectedEncodingPos))
+              encodingLabels, selectedEncodingPos, new EncodingLockRevertListener(this, selectedEncodingPos))
           .setTitle(R.string.sound_quality)
           .setPositiveButton(R.string.btn_ok, new CodecClickListener(this))
           .show();
@@ -702,7 +702,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              sampleRateLabels, selectedSampleRatePos, new RecordingLockRevertListener(this, selectedSampleRatePos))
+              sampleRateLabels, selectedSampleRatePos, new SampleRateLockRevertListener(this, selectedSampleRatePos))
           .setTitle(R.string.sample_rate)
           .setPositiveButton(R.string.btn_ok, new SampleRateClickListener(this))
           .show();
@@ -725,9 +725,9 @@ public class TueningActivity extends Activity
     } else if (id == R.id.relMicAdjust) {
       new AlertDialog.Builder(this)
           .setTitle(R.string.recording_source)
-          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new RecordingLockItemRevertListener(this))
+          .setSingleChoiceItems(micSourceLabels, getMicSourceIndex(), new MicSourceLockRevertListener(this))
           .setNegativeButton(R.string.btn_cancel, null)
-          .setPositiveButton(R.string.btn_save, new OutputModeClickListener(this))
+          .setPositiveButton(R.string.btn_save, new RecordingSourceClickListener(this))
           .show();
 
     } else if (id == R.id.relCallSetting) {
@@ -798,7 +798,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.sound_sensivity));
       builder.setSingleChoiceItems(
-          sensevityArray, selectedPos, new RecordingLockRevertListenerTwo(this, selectedPos));
+          sensevityArray, selectedPos, new SensitivityLockRevertListener(this, selectedPos));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityDialogListener(this, sensevityArray));
       AlertDialog alert = builder.create();
@@ -842,7 +842,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.trashhold));
       builder.setSingleChoiceItems(
-          thresholdArray, selectedThreshold, new RecordingLockRevertListenerThree(this, selectedThreshold));
+          thresholdArray, selectedThreshold, new SilenceThresholdLockRevertListener(this, selectedThreshold));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdClickListener(this, thresholdArray));
       AlertDialog alert = builder.create();

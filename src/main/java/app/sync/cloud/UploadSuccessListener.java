@@ -7,30 +7,29 @@ import java.util.List;
 import data.RecordInfo;
 import logging.AppLog;
 
-public final class UploadAfterLoginListener implements OnSuccessListener<String> {
+public final class UploadSuccessListener implements OnSuccessListener<String> {
 
     public final CloudSyncManager manager;
-    public final List files;
+    public final List records;
 
-    public UploadAfterLoginListener(CloudSyncManager manager, List files) {
+    public UploadSuccessListener(CloudSyncManager manager, List records) {
         this.manager = manager;
-        this.files = files;
+        this.records = records;
     }
 
     /**
      * Only the first record is marked, because uploadNext asks for at most one record.
      */
     @Override
-    public void onSuccess(String s) {
-        CloudSyncManager manager = this.manager;
-        AppLog.log(s);
+    public void onSuccess(String fileId) {
+        AppLog.log(fileId);
         if (manager.uploader instanceof DriveUploader) {
             // При входе в Dropbox запись не помечается, загрузка идёт дальше через Dropbox
             if (!manager.tryDropboxLogin()) {
-                manager.markUploaded((RecordInfo) files.get(0));
+                manager.markUploaded((RecordInfo) records.get(0));
             }
         } else {
-            manager.markUploaded((RecordInfo) files.get(0));
+            manager.markUploaded((RecordInfo) records.get(0));
         }
     }
 }

@@ -12,18 +12,18 @@ import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
  * While isInitialized is true, puts the list check back on the current microphone source index and
  * shows a toast.
  */
-public final class RecordingLockItemRevertListener implements DialogInterface.OnClickListener {
+public final class MicSourceLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
 
-    public RecordingLockItemRevertListener(TueningActivity activity) {
+    public MicSourceLockRevertListener(TueningActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.activity.getMicSourceIndex(), true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

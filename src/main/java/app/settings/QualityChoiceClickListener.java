@@ -12,21 +12,21 @@ import com.evnozo.glab.voicerecorder.setting_screen.SettingsActivity;
  * Sets the format from qualityOptions only while isInitialized is false. Otherwise it shows a
  * toast and nothing changes.
  */
-public final class StorageChoiceClickListener implements DialogInterface.OnClickListener {
+public final class QualityChoiceClickListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public StorageChoiceClickListener(SettingsActivity settingsActivity) {
+    public QualityChoiceClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (!VRApplication.isInitialized) {
             int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
             ((SettingsPresenterImpl) this.activity.presenter).saveRecordingFormat(this.activity.qualityOptions.get(checkedItemPosition).value);
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
     }
 }

@@ -9,23 +9,23 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Same behaviour as the other revert listeners: while isInitialized is true, re-checks the stored
- * position and shows a toast.
+ * While isInitialized is true, re-checks the item at the stored position and shows a toast. When
+ * it is false the click has no effect here.
  */
-public final class RecordingLockRevertListenerThree implements DialogInterface.OnClickListener {
+public final class SampleRateLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public RecordingLockRevertListenerThree(TueningActivity activity, int position) {
+    public SampleRateLockRevertListener(TueningActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -11,11 +11,11 @@ import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 /**
  * Stops the list choice from changing while a recording is running.
  */
-public final class RecordingBlockCheckListener implements DialogInterface.OnClickListener {
+public final class EncodingLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public RecordingBlockCheckListener(TueningActivity tueningActivity, int position) {
+    public EncodingLockRevertListener(TueningActivity tueningActivity, int position) {
         this.activity = tueningActivity;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public final class RecordingBlockCheckListener implements DialogInterface.OnClic
         // Re-checking the stored position undoes the user's tap, and a toast explains why.
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
-            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }
     }
 }
