@@ -31,7 +31,7 @@ import java.util.Map;
 import app.callbacks.PremiumPlusEntitlementCallback;
 import app.callbacks.PaywallPlanClickListener;
 import app.callbacks.YearlyPlanClickListener;
-import app.callbacks.PaywallPlanClickListener2;
+import app.callbacks.ProductPlanClickListener;
 import app.callbacks.PaywallCloseClickListener;
 import app.callbacks.EntitlementUpdateCallback;
 import app.callbacks.PurchaseResultCallback;
@@ -440,7 +440,7 @@ public final void onCreate(Bundle savedInstanceState) {
         }
         binding.monthlyPlanLayout.setOnClickListener(new PaywallPlanClickListener(this));
         binding.yearlyPlanLayout.setOnClickListener(new YearlyPlanClickListener(this));
-        binding.productPlanLayout.setOnClickListener(new PaywallPlanClickListener2(this));
+        binding.productPlanLayout.setOnClickListener(new ProductPlanClickListener(this));
         // setOnClickListener keeps only the last listener, so this replaces the close handler set
         // earlier in this method.
         binding.closeButton.setOnClickListener(new PaywallCloseClickListener(this));

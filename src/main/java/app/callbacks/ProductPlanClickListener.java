@@ -7,9 +7,9 @@ import com.evnozo.glab.voicerecorder.R;
 
 /**
  * Click handler for the one-time product plan: marks it selected, hides plan details and outlines
- * only the product layout, un-highlighting the first and second plans.
+ * only the product layout, un-highlighting the monthly and yearly plans.
  */
-public final class PaywallPlanClickListener2 implements View.OnClickListener {
+public final class ProductPlanClickListener implements View.OnClickListener {
 
     public final Qonversion_paywall_second paywall;
     public void onClick(View v) {
@@ -23,7 +23,7 @@ public final class PaywallPlanClickListener2 implements View.OnClickListener {
         paywall.binding.monthlyPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
         paywall.binding.yearlyPlanLayout.setBackgroundDrawable(paywall.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
     }
-    public PaywallPlanClickListener2(Qonversion_paywall_second paywall) {
+    public ProductPlanClickListener(Qonversion_paywall_second paywall) {
         super();
         this.paywall = paywall;
     }
