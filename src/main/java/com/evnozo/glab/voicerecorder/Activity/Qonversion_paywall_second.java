@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callbacks.PremiumPlusEntitlementCallback;
-import app.callbacks.PaywallPlanClickListener;
+import app.callbacks.MonthlyPlanClickListener;
 import app.callbacks.YearlyPlanClickListener;
 import app.callbacks.ProductPlanClickListener;
 import app.callbacks.PaywallCloseClickListener;
@@ -438,7 +438,7 @@ public final void onCreate(Bundle savedInstanceState) {
         } else {
             selectedProductId = yearlyProductId;
         }
-        binding.monthlyPlanLayout.setOnClickListener(new PaywallPlanClickListener(this));
+        binding.monthlyPlanLayout.setOnClickListener(new MonthlyPlanClickListener(this));
         binding.yearlyPlanLayout.setOnClickListener(new YearlyPlanClickListener(this));
         binding.productPlanLayout.setOnClickListener(new ProductPlanClickListener(this));
         // setOnClickListener keeps only the last listener, so this replaces the close handler set

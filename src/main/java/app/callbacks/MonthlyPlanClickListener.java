@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.R;
 /**
  * Selects the monthly subscription plan and highlights its box.
  */
-public final class PaywallPlanClickListener implements View.OnClickListener {
+public final class MonthlyPlanClickListener implements View.OnClickListener {
     public final Qonversion_paywall_second activity;
 
     @Override
@@ -32,7 +32,7 @@ public final class PaywallPlanClickListener implements View.OnClickListener {
         }
     }
 
-    public PaywallPlanClickListener(Qonversion_paywall_second qonversionPaywallSecond) {
+    public MonthlyPlanClickListener(Qonversion_paywall_second qonversionPaywallSecond) {
         this.activity = qonversionPaywallSecond;
     }
 }
