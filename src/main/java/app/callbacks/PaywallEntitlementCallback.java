@@ -47,14 +47,14 @@ public final class PaywallEntitlementCallback implements QonversionEntitlementsC
             Objects.requireNonNull(paywall);
 
             try {
-               // Swaps the old product for the selected one, and reports the result to the second
-               // callback.
+               // Swaps the old product for the selected one, and reports the result to
+               // PaywallPlanChangeCallback.
                Qonversion.getSharedInstance()
                   .updatePurchase(
                      paywall,
                      paywall.selectedProductId,
                      oldProductId,
-                     new PaywallEntitlementCallback2(paywall)
+                     new PaywallPlanChangeCallback(paywall)
                   );
             } catch (Exception e) {
                e.printStackTrace();

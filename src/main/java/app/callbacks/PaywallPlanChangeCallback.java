@@ -16,9 +16,9 @@ import java.util.Map;
  * Checks entitlements for the paywall activity and leaves it once the premium entitlement is
  * active.
  */
-public final class PaywallEntitlementCallback2 implements QonversionEntitlementsCallback {
+public final class PaywallPlanChangeCallback implements QonversionEntitlementsCallback {
     public final Qonversion_paywall_ui_B paywallActivity;
-    public PaywallEntitlementCallback2(Qonversion_paywall_ui_B paywallActivity){
+    public PaywallPlanChangeCallback(Qonversion_paywall_ui_B paywallActivity){
         this.paywallActivity = paywallActivity;
     }
 
