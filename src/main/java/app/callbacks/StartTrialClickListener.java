@@ -33,7 +33,7 @@ public final class StartTrialClickListener implements View.OnClickListener {
 				// check.
 				try {
 					Qonversion.getSharedInstance()
-						.checkEntitlements(new PremiumEntitlementCallback2(fragment));
+						.checkEntitlements(new PaywallSheetEntitlementCallback(fragment));
 				} catch (Exception e) {
 
 					e.printStackTrace();

@@ -13,7 +13,7 @@ import java.util.Map;
  * Checks the premium entitlement before buying. It either buys the selected product directly or
  * switches the current subscription to it.
  */
-public final class PremiumEntitlementCallback2 implements QonversionEntitlementsCallback {
+public final class PaywallSheetEntitlementCallback implements QonversionEntitlementsCallback {
     public final PaywallFragment owner;
 
     @Override
@@ -41,7 +41,7 @@ public final class PremiumEntitlementCallback2 implements QonversionEntitlements
         }
     }
 
-    public PremiumEntitlementCallback2(PaywallFragment qonversionPaywallSheet) {
+    public PaywallSheetEntitlementCallback(PaywallFragment qonversionPaywallSheet) {
         this.owner = qonversionPaywallSheet;
     }
 
