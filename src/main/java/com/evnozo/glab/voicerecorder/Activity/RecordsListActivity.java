@@ -43,7 +43,7 @@ import app.callbacks.RecordsMenuItemListener;
 import app.callbacks.RecordsPopupMenuListener;
 import app.callbacks.RenameRecordClickListener;
 import app.callbacks.PaywallClickListener;
-import app.callbacks.RewardedAdClickListener2;
+import app.callbacks.RecordsRewardedAdClickListener;
 import app.callbacks.SoftInputDismissListener;
 import app.recorder.AppServices;
 import app.recorder.RecordingService2;
@@ -448,7 +448,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_convert_choice, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.list_later, null).show();
-        view.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener2(this, recordId, file, dialog));
+        view.findViewById(R.id.btnWatch).setOnClickListener(new RecordsRewardedAdClickListener(this, recordId, file, dialog));
         view.findViewById(R.id.btnGetPro).setOnClickListener(new PaywallClickListener(this, dialog));
     }
 

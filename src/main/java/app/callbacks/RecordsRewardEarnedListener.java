@@ -8,11 +8,11 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
  * Marks that the user earned the reward. RewardedAdCallback reads the flag when the ad is
  * dismissed.
  */
-public final class RewardEarnedListener2 implements OnUserEarnedRewardListener {
+public final class RecordsRewardEarnedListener implements OnUserEarnedRewardListener {
 
 	public final RecordsListActivity activity;
 
-	public RewardEarnedListener2(RecordsListActivity activity) {
+	public RecordsRewardEarnedListener(RecordsListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Shows the rewarded ad that unlocks converting one record, then always closes the dialog.
  */
-public final class RewardedAdClickListener2 implements View.OnClickListener {
+public final class RecordsRewardedAdClickListener implements View.OnClickListener {
 
 	public final RecordsListActivity activity;
 	public final long recordId;
@@ -34,7 +34,7 @@ public final class RewardedAdClickListener2 implements View.OnClickListener {
 			activity.rewardedAd.setFullScreenContentCallback(
 				new RewardedAdCallback(activity, recordId, file));
 			activity.rewardedAd.show(
-				activity, new RewardEarnedListener2(activity));
+				activity, new RecordsRewardEarnedListener(activity));
 		} else {
 			Log.d("TAG", "The rewarded ad wasn't loaded yet.");
 		}
@@ -42,7 +42,7 @@ public final class RewardedAdClickListener2 implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	public RewardedAdClickListener2(RecordsListActivity activity, long recordId, File file, AlertDialog dialog) {
+	public RecordsRewardedAdClickListener(RecordsListActivity activity, long recordId, File file, AlertDialog dialog) {
 		this.activity = activity;
 		this.recordId = recordId;
 		this.file = file;
