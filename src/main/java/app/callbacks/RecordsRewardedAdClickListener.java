@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
@@ -21,11 +20,6 @@ public final class RecordsRewardedAdClickListener implements View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		RecordsListActivity activity = this.activity;
-		long recordId = this.recordId;
-		File file = this.file;
-		Dialog dialog = this.dialog;
-
 		if (activity.rewardedAd != null) {
 			// Cleared before showing so that only a reward from this showing counts when the ad is
 			// dismissed.
