@@ -39,7 +39,7 @@ import app.callbacks.InterstitialLoadCallback;
 import app.callbacks.MediaLoaderThread;
 import app.callbacks.RecordSaveCallback;
 import app.callbacks.RenameRecordingListener;
-import app.callbacks.RewardedAdClickListener;
+import app.callbacks.EditRecordRewardedAdClickListener;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
 import app.ui.FileUtils;
@@ -315,7 +315,7 @@ public class EditRecordActivity extends AppCompatActivity {
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_convert_choice, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.list_later, null).show();
-        view.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener(this, dialog));
+        view.findViewById(R.id.btnWatch).setOnClickListener(new EditRecordRewardedAdClickListener(this, dialog));
         view.findViewById(R.id.btnGetPro).setOnClickListener(new EditRecordPaywallClickListener(this, dialog));
     }
 

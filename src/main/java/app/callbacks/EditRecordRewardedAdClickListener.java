@@ -9,11 +9,11 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 /**
  * Shows the rewarded ad if one is loaded; the dialog closes in either case.
  */
-public final class RewardedAdClickListener implements View.OnClickListener {
+public final class EditRecordRewardedAdClickListener implements View.OnClickListener {
     public final EditRecordActivity activity;
     public final AlertDialog dialog;
 
-    public RewardedAdClickListener(EditRecordActivity activity, AlertDialog dialog) {
+    public EditRecordRewardedAdClickListener(EditRecordActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public final class RewardedAdClickListener implements View.OnClickListener {
             activity.rewardEarned = false;
             // Callback is attached before show so full-screen events from this showing reach it.
             activity.rewardedAd.setFullScreenContentCallback(new EditRecordAdCallback(activity));
-            activity.rewardedAd.show(activity, new RewardEarnedListener(activity));
+            activity.rewardedAd.show(activity, new EditRecordRewardEarnedListener(activity));
         } else {
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
         }

@@ -7,11 +7,11 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
 /**
  * Only sets a flag. The reward is applied when the ad is dismissed, in EditRecordAdCallback.
  */
-public final class RewardEarnedListener implements OnUserEarnedRewardListener {
+public final class EditRecordRewardEarnedListener implements OnUserEarnedRewardListener {
 
     public final EditRecordActivity activity;
 
-    public RewardEarnedListener(EditRecordActivity activity) {
+    public EditRecordRewardEarnedListener(EditRecordActivity activity) {
         this.activity = activity;
     }
 
