@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 
 /**
- * Marks that the user earned the reward. RewardedAdCallback reads the flag when the ad is
+ * Marks that the user earned the reward. RecordsRewardedAdCallback reads the flag when the ad is
  * dismissed.
  */
 public final class RecordsRewardEarnedListener implements OnUserEarnedRewardListener {

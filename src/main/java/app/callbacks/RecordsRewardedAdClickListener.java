@@ -26,7 +26,7 @@ public final class RecordsRewardedAdClickListener implements View.OnClickListene
 			activity.rewardEarned = false;
 
 			activity.rewardedAd.setFullScreenContentCallback(
-				new RewardedAdCallback(activity, recordId, file));
+				new RecordsRewardedAdCallback(activity, recordId, file));
 			activity.rewardedAd.show(
 				activity, new RecordsRewardEarnedListener(activity));
 		} else {

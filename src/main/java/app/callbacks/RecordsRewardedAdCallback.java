@@ -12,12 +12,12 @@ import java.io.File;
  * After a rewarded ad closes, runs the pending conversion only if the reward was earned, and
  * records when the free use started.
  */
-public final class RewardedAdCallback extends FullScreenContentCallback {
+public final class RecordsRewardedAdCallback extends FullScreenContentCallback {
 	public final RecordsListActivity activity;
 	public final long recordId;
 	public final File file;
 
-	public RewardedAdCallback(RecordsListActivity activity, long recordId, File file) {
+	public RecordsRewardedAdCallback(RecordsListActivity activity, long recordId, File file) {
 		super();
 		this.activity = activity;
 		this.recordId = recordId;
