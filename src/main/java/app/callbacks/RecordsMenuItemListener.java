@@ -70,7 +70,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
             tagCloudBuilder.scrollable = Boolean.valueOf(false);
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
-            tagCloudBuilder.tagListener = new RecordSelectionListener(selectedTagIds);
+            tagCloudBuilder.tagListener = new TagSelectionListener(selectedTagIds);
             tagCloudBuilder.build();
             AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(inflate).create();
             // The dialog is shown before the Cancel and Save handlers are attached. The handlers

@@ -37,7 +37,7 @@ import java.util.List;
 import adapters.RecordsListAdapter;
 import app.callbacks.ConvertAudioRunnable;
 import app.callbacks.DialogDismissClickListener;
-import app.callbacks.RecordSelectionListener;
+import app.callbacks.TagSelectionListener;
 import app.callbacks.RecordsInterstitialLoadCallback;
 import app.callbacks.RecordsMenuItemListener;
 import app.callbacks.RecordsPopupMenuListener;
@@ -425,7 +425,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
         tagCloudBuilder.scrollable = Boolean.valueOf(false);
         tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
-        tagCloudBuilder.tagListener = new RecordSelectionListener(tags);
+        tagCloudBuilder.tagListener = new TagSelectionListener(tags);
         tagCloudBuilder.build();
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.list_rename).setView(view).create();
         dialog.setOnDismissListener(new SoftInputDismissListener(this));

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same selection toggling as the other listeners; positions must be valid list indexes.
  */
-public final class RecordSelectionListenerB implements SelectionListener {
+public final class TagToggleListener implements SelectionListener {
     public final List items;
 
     /**
@@ -22,7 +22,7 @@ public final class RecordSelectionListenerB implements SelectionListener {
         ((SelectableRecord)this.items.get(position)).selected = false;
     }
 
-    public RecordSelectionListenerB(List items) {
+    public TagToggleListener(List items) {
         super();
         this.items = items;
     }

@@ -6,9 +6,9 @@ import model.SelectableRecord;
 import java.util.List;
 
 /**
- * Marks records selected or not by position; items must hold SelectableRecord entries.
+ * Marks tags selected or not by position; items must hold SelectableRecord entries.
  */
-public final class RecordSelectionListenerC implements SelectionListener {
+public final class TagMarkListener implements SelectionListener {
     public final List items;
 
     /**
@@ -22,7 +22,7 @@ public final class RecordSelectionListenerC implements SelectionListener {
         ((SelectableRecord)this.items.get(position)).selected = false;
     }
 
-    public RecordSelectionListenerC(List items) {
+    public TagMarkListener(List items) {
         super();
         this.items = items;
     }

@@ -6,10 +6,10 @@ import model.SelectableRecord;
 import java.util.List;
 
 /**
- * Toggles the selected flag on records in the shared list; positions must be valid indexes into
+ * Toggles the selected flag on tags in the shared list; positions must be valid indexes into
  * that list.
  */
-public final class RecordSelectionListener implements SelectionListener {
+public final class TagSelectionListener implements SelectionListener {
     public final List items;
 
     /**
@@ -23,7 +23,7 @@ public final class RecordSelectionListener implements SelectionListener {
         ((SelectableRecord)this.items.get(position)).selected = false;
     }
 
-    public RecordSelectionListener(List items) {
+    public TagSelectionListener(List items) {
         super();
         this.items = items;
     }
