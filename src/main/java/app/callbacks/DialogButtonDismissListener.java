@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class DialogButtonDismissListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
