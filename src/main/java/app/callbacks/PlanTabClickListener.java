@@ -13,12 +13,11 @@ public final class PlanTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		this.paywallFragment.paywallBinding.txtTrial.setVisibility(0);
-		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(0);
-		this.paywallFragment.paywallBinding.tickYearly.setVisibility(0);
-		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(8);
-		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(8);
+		this.paywallFragment.paywallBinding.txtTrial.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.tickYearly.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(View.GONE);
+		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(View.GONE);
 		PaywallFragment instance = this.paywallFragment;
 		instance.paywallBinding.btnStartTrial.setText(instance.getContext().getString(R.string.start_free_trial));
 		instance = this.paywallFragment;

@@ -15,12 +15,11 @@ public final class SubscriptionTabClickListener implements View.OnClickListener 
 	public final void onClick(View v) {
 		this.paywallFragment.productType = "subs";
 		this.paywallFragment.selectedProductId = this.paywallFragment.monthlyProductId;
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		this.paywallFragment.paywallBinding.txtTrial.setVisibility(0);
-		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(0);
-		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(0);
-		this.paywallFragment.paywallBinding.tickYearly.setVisibility(8);
-		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(8);
+		this.paywallFragment.paywallBinding.txtTrial.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.cancelAnyTime.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(View.VISIBLE);
+		this.paywallFragment.paywallBinding.tickYearly.setVisibility(View.GONE);
+		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(View.GONE);
 		PaywallFragment fragment = this.paywallFragment;
 		// The button is set to the trial label first. It is overwritten below when there is no
 		// monthly trial.

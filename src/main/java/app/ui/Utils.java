@@ -260,8 +260,8 @@ public final class Utils {
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
         ((TextView) inflate.findViewById(R.id.dialog_title)).setText(R.string.info);
         ((TextView) inflate.findViewById(R.id.dialog_content)).setText(i);
-        // 8 is GONE, leaving only the positive button, which just dismisses.
-        inflate.findViewById(R.id.dialog_negative_btn).setVisibility(8);
+        // Hiding the negative button leaves only the positive button, which just dismisses.
+        inflate.findViewById(R.id.dialog_negative_btn).setVisibility(View.GONE);
         ((Button) inflate.findViewById(R.id.dialog_positive_btn)).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
         dialog.setContentView(inflate);
         dialog.show();
