@@ -80,7 +80,7 @@ public final class ConvertRecordingTask implements Runnable {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", Toast.LENGTH_SHORT).show();
 						// This second check is a no-op once the first dismiss has run, because
 						// isShowing is false by then.
 						Dialog dialogAfterToast = ConvertRecordingTask.this.activity.progressDialog;
@@ -121,7 +121,7 @@ public final class ConvertRecordingTask implements Runnable {
 							if (errorDialog != null && errorDialog.isShowing()) {
 								ConvertRecordingTask.this.activity.progressDialog.dismiss();
 							}
-							Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+							Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 						}
 					} else if (code == 255) {
 						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
@@ -129,14 +129,14 @@ public final class ConvertRecordingTask implements Runnable {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					} else {
 						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialog != null && dialog.isShowing()) {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					}
 				}
 		});

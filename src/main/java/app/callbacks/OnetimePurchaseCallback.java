@@ -31,7 +31,7 @@ public final class OnetimePurchaseCallback implements QonversionEntitlementsCall
    public final void onError(QonversionError error) {
       // Every error shows the unknown-error toast. The code comparison below changes nothing.
       VRApplication.logItemEvent("sh_paywall_bottom", "purchased_perror");
-      Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.error_unknown), 0).show();
+      Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
       if (error.getCode() != QonversionErrorCode.CanceledPurchase) {
          error.getCode();
          QonversionErrorCode billingUnavailable = QonversionErrorCode.BillingUnavailable;
@@ -44,7 +44,7 @@ public final class OnetimePurchaseCallback implements QonversionEntitlementsCall
       // Success stores the product id as "purchaseToken", sets "onetime" to "yes" and marks the
       // app as purchased.
       if (premiumPlus != null && premiumPlus.isActive()) {
-         Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.item_pay), 0).show();
+         Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.item_pay), Toast.LENGTH_SHORT).show();
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
          settings.putString2("purchaseToken", this.sheet.selectedProductId);

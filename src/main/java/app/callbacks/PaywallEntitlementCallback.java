@@ -26,7 +26,7 @@ public final class PaywallEntitlementCallback implements QonversionEntitlementsC
    @Override
    public final void onError(QonversionError error) {
       // Any check error is reported as no internet, and the message is shown in a long toast.
-      Toast.makeText(this.paywallActivity.getApplicationContext(), this.paywallActivity.getApplicationContext().getString(R.string.txt_no_internet), 1).show();
+      Toast.makeText(this.paywallActivity.getApplicationContext(), this.paywallActivity.getApplicationContext().getString(R.string.txt_no_internet), Toast.LENGTH_LONG).show();
       Log.e("Error", error.toString());
    }
 

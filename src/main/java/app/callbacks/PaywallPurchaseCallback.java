@@ -32,7 +32,7 @@ public final class PaywallPurchaseCallback implements QonversionEntitlementsCall
       // Every error, including a cancelled purchase, shows the unknown-error toast. The code
       // checks below have no effect.
       VRApplication.logItemEvent("sh_paywall_bottom", "purchased_error");
-      Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.error_unknown), 0).show();
+      Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
       if (error.getCode() != QonversionErrorCode.CanceledPurchase) {
          error.getCode();
          QonversionErrorCode billingUnavailable = QonversionErrorCode.BillingUnavailable;
@@ -45,7 +45,7 @@ public final class PaywallPurchaseCallback implements QonversionEntitlementsCall
       // Success stores the chosen product id as "purchaseToken", sets "subs" to "yes" and marks
       // the app as purchased.
       if (premium != null && premium.isActive()) {
-         Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.subs_pay), 0).show();
+         Toast.makeText(this.sheet.getContext(), this.sheet.getContext().getString(R.string.subs_pay), Toast.LENGTH_SHORT).show();
          AppSettings settings = this.sheet.remoteConfig;
          this.sheet.getContext();
          settings.putString2("purchaseToken", this.sheet.selectedProductId);

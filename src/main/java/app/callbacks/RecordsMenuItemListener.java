@@ -114,7 +114,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             } else {
                 AppLog.log("There no record selected!");
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(applicationContext, R.string.please_select_record_to_share, 1).show();
+                Toast.makeText(applicationContext, R.string.please_select_record_to_share, Toast.LENGTH_LONG).show();
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was
             // selected.

@@ -247,7 +247,7 @@ public final class Utils {
         }
         AppLog.log("There no record selected!");
         // With no path, nothing is shared; the user is shown a long toast.
-        Toast.makeText(context, R.string.please_select_record_to_share, 1).show();
+        Toast.makeText(context, R.string.please_select_record_to_share, Toast.LENGTH_LONG).show();
     }
 
     public static void showInfoDialog(Activity activity, int i) {
