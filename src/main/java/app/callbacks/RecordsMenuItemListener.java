@@ -100,12 +100,11 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The action is replaced with SEND_MULTIPLE because the stream extra holds a list
                 // of URIs, not a single one.
-                shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("audio/*");
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URIs.
-                shareIntent.addFlags(1);
+                // Lets the receiving app read the content URIs.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(shareIntent, applicationContext.getResources().getString(R.string.share_multiple, new Object[]{String.valueOf(selectedRecordPaths.size())}));
                 // NEW_TASK is required because the chooser is started from the application
                 // context, not from an activity.
@@ -113,7 +112,6 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 applicationContext.startActivity(chooserIntent);
             } else {
                 AppLog.log("There no record selected!");
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(applicationContext, R.string.please_select_record_to_share, Toast.LENGTH_LONG).show();
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was

@@ -234,14 +234,14 @@ public final class Utils {
             // The authority must match the provider declared as package name plus
             // ".app_file_provider".
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("audio/*");
-            intent.putExtra("android.intent.extra.STREAM", uri);
-            // Flag 1 grants the receiving app read permission on the shared URI.
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            // Grants the receiving app read permission on the shared URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent createChooser = Intent.createChooser(intent, context.getResources().getString(R.string.share_record, str2));
             // NEW_TASK flag, so a non-activity context can start the chooser.
-            createChooser.setFlags(268435456);
+            createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(createChooser);
             return;
         }
