@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
@@ -44,7 +45,7 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             this.menu.dismiss();
             RecordsListActivity recordsListActivity = this.activity;
             View anchorView = this.anchor;
-            View view = ((LayoutInflater) recordsListActivity.getSystemService("layout_inflater")).inflate(R.layout.sorting_option_menu, null);
+            View view = ((LayoutInflater) recordsListActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sorting_option_menu, null);
             DisplayMetrics metrics = new DisplayMetrics();
             recordsListActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int widthPixels = metrics.widthPixels;
