@@ -47,7 +47,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                 // per such record, so several unwritable records raise it several
                                 // times.
                                 if (!new File(((RecordItem2) selected.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
                                 } else {
@@ -83,7 +83,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                 // The same write check as for restore applies; skipped records
                                 // stay in the bin.
                                 if (!new File(((RecordItem2) selected1.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
                                 } else {

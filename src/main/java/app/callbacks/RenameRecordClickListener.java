@@ -76,7 +76,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             // An unwritable file is left alone unless storage mode is 10. On SDK 29 and up the
             // user is shown the folder access dialog; below that nothing happens at all.
             if (!new File(file.getPath()).canWrite() && activity.settings.getId() != 10) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {

@@ -62,7 +62,7 @@ public final class Utils {
             ArrayList arrayList = new ArrayList();
             // On API 33 and up, media audio replaces storage permissions; notification permission
             // is requested but does not affect the result.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                     arrayList.add("android.permission.POST_NOTIFICATIONS");
                 }
