@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -51,16 +53,16 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             int widthPixels = metrics.widthPixels;
             PopupWindow window = new PopupWindow(recordsListActivity);
             window.setContentView(view);
-            // The popup is half the screen width. Height -2 is WRAP_CONTENT.
+            // The popup is half the screen width.
             window.setWidth(widthPixels / 2);
-            window.setHeight(-2);
+            window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setFocusable(true);
             window.setElevation(14.0f);
             // A non-null background lets a focusable PopupWindow close on an outside touch.
             window.setBackgroundDrawable(new BitmapDrawable());
-            // Gravity 0 means x and y are absolute window coordinates. The popup opens 220 px
+            // With no gravity, x and y are absolute window coordinates. The popup opens 220 px
             // below the anchor's y position, in the anchor's window.
-            window.showAtLocation(anchorView, 0, (int) anchorView.getX() + 0, (int) anchorView.getY() + 220);
+            window.showAtLocation(anchorView, Gravity.NO_GRAVITY, (int) anchorView.getX(), (int) anchorView.getY() + 220);
             RadioButton dateButton = view.findViewById(R.id.radioButtonDate);
             RadioButton nameButton = view.findViewById(R.id.radioButtonName);
             RadioButton durationButton = view.findViewById(R.id.radioButtonDuration);

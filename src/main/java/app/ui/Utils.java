@@ -19,6 +19,7 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -254,8 +255,8 @@ public final class Utils {
         View.OnClickListener noOpListener = v -> {
         };
         Dialog dialog = new Dialog(activity);
-        // Feature 1 removes the title bar; the layout supplies its own title.
-        dialog.requestWindowFeature(1);
+        // No title bar; the layout supplies its own title.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
         ((TextView) inflate.findViewById(R.id.dialog_title)).setText(R.string.info);
