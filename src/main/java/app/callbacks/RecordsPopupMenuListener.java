@@ -107,8 +107,8 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             // The buttons are checked before the listeners are attached, so setting the initial
             // state does not trigger a re-sort.
             // typeGroup holds the field buttons and orderGroup the direction buttons.
-            typeGroup.setOnCheckedChangeListener(new SortOrderChangeListener(recordsListActivity, orderGroup, window));
-            orderGroup.setOnCheckedChangeListener(new SortTypeChangeListener(recordsListActivity, ascendingButton, typeGroup, descendingButton, window));
+            typeGroup.setOnCheckedChangeListener(new SortFieldChangeListener(recordsListActivity, orderGroup, window));
+            orderGroup.setOnCheckedChangeListener(new SortDirectionChangeListener(recordsListActivity, ascendingButton, typeGroup, descendingButton, window));
         }
         return false;
     }

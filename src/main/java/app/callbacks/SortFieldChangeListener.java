@@ -11,9 +11,9 @@ import recorder.RecordListAdapter;
  * Maps a checked field button to a sort code. The direction comes from the button checked in the
  * other group.
  */
-public final class SortOrderChangeListener implements RadioGroup.OnCheckedChangeListener {
+public final class SortFieldChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final RecordsListActivity activity;
-    public final RadioGroup group;
+    public final RadioGroup directionGroup;
     public final PopupWindow window;
 
     @Override
@@ -21,31 +21,31 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
         // For example, Date with Ascending gives 4, and Date with anything else gives 1. Codes
         // must match those read back by the sort popup.
         if (checkedId == R.id.radioButtonDate) {
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
+            if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
             } else {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
             }
         } else if (checkedId == R.id.radioButtonName) {
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
+            if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
             } else {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
             }
         } else if (checkedId == R.id.radioButtonDuration) {
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
+            if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
             } else {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
             }
         } else if (checkedId == R.id.radioButtonSize) {
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
+            if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
             } else {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
             }
         } else if (checkedId == R.id.radioButtonFileType) {
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
+            if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
             } else {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
@@ -55,9 +55,9 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
         this.window.dismiss();
     }
 
-    public SortOrderChangeListener(RecordsListActivity recordsListActivity, RadioGroup radioGroup, PopupWindow popupWindow) {
+    public SortFieldChangeListener(RecordsListActivity recordsListActivity, RadioGroup radioGroup, PopupWindow popupWindow) {
         this.activity = recordsListActivity;
-        this.group = radioGroup;
+        this.directionGroup = radioGroup;
         this.window = popupWindow;
     }
 }

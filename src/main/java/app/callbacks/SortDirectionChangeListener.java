@@ -11,10 +11,10 @@ import recorder.RecordListAdapter;
 /**
  * Maps a checked direction to a sort code for the field selected in the group.
  */
-public final class SortTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
+public final class SortDirectionChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final RecordsListActivity activity;
     public final RadioButton ascendingButton;
-    public final RadioGroup group;
+    public final RadioGroup fieldGroup;
     public final RadioButton descendingButton;
     public final PopupWindow window;
 
@@ -26,30 +26,30 @@ public final class SortTypeChangeListener implements RadioGroup.OnCheckedChangeL
             this.ascendingButton.setChecked(true);
             // Ascending codes: Date 4, Name 2, Duration 6, Size 7, File type 9. With no field
             // checked, the order is left unchanged.
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDate) {
+            if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonName) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonSize) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
             }
         } else {
             // Every id other than Ascending counts as descending. Descending codes: Date 1, Name
             // 5, Duration 3, Size 8, File type 10.
             this.descendingButton.setChecked(true);
-            if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDate) {
+            if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonName) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonSize) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
-            } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
+            } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
                 ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
             }
         }
@@ -57,10 +57,10 @@ public final class SortTypeChangeListener implements RadioGroup.OnCheckedChangeL
         this.window.dismiss();
     }
 
-    public SortTypeChangeListener(RecordsListActivity recordsListActivity, RadioButton ascendingButton, RadioGroup radioGroup, RadioButton descendingButton, PopupWindow popupWindow) {
+    public SortDirectionChangeListener(RecordsListActivity recordsListActivity, RadioButton ascendingButton, RadioGroup radioGroup, RadioButton descendingButton, PopupWindow popupWindow) {
         this.activity = recordsListActivity;
         this.ascendingButton = ascendingButton;
-        this.group = radioGroup;
+        this.fieldGroup = radioGroup;
         this.descendingButton = descendingButton;
         this.window = popupWindow;
     }
