@@ -49,9 +49,8 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
             // One DeleteTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
-                RecordListAdapter presenter = this.activity.listAdapter;
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                RecordListAdapter adapter = (RecordListAdapter)presenter;
+                RecordListAdapter adapter = this.activity.listAdapter;
                 RecordingService2 service = adapter.service;
                 if (service != null) {
                     service.showProgress();
@@ -69,7 +68,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         activity.isAllSelected = false;
         activity.adapter.deselectAll();
         activity.selectedCountText.setText(activity.adapter.countSelected() + " " + activity.getString(R.string.selected));
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        activity.listAdapter.refreshRecords();
         this.dialog.dismiss();
     }
 }

@@ -42,7 +42,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // selected at that moment.
             final List<RecordItem> recordItems = this.activity.adapter.getSelectedRecords();
             RecordsListActivity recordsListActivity = this.activity;
-            RecordListAdapter listAdapter = (RecordListAdapter) recordsListActivity.listAdapter;
+            RecordListAdapter listAdapter = recordsListActivity.listAdapter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
             final ArrayList selectedTagIds = new ArrayList();

@@ -58,7 +58,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
         // With nothing checked, no DeleteTask is queued and showProgress is not called.
         if (selectedIds.size() > 0) {
             RecordListAdapter adapter =
-                    (RecordListAdapter) activity.listAdapter;
+                    activity.listAdapter;
 
             RecordingService2 recordingService = adapter.service;
             // The service may be null here, as in the rename branch below.
@@ -80,7 +80,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordListAdapter adapter = (RecordListAdapter) activity.listAdapter;
+                RecordListAdapter adapter = activity.listAdapter;
                 // A negative id or an empty name shows the rename error on the main thread
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
@@ -96,7 +96,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             }
         }
 
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        activity.listAdapter.refreshRecords();
         // Dismissed on every path, including after errors and folder access prompts.
         dialog.dismiss();
     }

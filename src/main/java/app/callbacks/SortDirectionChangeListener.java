@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
-import recorder.RecordListAdapter;
 
 /**
  * Maps a checked direction to a sort code for the field selected in the group.
@@ -27,30 +26,30 @@ public final class SortDirectionChangeListener implements RadioGroup.OnCheckedCh
             // Ascending codes: Date 4, Name 2, Duration 6, Size 7, File type 9. With no field
             // checked, the order is left unchanged.
             if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
+                this.activity.listAdapter.setSortOrder(4);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
+                this.activity.listAdapter.setSortOrder(2);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
+                this.activity.listAdapter.setSortOrder(6);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
+                this.activity.listAdapter.setSortOrder(7);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
+                this.activity.listAdapter.setSortOrder(9);
             }
         } else {
             // Every id other than Ascending counts as descending. Descending codes: Date 1, Name
             // 5, Duration 3, Size 8, File type 10.
             this.descendingButton.setChecked(true);
             if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
+                this.activity.listAdapter.setSortOrder(1);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
+                this.activity.listAdapter.setSortOrder(5);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
+                this.activity.listAdapter.setSortOrder(3);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
+                this.activity.listAdapter.setSortOrder(8);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
+                this.activity.listAdapter.setSortOrder(10);
             }
         }
         // The popup always closes, even if no sort code was set.

@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
-import recorder.RecordListAdapter;
 
 /**
  * Maps a checked field button to a sort code. The direction comes from the button checked in the
@@ -22,33 +21,33 @@ public final class SortFieldChangeListener implements RadioGroup.OnCheckedChange
         // must match those read back by the sort popup.
         if (checkedId == R.id.radioButtonDate) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
+                this.activity.listAdapter.setSortOrder(4);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
+                this.activity.listAdapter.setSortOrder(1);
             }
         } else if (checkedId == R.id.radioButtonName) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
+                this.activity.listAdapter.setSortOrder(2);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
+                this.activity.listAdapter.setSortOrder(5);
             }
         } else if (checkedId == R.id.radioButtonDuration) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
+                this.activity.listAdapter.setSortOrder(6);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
+                this.activity.listAdapter.setSortOrder(3);
             }
         } else if (checkedId == R.id.radioButtonSize) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
+                this.activity.listAdapter.setSortOrder(7);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
+                this.activity.listAdapter.setSortOrder(8);
             }
         } else if (checkedId == R.id.radioButtonFileType) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
+                this.activity.listAdapter.setSortOrder(9);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
+                this.activity.listAdapter.setSortOrder(10);
             }
         }
         // The popup closes after any change, even when no field matched.
