@@ -77,7 +77,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // need the created dialog so they can dismiss it.
             alertDialog.show();
             ((TextView) inflate.findViewById(R.id.textViewCancel)).setOnClickListener(new DialogDismissClickListener(alertDialog));
-            ((TextView) inflate.findViewById(R.id.textViewSave)).setOnClickListener(new DeleteRecordsClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
+            ((TextView) inflate.findViewById(R.id.textViewSave)).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
 
         } else if (id == R.id.menu_share) {
             Context applicationContext = activity.getApplicationContext();

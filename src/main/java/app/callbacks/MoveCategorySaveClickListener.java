@@ -19,14 +19,14 @@ import java.util.List;
  * Save button of the "move to category" dialog: stores the checked tags on each selected record,
  * then leaves selection mode.
  */
-public final class DeleteRecordsClickListener implements View.OnClickListener {
+public final class MoveCategorySaveClickListener implements View.OnClickListener {
 
     public final RecordsListActivity activity;
     public final List selectedItems;
     public final List records;
     public final AlertDialog dialog;
 
-    public DeleteRecordsClickListener(RecordsListActivity activity, List selectedItems, List records, AlertDialog dialog) {
+    public MoveCategorySaveClickListener(RecordsListActivity activity, List selectedItems, List records, AlertDialog dialog) {
         super();
         this.activity = activity;
         this.selectedItems = selectedItems;
