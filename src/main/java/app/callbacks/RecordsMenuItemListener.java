@@ -76,8 +76,8 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // The dialog is shown before the Cancel and Save handlers are attached. The handlers
             // need the created dialog so they can dismiss it.
             alertDialog.show();
-            ((TextView) inflate.findViewById(R.id.textViewCancel)).setOnClickListener(new DialogDismissClickListener(alertDialog));
-            ((TextView) inflate.findViewById(R.id.textViewSave)).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
+            inflate.findViewById(R.id.textViewCancel).setOnClickListener(new DialogDismissClickListener(alertDialog));
+            inflate.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
 
         } else if (id == R.id.menu_share) {
             Context applicationContext = activity.getApplicationContext();

@@ -21,7 +21,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -263,7 +262,7 @@ public final class Utils {
         ((TextView) inflate.findViewById(R.id.dialog_content)).setText(i);
         // Hiding the negative button leaves only the positive button, which just dismisses.
         inflate.findViewById(R.id.dialog_negative_btn).setVisibility(View.GONE);
-        ((Button) inflate.findViewById(R.id.dialog_positive_btn)).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
+        inflate.findViewById(R.id.dialog_positive_btn).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
         dialog.setContentView(inflate);
         dialog.show();
     }
