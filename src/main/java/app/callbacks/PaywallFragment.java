@@ -293,9 +293,9 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     } else {
                                                                                                         selectedProductId = yearlyProductId;
                                                                                                     }
-                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new SubscriptionTabClickListener(this));
-                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new PlanTabClickListener(this));
-                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new SubscribeClickListener(this));
+                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new SheetMonthlyPlanClickListener(this));
+                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new SheetYearlyPlanClickListener(this));
+                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new SheetOneTimePlanClickListener(this));
                                                                                                     paywallBinding.crossBottomScreen.setOnClickListener(new PaywallCloseListener());
                                                                                                     paywallBinding.btnStartTrial.setOnClickListener(new StartTrialClickListener(this));
                                                                                                     return paywallBinding.root;

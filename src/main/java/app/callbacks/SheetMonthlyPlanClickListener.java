@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.R;
  * Selects the monthly plan: sets the type to "subs", highlights the monthly box and shows the
  * trial views.
  */
-public final class SubscriptionTabClickListener implements View.OnClickListener {
+public final class SheetMonthlyPlanClickListener implements View.OnClickListener {
 	public final PaywallFragment paywallFragment;
 
 	@Override
@@ -42,7 +42,7 @@ public final class SubscriptionTabClickListener implements View.OnClickListener 
 
 	}
 
-	public SubscriptionTabClickListener(PaywallFragment paywallFragment) {
+	public SheetMonthlyPlanClickListener(PaywallFragment paywallFragment) {
 		this.paywallFragment = paywallFragment;
 	}
 }

@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.R;
  * Selects the one-time product option on the paywall sheet and redraws the three option boxes to
  * match.
  */
-public final class SubscribeClickListener implements View.OnClickListener {
+public final class SheetOneTimePlanClickListener implements View.OnClickListener {
     public final PaywallFragment fragment;
 
     @Override
@@ -34,7 +34,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         this.fragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(this.fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
     }
 
-    public SubscribeClickListener(PaywallFragment qonversionPaywallSheet) {
+    public SheetOneTimePlanClickListener(PaywallFragment qonversionPaywallSheet) {
         this.fragment = qonversionPaywallSheet;
     }
 }

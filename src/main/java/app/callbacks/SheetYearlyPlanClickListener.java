@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.R;
  * Selects the yearly plan. Unlike the monthly tab, the button always keeps the trial label, even
  * with an empty yearly trial text.
  */
-public final class PlanTabClickListener implements View.OnClickListener {
+public final class SheetYearlyPlanClickListener implements View.OnClickListener {
 	public final PaywallFragment paywallFragment;
 
 	@Override
@@ -38,7 +38,7 @@ public final class PlanTabClickListener implements View.OnClickListener {
 
 	}
 
-	public PlanTabClickListener(PaywallFragment paywallFragment) {
+	public SheetYearlyPlanClickListener(PaywallFragment paywallFragment) {
 		this.paywallFragment = paywallFragment;
 	}
 }
