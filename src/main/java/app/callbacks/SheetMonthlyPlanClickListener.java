@@ -20,24 +20,18 @@ public final class SheetMonthlyPlanClickListener implements View.OnClickListener
 		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(View.VISIBLE);
 		this.paywallFragment.paywallBinding.tickYearly.setVisibility(View.GONE);
 		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(View.GONE);
-		PaywallFragment fragment = this.paywallFragment;
 		// The button is set to the trial label first. It is overwritten below when there is no
 		// monthly trial.
-		fragment.paywallBinding.btnStartTrial.setText(fragment.getContext().getString(R.string.start_free_trial));
-		fragment = this.paywallFragment;
-		fragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
-		fragment = this.paywallFragment;
-		fragment.paywallBinding.backgroundOneTime.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
-		fragment = this.paywallFragment;
-		fragment.paywallBinding.backgroundYearly.setBackgroundDrawable(fragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
-		fragment = this.paywallFragment;
-		fragment.paywallBinding.txtTrial.setText(fragment.monthlyTrialText);
+		this.paywallFragment.paywallBinding.btnStartTrial.setText(this.paywallFragment.getContext().getString(R.string.start_free_trial));
+		this.paywallFragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(this.paywallFragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+		this.paywallFragment.paywallBinding.backgroundOneTime.setBackgroundDrawable(this.paywallFragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		this.paywallFragment.paywallBinding.backgroundYearly.setBackgroundDrawable(this.paywallFragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		this.paywallFragment.paywallBinding.txtTrial.setText(this.paywallFragment.monthlyTrialText);
 		// An empty trial text means no trial, so the button offers a plain subscription. A null
 		// text would throw here.
 		boolean noTrial = this.paywallFragment.monthlyTrialText.isEmpty();
 		if (noTrial) {
-			fragment = this.paywallFragment;
-			fragment.paywallBinding.btnStartTrial.setText(fragment.getContext().getString(R.string.subscribe_now));
+			this.paywallFragment.paywallBinding.btnStartTrial.setText(this.paywallFragment.getContext().getString(R.string.subscribe_now));
 		}
 
 	}

@@ -18,23 +18,18 @@ public final class SheetYearlyPlanClickListener implements View.OnClickListener 
 		this.paywallFragment.paywallBinding.tickYearly.setVisibility(View.VISIBLE);
 		this.paywallFragment.paywallBinding.tickMonthly.setVisibility(View.GONE);
 		this.paywallFragment.paywallBinding.tickOnetime.setVisibility(View.GONE);
-		PaywallFragment instance = this.paywallFragment;
-		instance.paywallBinding.btnStartTrial.setText(instance.getContext().getString(R.string.start_free_trial));
-		instance = this.paywallFragment;
-		instance.paywallBinding.txtTrial.setText(instance.yearlyTrialText);
-		instance = this.paywallFragment;
-		instance.productType = "subs";
-		instance.selectedProductId = instance.yearlyProductId;
-		instance.paywallBinding.backgroundYearly.setBackgroundDrawable(
-			instance.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
+		this.paywallFragment.paywallBinding.btnStartTrial.setText(this.paywallFragment.getContext().getString(R.string.start_free_trial));
+		this.paywallFragment.paywallBinding.txtTrial.setText(this.paywallFragment.yearlyTrialText);
+		this.paywallFragment.productType = "subs";
+		this.paywallFragment.selectedProductId = this.paywallFragment.yearlyProductId;
+		this.paywallFragment.paywallBinding.backgroundYearly.setBackgroundDrawable(
+			this.paywallFragment.getContext().getResources().getDrawable(R.drawable.pink_empty_box));
 
-		instance = this.paywallFragment;
-		instance.paywallBinding.backgroundOneTime.setBackgroundDrawable(
-			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		this.paywallFragment.paywallBinding.backgroundOneTime.setBackgroundDrawable(
+			this.paywallFragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 
-		instance = this.paywallFragment;
-		instance.paywallBinding.backgroundMonthly.setBackgroundDrawable(
-			instance.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
+		this.paywallFragment.paywallBinding.backgroundMonthly.setBackgroundDrawable(
+			this.paywallFragment.getContext().getResources().getDrawable(R.drawable.grey_empty_box));
 
 	}
 
