@@ -104,10 +104,10 @@ public final class Utils {
      * Divides by 1048576, so 1572864 bytes gives "1.5 MB"; up to two decimals, trailing zeros
      * dropped.
      */
-    public static String formatMegabytes(long j) {
+    public static String formatMegabytes(long bytes) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         StringBuilder sb = new StringBuilder();
-        sb.append(decimalFormat.format(j / 1048576.0f));
+        sb.append(decimalFormat.format(bytes / 1048576.0f));
         sb.append(" MB");
         return sb.toString();
     }
@@ -204,21 +204,21 @@ public final class Utils {
     }
 
     /**
-     * Renames every child of the tree whose trimmed display name equals str3 to str2; errors are
-     * swallowed and the cursor is always closed.
+     * Renames every child of the tree whose trimmed display name equals oldName to newName;
+     * errors are swallowed and the cursor is always closed.
      */
-    public static void renameFileInTree(Context context, String str, String str2, String str3) {
-        String treeDocumentId = DocumentsContract.getTreeDocumentId(Uri.parse(str));
-        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(str), treeDocumentId);
+    public static void renameFileInTree(Context context, String treeUri, String newName, String oldName) {
+        String treeDocumentId = DocumentsContract.getTreeDocumentId(Uri.parse(treeUri));
+        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(treeUri), treeDocumentId);
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id", "_display_name"}, null, null, null);
             // Only direct children of the tree root are scanned, not nested folders.
             while (cursor.moveToNext()) {
-                Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(str), cursor.getString(0));
-                if (str3.trim().equals(cursor.getString(1).trim())) {
-                    DocumentsContract.renameDocument(contentResolver, buildDocumentUriUsingTree, str2);
+                Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), cursor.getString(0));
+                if (oldName.trim().equals(cursor.getString(1).trim())) {
+                    DocumentsContract.renameDocument(contentResolver, buildDocumentUriUsingTree, newName);
                 }
             }
         } catch (Exception unused) {
@@ -229,17 +229,17 @@ public final class Utils {
         }
     }
 
-    public static void shareRecording(Context context, String str, String str2) {
-        if (str != null) {
+    public static void shareRecording(Context context, String path, String name) {
+        if (path != null) {
             // The authority must match the provider declared as package name plus
             // ".app_file_provider".
-            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(str));
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".app_file_provider", new File(path));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("audio/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             // Grants the receiving app read permission on the shared URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Intent createChooser = Intent.createChooser(intent, context.getResources().getString(R.string.share_record, str2));
+            Intent createChooser = Intent.createChooser(intent, context.getResources().getString(R.string.share_record, name));
             // NEW_TASK flag, so a non-activity context can start the chooser.
             createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(createChooser);
@@ -250,7 +250,7 @@ public final class Utils {
         Toast.makeText(context, R.string.please_select_record_to_share, Toast.LENGTH_LONG).show();
     }
 
-    public static void showInfoDialog(Activity activity, int i) {
+    public static void showInfoDialog(Activity activity, int messageId) {
         View.OnClickListener noOpListener = v -> {
         };
         Dialog dialog = new Dialog(activity);
@@ -259,7 +259,7 @@ public final class Utils {
         dialog.setCancelable(false);
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
         ((TextView) inflate.findViewById(R.id.dialog_title)).setText(R.string.info);
-        ((TextView) inflate.findViewById(R.id.dialog_content)).setText(i);
+        ((TextView) inflate.findViewById(R.id.dialog_content)).setText(messageId);
         // Hiding the negative button leaves only the positive button, which just dismisses.
         inflate.findViewById(R.id.dialog_negative_btn).setVisibility(View.GONE);
         inflate.findViewById(R.id.dialog_positive_btn).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
@@ -267,46 +267,46 @@ public final class Utils {
         dialog.show();
     }
 
-    public static void showConfirmDialog(Activity activity, int i, String str, DialogInterface.OnClickListener onClickListener) {
+    public static void showConfirmDialog(Activity activity, int titleId, String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(i).setMessage(str).setCancelable(false).setPositiveButton(R.string.btn_yes, new DismissAfterPositiveListener(onClickListener)).setNegativeButton(R.string.btn_no, new DismissOnClickListener());
+        builder.setTitle(titleId).setMessage(message).setCancelable(false).setPositiveButton(R.string.btn_yes, new DismissAfterPositiveListener(onClickListener)).setNegativeButton(R.string.btn_no, new DismissOnClickListener());
         builder.create().show();
     }
 
-    public static void showMessageDialog(Activity activity, String str, DialogInterface.OnClickListener onClickListener) {
+    public static void showMessageDialog(Activity activity, String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(str).setCancelable(false).setPositiveButton(R.string.btn_ok, new DismissAfterNegativeListener(onClickListener));
+        builder.setMessage(message).setCancelable(false).setPositiveButton(R.string.btn_ok, new DismissAfterNegativeListener(onClickListener));
         builder.create().show();
     }
 
     /**
      * Multiplies a millisecond duration by a scale: 5000 ms at 2.0 gives 10.
      */
-    public static int scaleDuration(long j, float f) {
-        return (int) ((f * ((float) j)) / 1000.0f);
+    public static int scaleDuration(long millis, float scale) {
+        return (int) ((scale * ((float) millis)) / 1000.0f);
     }
 
     /**
      * Inverse of scaleDuration: 10 at 2.0 gives 5000 ms; a zero scale yields Integer.MAX_VALUE
      * through float infinity.
      */
-    public static int durationFromScale(long j, float f) {
-        return (int) (((float) (j * 1000)) / f);
+    public static int durationFromScale(long scaled, float scale) {
+        return (int) (((float) (scaled * 1000)) / scale);
     }
 
     /**
      * Uses system density, not the app's resources, so per-app density overrides are ignored.
      */
-    public static float dpToPx(float f) {
-        return Resources.getSystem().getDisplayMetrics().density * f;
+    public static float dpToPx(float dp) {
+        return Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    public static float intDpToPx(int i) {
-        return dpToPx(i);
+    public static float intDpToPx(int dp) {
+        return dpToPx(dp);
     }
 
-    public static float pxToDp(int i) {
-        return i / Resources.getSystem().getDisplayMetrics().density;
+    public static float pxToDp(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static void runOnMainThread(Runnable runnable) {
