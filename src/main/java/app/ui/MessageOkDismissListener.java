@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Behaves the same as DismissAfterPositiveListener: optional delegate, then dismiss.
  */
-public final class DismissAfterNegativeListener implements DialogInterface.OnClickListener {
+public final class MessageOkDismissListener implements DialogInterface.OnClickListener {
     public final DialogInterface.OnClickListener listener;
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ public final class DismissAfterNegativeListener implements DialogInterface.OnCli
         dialogInterface.dismiss();
     }
 
-    public DismissAfterNegativeListener(DialogInterface.OnClickListener onClickListener) {
+    public MessageOkDismissListener(DialogInterface.OnClickListener onClickListener) {
         this.listener = onClickListener;
     }
 }
