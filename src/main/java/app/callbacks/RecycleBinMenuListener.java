@@ -35,18 +35,18 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
         if (itemId == R.id.menu_restore) {
             // The selection is captured when the menu item is clicked. The dialog then works on
             // this list even if the adapter's selection changes before it is confirmed.
-            final List selected = activity.adapter.getSelectedRecords();
+            final List toRestore = activity.adapter.getSelectedRecords();
             Utils.showConfirmDialog(activity, R.string.restore_file,
                     activity.getApplicationContext().
-                            getString(R.string.restore_multiple_record, String.valueOf(selected.size())), new DialogInterface.OnClickListener() {
+                            getString(R.string.restore_multiple_record, String.valueOf(toRestore.size())), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            for (int i = 0; i < selected.size(); i++) {
+                            for (int i = 0; i < toRestore.size(); i++) {
                                 // Records that are not writable are skipped unless storage mode is
                                 // 10. On SDK 29 and up the folder access dialog can be shown once
                                 // per such record, so several unwritable records raise it several
                                 // times.
-                                if (!new File(((RecordItem2) selected.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((RecordItem2) toRestore.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -55,7 +55,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     // Each restore runs as its own task on the presenter's
                                     // executor, so tasks can finish after the UI below has been
                                     // reset.
-                                    presenter.executor.postTask(new RestoreTask(presenter, ((RecordItem2) selected.get(i)).id, activity.getApplicationContext(), ((RecordItem2) selected.get(i)).name));
+                                    presenter.executor.postTask(new RestoreTask(presenter, ((RecordItem2) toRestore.get(i)).id, activity.getApplicationContext(), ((RecordItem2) toRestore.get(i)).name));
                                 }
                             }
                             activity.allSelected = false;
@@ -72,17 +72,17 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                         }
                     });
         } else if (itemId == R.id.menu_delete) {
-            final List selected1 = activity.adapter.getSelectedRecords();
+            final List toDelete = activity.adapter.getSelectedRecords();
             Utils.showConfirmDialog(activity, R.string.delete_file_perm,
                     activity.getApplicationContext().
-                            getString(R.string.delete_multiple_forever, String.valueOf(selected1.size())), new DialogInterface.OnClickListener() {
+                            getString(R.string.delete_multiple_forever, String.valueOf(toDelete.size())), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            for (int i = 0; i < selected1.size(); i++) {
+                            for (int i = 0; i < toDelete.size(); i++) {
                                 // The same write check as for restore applies; skipped records
                                 // stay in the bin.
-                                if (!new File(((RecordItem2) selected1.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((RecordItem2) toDelete.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -90,7 +90,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     RecycleBinPresenterImpl presenter = (RecycleBinPresenterImpl) activity.presenter;
                                     // The activity is passed along with the path, so the task
                                     // keeps a reference to it until it finishes.
-                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((RecordItem2) selected1.get(i)).id, ((RecordItem2) selected1.get(i)).name, ((RecordItem2) selected1.get(i)).path,
+                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((RecordItem2) toDelete.get(i)).id, ((RecordItem2) toDelete.get(i)).name, ((RecordItem2) toDelete.get(i)).path,
                                             activity));
                                 }
                             }
