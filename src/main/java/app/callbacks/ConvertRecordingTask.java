@@ -53,10 +53,9 @@ public final class ConvertRecordingTask implements Runnable {
 		// that field.
 		ProgressDialog dialog = new ProgressDialog(act);
 		act.progressDialog = dialog;
-		EditRecordActivity act1 = this.activity;
-		dialog.setMessage(act1.getResources().getString(R.string.converting));
-		act1.progressDialog.setCancelable(false);
-		act1.progressDialog.show();
+		dialog.setMessage(act.getResources().getString(R.string.converting));
+		act.progressDialog.setCancelable(false);
+		act.progressDialog.show();
 		// Arguments go in as the array "-i src -b:a bitrate -ar rate dst". The output format comes
 		// from the target's extension.
 		FFmpegRunner.execute(
