@@ -32,11 +32,11 @@ public final class ConvertAudioRunnable implements Runnable {
 		RecordInfo info = this.activity.listAdapter.dataSource.getRecord(this.position);
 		File file = new File(info.path);
 		// The converted file goes beside the source, under the new name.
-		File oldRecordFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
+		File targetFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
 
 		// Each retry appends "(copyLabel)" again, e.g. "a" becomes "a(copy)" and then
 		// "a(copy)(copy)", until a free name is found.
-		if (oldRecordFile.exists()) {
+		if (targetFile.exists()) {
 			// Target name is taken: retry with the copy label appended in parentheses
 			RecordsListActivity listActivity = this.activity;
 			StringBuilder nameBuilder = new StringBuilder(String.valueOf(this.baseName));
@@ -53,7 +53,7 @@ public final class ConvertAudioRunnable implements Runnable {
 			// Arguments are passed to ffmpeg in this order: input, audio bitrate, sample rate,
 			// output path.
 			FFmpegRunner.execute(new String[]{
-				"-i", file.getAbsolutePath(), "-b:a", this.bitrate, "-ar", this.sampleRate, oldRecordFile.getAbsolutePath()
+				"-i", file.getAbsolutePath(), "-b:a", this.bitrate, "-ar", this.sampleRate, targetFile.getAbsolutePath()
 				}, new FfmpegCallback() {
 				@Override
 				public final void onComplete(int rc) {
@@ -74,13 +74,13 @@ public final class ConvertAudioRunnable implements Runnable {
 						}
 
 						try {
-							long duration = Utils.getAudioDuration(oldRecordFile);
+							long duration = Utils.getAudioDuration(targetFile);
 							// Stored the same way as in RecordSaveCallback: a negative duration
 							// becomes 0, and the sync field is 0 only for premium users with sync
 							// on.
 							recordInfo = new RecordInfo(-1, 
-								oldRecordFile.getName(), duration >= 0L ? duration : 0L, oldRecordFile.lastModified(), oldRecordFile.lastModified(), 
-								0L, oldRecordFile.getAbsolutePath(), false, false, 
+								targetFile.getName(), duration >= 0L ? duration : 0L, targetFile.lastModified(), targetFile.lastModified(), 
+								0L, targetFile.getAbsolutePath(), false, false, 
 								new int[VRApplication.getMaxSizeDp()], 
 								activity.settings.isProVersion() && activity.settings.isAutoSyncToCloud() ? 0 : -1);
 							VRApplication.services.createRepository().insertRecord(recordInfo);
