@@ -43,7 +43,7 @@ public final class RecordSaveCallback implements FfmpegCallback {
 			VRApplication.services.createRepository().insertRecord(record);
 			// The DAO work runs on the callback's thread. UI changes go back through
 			// runOnUiThread.
-			this.activity.runOnUiThread(new DismissPaywallTask(this));
+			this.activity.runOnUiThread(new FinishAfterSaveRunnable(this));
 		} else {
 			this.activity.runOnUiThread(new ShowErrorRunnable(this));
 		}

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-public final class DismissPaywallTask implements Runnable{
+public final class FinishAfterSaveRunnable implements Runnable{
     public final RecordSaveCallback owner;
-    public DismissPaywallTask(RecordSaveCallback owner){
+    public FinishAfterSaveRunnable(RecordSaveCallback owner){
         this.owner = owner;
     }
     @Override
