@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.callbacks.AdInitCallback;
 import app.callbacks.DismissDialogRunnable;
 import app.callbacks.HomeBannerAdListener;
-import app.callbacks.HomeHideProgressRunnable;
-import app.callbacks.HomeUpdateRunnable;
+import app.callbacks.ResetRecordAnimationRunnable;
+import app.callbacks.AnimateToRecordsListRunnable;
 import app.callbacks.KeyboardHideDismissListener;
 import app.callbacks.RenameSaveClickListener;
 import app.callbacks.SubscriptionStatusCallback;
@@ -202,7 +202,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     public static void animateToRecordsButton(HomePageRecordActivity activity, View view, View target) {
         view.setScaleX(0.5f);
         view.setScaleY(0.5f);
-        view.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new HomeUpdateRunnable(activity));
+        view.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new AnimateToRecordsListRunnable(activity));
     }
 
     public static void animateRecordView(HomePageRecordActivity activity, View view, View target) {
@@ -212,7 +212,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         target.getLocationOnScreen(to);
         view.animate().translationX(to[0] - from[0] + (target.getWidth() - view.getWidth()) / 2f)
                 .translationY(to[1] - from[1] + (target.getHeight() - view.getHeight()) / 2f)
-                .scaleX(0.2f).scaleY(0.2f).setDuration(500).withEndAction(new HomeHideProgressRunnable(activity));
+                .scaleX(0.2f).scaleY(0.2f).setDuration(500).withEndAction(new ResetRecordAnimationRunnable(activity));
     }
 
     /**

@@ -5,10 +5,10 @@ import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 /**
  * Posted to run later; animates the record view towards the records list button.
  */
-public final class HomeUpdateRunnable implements Runnable {
+public final class AnimateToRecordsListRunnable implements Runnable {
     public final HomePageRecordActivity activity;
 
-    public HomeUpdateRunnable(HomePageRecordActivity activity) {
+    public AnimateToRecordsListRunnable(HomePageRecordActivity activity) {
         this.activity = activity;
     }
 

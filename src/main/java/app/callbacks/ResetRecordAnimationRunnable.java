@@ -7,10 +7,10 @@ import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 /**
  * Re-enables recording, hides the animation view and moves it back to its starting offset.
  */
-public final class HomeHideProgressRunnable implements Runnable {
+public final class ResetRecordAnimationRunnable implements Runnable {
     public final HomePageRecordActivity activity;
 
-    public HomeHideProgressRunnable(HomePageRecordActivity activity) {
+    public ResetRecordAnimationRunnable(HomePageRecordActivity activity) {
         this.activity = activity;
     }
 
