@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,15 +18,12 @@ public final class PaywallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordsListActivity activity = this.activity;
-		Dialog dialog = this.dialog;
-
 		if (activity.useSecondPaywall) {
 			Intent intent = Qonversion_paywall_second.createStartIntent(activity);
 			activity.startActivity(intent);
 		} else {
-			Intent intent_B = Qonversion_paywall_ui_B.createIntent(activity);
-			activity.startActivity(intent_B);
+			Intent intent = Qonversion_paywall_ui_B.createIntent(activity);
+			activity.startActivity(intent);
 		}
 		// Dismissed after startActivity on either branch.
 		dialog.dismiss();
