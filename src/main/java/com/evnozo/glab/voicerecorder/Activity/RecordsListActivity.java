@@ -42,7 +42,7 @@ import app.callbacks.RecordsInterstitialLoadCallback;
 import app.callbacks.RecordsMenuItemListener;
 import app.callbacks.RecordsPopupMenuListener;
 import app.callbacks.RenameRecordClickListener;
-import app.callbacks.PaywallClickListener;
+import app.callbacks.RecordsPaywallClickListener;
 import app.callbacks.RecordsRewardedAdClickListener;
 import app.callbacks.SoftInputDismissListener;
 import app.recorder.AppServices;
@@ -449,7 +449,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         View view = getLayoutInflater().inflate(R.layout.dialog_convert_choice, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.list_later, null).show();
         view.findViewById(R.id.btnWatch).setOnClickListener(new RecordsRewardedAdClickListener(this, recordId, file, dialog));
-        view.findViewById(R.id.btnGetPro).setOnClickListener(new PaywallClickListener(this, dialog));
+        view.findViewById(R.id.btnGetPro).setOnClickListener(new RecordsPaywallClickListener(this, dialog));
     }
 
     /**

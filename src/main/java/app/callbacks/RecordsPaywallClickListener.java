@@ -12,7 +12,7 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
  * Opens one of two paywall screens depending on the activity's useSecondPaywall flag, then closes
  * the dialog.
  */
-public final class PaywallClickListener implements View.OnClickListener {
+public final class RecordsPaywallClickListener implements View.OnClickListener {
 	public final RecordsListActivity activity;
 	public final AlertDialog dialog;
 
@@ -29,7 +29,7 @@ public final class PaywallClickListener implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	public PaywallClickListener(RecordsListActivity activity, AlertDialog dialog) {
+	public RecordsPaywallClickListener(RecordsListActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
