@@ -30,6 +30,6 @@ public final class RecordsInterstitialLoadCallback extends InterstitialAdLoadCal
     public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         Log.i("Intersitial", "onAdLoaded");
-        ad.setFullScreenContentCallback(new AdFullScreenCallback(this));
+        ad.setFullScreenContentCallback(new RecordsInterstitialCallback(this));
     }
 }

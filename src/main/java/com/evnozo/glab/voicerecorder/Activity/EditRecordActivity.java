@@ -35,7 +35,7 @@ import app.callbacks.ConvertRecordingTask;
 import app.callbacks.EditRecordBannerAdListener;
 import app.callbacks.EditRecordCancelListener;
 import app.callbacks.EditRecordPaywallClickListener;
-import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.EditRecordInterstitialLoadCallback;
 import app.callbacks.MediaLoaderThread;
 import app.callbacks.RecordSaveCallback;
 import app.callbacks.RenameRecordingListener;
@@ -170,7 +170,7 @@ public class EditRecordActivity extends AppCompatActivity {
             adView.setAdListener(new EditRecordBannerAdListener(this));
             ((FrameLayout) adContainer).addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
-            InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
+            InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new EditRecordInterstitialLoadCallback(this));
             loadRewardedAd();
         }
 

@@ -9,11 +9,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Clears the activity's interstitial reference once the ad has been used or has failed, so a stale
  * ad is never shown twice.
  */
-public final class AdFullScreenCallback extends FullScreenContentCallback {
+public final class RecordsInterstitialCallback extends FullScreenContentCallback {
 
     public final RecordsInterstitialLoadCallback owner;
 
-    public AdFullScreenCallback(RecordsInterstitialLoadCallback owner) {
+    public RecordsInterstitialCallback(RecordsInterstitialLoadCallback owner) {
         this.owner = owner;
     }
 

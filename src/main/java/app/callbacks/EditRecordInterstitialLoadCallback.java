@@ -11,7 +11,7 @@ import com.evnozo.glab.voicerecorder.Activity.EditRecordActivity;
  * Stores a loaded interstitial on the edit activity and attaches the callback that clears it after
  * use.
  */
-public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public final class EditRecordInterstitialLoadCallback extends InterstitialAdLoadCallback {
 	public final EditRecordActivity activity;
 
 	@Override
@@ -20,7 +20,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		Log.i("Intersitial", "onAdLoaded");
 		// The callback is attached after the ad is stored, so the clearing callback always finds
 		// the field set.
-		interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
+		interstitialAd.setFullScreenContentCallback(new EditRecordInterstitialCallback(this));
 
 	}
 
@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		this.activity.interstitialAd = null;
 	}
 
-	public InterstitialLoadCallback(EditRecordActivity activity) {
+	public EditRecordInterstitialLoadCallback(EditRecordActivity activity) {
 		super();
 		this.activity = activity;
 	}

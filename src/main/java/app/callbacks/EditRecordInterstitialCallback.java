@@ -9,8 +9,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Clears the activity's interstitial when it fails to show or is dismissed, because a shown
  * interstitial cannot be shown again.
  */
-public final class InterstitialCallback extends FullScreenContentCallback {
-	public final InterstitialLoadCallback loadCallback;
+public final class EditRecordInterstitialCallback extends FullScreenContentCallback {
+	public final EditRecordInterstitialLoadCallback loadCallback;
 
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -29,7 +29,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 		this.loadCallback.activity.interstitialAd = null;
 	}
 
-	public InterstitialCallback(InterstitialLoadCallback loadCallback) {
+	public EditRecordInterstitialCallback(EditRecordInterstitialLoadCallback loadCallback) {
 		super();
 		this.loadCallback = loadCallback;
 	}
