@@ -14,7 +14,6 @@ public final class WalkthroughArrowClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		VRApplication.logItemEvent("Walkthrough", "arrowclick");
-		WalkThrough walkThrough = this.walkThrough;
 		// No upper bound is checked here. The pager's own handling decides what happens past the
 		// last page.
 		walkThrough.binding.viewPager.setCurrentItem(walkThrough.pageIndex + 1);
