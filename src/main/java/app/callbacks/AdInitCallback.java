@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 
-import com.chibde.visualizer.LineBarVisualizer;
 import com.google.android.gms.ads.MobileAds;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 
@@ -24,8 +23,6 @@ public final class AdInitCallback implements AdInitListener {
 
     @Override
     public void onConsentComplete(final AdError2 error) {
-        HomePageRecordActivity activity = this.activity;
-        LineBarVisualizer visualizer = HomePageRecordActivity.visualizer;
         Objects.requireNonNull(activity);
 
         // A consent error is only logged; ads may still start if consent already allows them.

@@ -38,18 +38,16 @@ public final class ConvertAudioRunnable implements Runnable {
 		// "a(copy)(copy)", until a free name is found.
 		if (targetFile.exists()) {
 			// Target name is taken: retry with the copy label appended in parentheses
-			RecordsListActivity listActivity = this.activity;
 			StringBuilder nameBuilder = new StringBuilder(String.valueOf(this.baseName));
-			RecordsListActivity.startConvertTask(listActivity, 
+			RecordsListActivity.startConvertTask(this.activity, 
 				this.position, nameBuilder.append("(").append(this.activity.copyLabel).append(")").toString(), this.extension, 
 					this.bitrate, this.sampleRate);
 		} else {
 			this.activity.progressDialog = new ProgressDialog(this.activity);
-			RecordsListActivity listActivity = this.activity;
-			listActivity.progressDialog.setMessage(listActivity.getResources()
+			this.activity.progressDialog.setMessage(this.activity.getResources()
 				.getString(R.string.converting));
-			listActivity.progressDialog.setCancelable(false);
-			listActivity.progressDialog.show();
+			this.activity.progressDialog.setCancelable(false);
+			this.activity.progressDialog.show();
 			// Arguments are passed to ffmpeg in this order: input, audio bitrate, sample rate,
 			// output path.
 			FFmpegRunner.execute(new String[]{

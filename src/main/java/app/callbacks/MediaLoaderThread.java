@@ -49,10 +49,8 @@ public final class MediaLoaderThread extends Thread {
             Runnable taskToExecute = new Runnable() {
                 @Override
                 public final void run() {
-                    EditRecordActivity target = activity;
-                    Exception error = ex;
                     String message = activity.getString(R.string.reading_file_error);
-                    target.showResultDialog(error, message);
+                    activity.showResultDialog(ex, message);
                 }
             };
             activity.uiHandler.post(taskToExecute);

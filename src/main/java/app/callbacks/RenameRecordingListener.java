@@ -61,19 +61,17 @@ public final class RenameRecordingListener implements DialogInterface.OnClickLis
             target = renamed;
          }
 
-         EditRecordActivity editActivity = this.activity;
          // middleMode decides which save routine receives the file.
-         if (editActivity.middleMode) {
-            editActivity.saveTrimmedFile(target);
+         if (this.activity.middleMode) {
+            this.activity.saveTrimmedFile(target);
          } else {
-            EditRecordActivity.cutToFile(editActivity, target);
+            EditRecordActivity.cutToFile(this.activity, target);
          }
       } else {
-         EditRecordActivity editActivity = this.activity;
-         if (editActivity.middleMode) {
-            editActivity.saveTrimmedFile(this.file);
+         if (this.activity.middleMode) {
+            this.activity.saveTrimmedFile(this.file);
          } else {
-            EditRecordActivity.cutToFile(editActivity, this.file);
+            EditRecordActivity.cutToFile(this.activity, this.file);
          }
       }
    }

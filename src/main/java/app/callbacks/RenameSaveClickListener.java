@@ -82,8 +82,7 @@ public final class RenameSaveClickListener implements View.OnClickListener {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HomePageRecordActivity target = activity;
-                    HomePageRecordActivity.animateToRecordsButton(target, target.recordAnimView, target.recordsListButton);
+                    HomePageRecordActivity.animateToRecordsButton(activity, activity.recordAnimView, activity.recordsListButton);
                 }
             }, 500L);
         }
