@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Point;
@@ -59,40 +61,40 @@ public final class Utils {
     public static boolean checkPermissions(Context context) {
         try {
             boolean allGranted = true;
-            ArrayList arrayList = new ArrayList();
+            ArrayList missing = new ArrayList();
             // On API 33 and up, media audio replaces storage permissions; notification permission
             // is requested but does not affect the result.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    arrayList.add("android.permission.POST_NOTIFICATIONS");
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(Manifest.permission.POST_NOTIFICATIONS);
                 }
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") != 0) {
-                    arrayList.add("android.permission.READ_MEDIA_AUDIO");
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(Manifest.permission.READ_MEDIA_AUDIO);
                     allGranted = false;
                 }
-                if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
-                    arrayList.add("android.permission.RECORD_AUDIO");
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(Manifest.permission.RECORD_AUDIO);
                     allGranted = false;
                 }
-                String[] strArr = new String[arrayList.size()];
-                requiredPermissions = strArr;
-                requiredPermissions = (String[]) arrayList.toArray(strArr);
+                String[] missingArray = new String[missing.size()];
+                requiredPermissions = missingArray;
+                requiredPermissions = (String[]) missing.toArray(missingArray);
                 return allGranted;
             }
             // Storage is requested only when both read and write are missing; either one granted
             // counts as enough.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
-                arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 allGranted = false;
             }
-            if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0) {
-                arrayList.add("android.permission.RECORD_AUDIO");
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(Manifest.permission.RECORD_AUDIO);
                 allGranted = false;
             }
-            String[] strArr2 = new String[arrayList.size()];
-            requiredPermissions = strArr2;
-            requiredPermissions = (String[]) arrayList.toArray(strArr2);
+            String[] missingArray = new String[missing.size()];
+            requiredPermissions = missingArray;
+            requiredPermissions = (String[]) missing.toArray(missingArray);
             return allGranted;
         } catch (Exception e) {
             e.printStackTrace();
