@@ -22,30 +22,30 @@ import java.util.List;
 public final class MoveCategorySaveClickListener implements View.OnClickListener {
 
     public final RecordsListActivity activity;
-    public final List selectedItems;
+    public final List tags;
     public final List records;
     public final AlertDialog dialog;
 
-    public MoveCategorySaveClickListener(RecordsListActivity activity, List selectedItems, List records, AlertDialog dialog) {
+    public MoveCategorySaveClickListener(RecordsListActivity activity, List tags, List records, AlertDialog dialog) {
         super();
         this.activity = activity;
-        this.selectedItems = selectedItems;
+        this.tags = tags;
         this.records = records;
         this.dialog = dialog;
     }
 
     public void onClick(View v) {
-        ArrayList list = new ArrayList();
+        ArrayList checkedTagIds = new ArrayList();
 
         int index;
         // Collects ids of selected entries; an empty result means nothing is queued.
-        for(index = 0; index < this.selectedItems.size(); ++index) {
-            if (((SelectableRecord)this.selectedItems.get(index)).selected) {
-                list.add(((SelectableRecord)this.selectedItems.get(index)).id);
+        for(index = 0; index < this.tags.size(); ++index) {
+            if (((SelectableRecord)this.tags.get(index)).selected) {
+                checkedTagIds.add(((SelectableRecord)this.tags.get(index)).id);
             }
         }
 
-        if (list.size() > 0) {
+        if (checkedTagIds.size() > 0) {
             // One DeleteTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
@@ -56,7 +56,7 @@ public final class MoveCategorySaveClickListener implements View.OnClickListener
                     service.showProgress();
                 }
 
-                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, list));
+                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, checkedTagIds));
             }
         }
 

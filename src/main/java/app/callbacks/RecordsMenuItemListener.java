@@ -45,11 +45,11 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             RecordListAdapter listAdapter = recordsListActivity.listAdapter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
-            final ArrayList selectedTagIds = new ArrayList();
+            final ArrayList tags = new ArrayList();
             // With no data source, no load is posted and the cloud starts with an empty selection.
             if (listAdapter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, selectedTagIds, 0L));
+                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, 0L));
             }
             View inflate = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
             EditText editText = inflate.findViewById(R.id.editText);
@@ -66,18 +66,18 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             tagCloudBuilder.container = chipCloud;
             tagCloudBuilder.maxWidth = 250;
             tagCloudBuilder.maxHeight = 250;
-            tagCloudBuilder.selectedItems = selectedTagIds;
+            tagCloudBuilder.selectedItems = tags;
             tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
             tagCloudBuilder.scrollable = Boolean.valueOf(false);
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
-            tagCloudBuilder.tagListener = new TagSelectionListener(selectedTagIds);
+            tagCloudBuilder.tagListener = new TagSelectionListener(tags);
             tagCloudBuilder.build();
             AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(inflate).create();
             // The dialog is shown before the Cancel and Save handlers are attached. The handlers
             // need the created dialog so they can dismiss it.
             alertDialog.show();
             inflate.findViewById(R.id.textViewCancel).setOnClickListener(new DialogDismissClickListener(alertDialog));
-            inflate.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
+            inflate.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, tags, recordItems, alertDialog));
 
         } else if (id == R.id.menu_share) {
             Context applicationContext = activity.getApplicationContext();
