@@ -48,7 +48,7 @@ public final class LoadCurrentRecordTask implements Runnable {
                     if (recordInfo != null) {
                         playbackView.setRecordInfo(recordInfo.name, recordInfo.duration);
                         playbackView.setDate(DateFormatter.format(recordInfo.duration / 1000));
-                        FileNameFormatter.sanitize(recordInfo.name);
+                        FileNameFormatter.withoutExtension(recordInfo.name);
                         playbackView.showRecordLoaded();
                         // The id is pushed only when the player holds this session, so the list
                         // can mark the record being played.

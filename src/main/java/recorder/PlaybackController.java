@@ -189,7 +189,7 @@ public final class PlaybackController implements PlaybackControls {
                                 if (playbackView != null) {
                                     playbackView.setRecordInfo(records2.name, records2.duration);
                                     playbackView.setDate(DateFormatter.format(records2.duration / 1000));
-                                    FileNameFormatter.sanitize(records2.name);
+                                    FileNameFormatter.withoutExtension(records2.name);
                                     playbackView.showRecordLoaded();
                                     // The callback fires only while a view is bound; with no view,
                                     // success is never reported.

@@ -61,7 +61,7 @@ public final class RecordListAdapter {
                         String format = record.path.substring(record.path.lastIndexOf('.') + 1);
                         // The description reads like "00:05 wav"; durations are stored in
                         // microseconds.
-                        items.add(new RecordItem(record.id, 1, FileNameFormatter.sanitize(record.name),
+                        items.add(new RecordItem(record.id, 1, FileNameFormatter.withoutExtension(record.name),
                                 DateFormatter.format(record.duration / 1000) + " " + format, format,
                                 record.duration, record.created, record.added, record.path, false, record.amps, record.sync));
                     }

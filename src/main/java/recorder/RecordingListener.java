@@ -110,7 +110,7 @@ public final class RecordingListener implements RecordingCallback {
             recorder.view.resetTimer();
             recorder.view.showIdle();
             RecordingView recordingView3 = recorder.view;
-            recordingView3.setRecordName(FileNameFormatter.sanitize(recordInfo.name));
+            recordingView3.setRecordName(FileNameFormatter.withoutExtension(recordInfo.name));
             recordingView3.hideProgress();
         }
     }

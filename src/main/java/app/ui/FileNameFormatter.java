@@ -12,7 +12,7 @@ public final class FileNameFormatter {
     /**
      * The file name without its extension.
      */
-    public static String sanitize(String name) {
+    public static String withoutExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }

@@ -111,7 +111,7 @@ public class EditRecordActivity extends AppCompatActivity {
         endBar = findViewById(R.id.seek_end);
         playButton = findViewById(R.id.btn_play);
         adContainer = findViewById(R.id.ad_container);
-        ((TextView) findViewById(R.id.txt_name)).setText(FileNameFormatter.sanitize(recordItem.name));
+        ((TextView) findViewById(R.id.txt_name)).setText(FileNameFormatter.withoutExtension(recordItem.name));
         SeekBar.OnSeekBarChangeListener trimListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -233,7 +233,7 @@ public class EditRecordActivity extends AppCompatActivity {
     public void showSaveDialog() {
         File dir = new File(recordItem.path).getParentFile();
         String extension = recordItem.path.substring(recordItem.path.lastIndexOf('.') + 1);
-        String base = FileNameFormatter.sanitize(new File(recordItem.path).getName());
+        String base = FileNameFormatter.withoutExtension(new File(recordItem.path).getName());
         int index = 1;
         while (new File(dir, base + "_" + index + "." + extension).exists()) {
             index++;
@@ -327,7 +327,7 @@ public class EditRecordActivity extends AppCompatActivity {
         Spinner format = view.findViewById(R.id.spinnerFormat);
         Spinner bitrate = view.findViewById(R.id.spinnerBitrate);
         Spinner sampleRate = view.findViewById(R.id.spinnerSampleRate);
-        String name = FileNameFormatter.sanitize(new File(recordItem.path).getName());
+        String name = FileNameFormatter.withoutExtension(new File(recordItem.path).getName());
         new AlertDialog.Builder(this).setTitle(R.string.list_convert).setView(view)
                 .setPositiveButton(R.string.list_convert, (dialog, which) -> startConvertTask(this, recordItem.id, name,
                         format.getSelectedItem().toString(), bitrate.getSelectedItem().toString(), sampleRate.getSelectedItem().toString()))

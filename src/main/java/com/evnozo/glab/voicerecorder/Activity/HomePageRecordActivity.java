@@ -295,7 +295,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     public void saveRecording(long id, File file) {
         View view = getLayoutInflater().inflate(R.layout.dialog_for_ask_name, null);
         final EditText editText = view.findViewById(R.id.editText);
-        String name = FileNameFormatter.sanitize(file.getName());
+        String name = FileNameFormatter.withoutExtension(file.getName());
         editText.setText(name);
         List<SelectableRecord> tags = recordingPresenter.database.getTags();
         ViewGroup tagList = view.findViewById(R.id.chip_cloud);
@@ -326,7 +326,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
 
     @Override
     public void setRecordInfo(String name, long duration) {
-        recordNameText.setText(FileNameFormatter.sanitize(name));
+        recordNameText.setText(FileNameFormatter.withoutExtension(name));
     }
 
     @Override

@@ -297,7 +297,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         if (action == 0) {
             Utils.showConfirmDialog(this, R.string.restore_file,
                     getApplicationContext().getString(R.string.restore_record,
-                            FileNameFormatter.sanitize(record.name)),
+                            FileNameFormatter.withoutExtension(record.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -320,7 +320,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         } else if (action == 1) {
             Utils.showConfirmDialog(this, R.string.delete_file_perm,
                     getApplicationContext().getString(R.string.delete_record_forever,
-                            FileNameFormatter.sanitize(record.name)),
+                            FileNameFormatter.withoutExtension(record.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -338,7 +338,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     });
         } else if (action == 2) {
             // durationMillis is divided down to whole seconds, so for example 2500 ms becomes 2.
-            presenter.fileDetails(FileNameFormatter.sanitize(record.name),
+            presenter.fileDetails(FileNameFormatter.withoutExtension(record.name),
                     record.durationMillis / 1000L, record.path,
                     record.createdAt);
         }
@@ -515,7 +515,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             @Override
             public void onMoreClicked(RecordItem2 item) {
                 // The choices are listed in the order of onRecordAction's actions.
-                new AlertDialog.Builder(RecycleBinActivity.this).setTitle(FileNameFormatter.sanitize(item.name))
+                new AlertDialog.Builder(RecycleBinActivity.this).setTitle(FileNameFormatter.withoutExtension(item.name))
                         .setItems(R.array.trash_record_actions, (dialog, which) -> onRecordAction(which, item)).show();
             }
         });
