@@ -51,16 +51,16 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 // fills the category list in the background
                 listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, 0L));
             }
-            View inflate = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
-            EditText editText = inflate.findViewById(R.id.editText);
+            View dialogView = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
+            EditText editText = dialogView.findViewById(R.id.editText);
             // Reuses the name dialog layout, hiding its text field and titles so only the tag
             // cloud shows.
             editText.setVisibility(View.GONE);
-            TextView tagTitle = inflate.findViewById(R.id.textViewTagTitle);
+            TextView tagTitle = dialogView.findViewById(R.id.textViewTagTitle);
             tagTitle.setVisibility(View.GONE);
-            TextView nameTitle = inflate.findViewById(R.id.textViewNameTitle);
+            TextView nameTitle = dialogView.findViewById(R.id.textViewNameTitle);
             nameTitle.setVisibility(View.GONE);
-            TagCloud chipCloud = inflate.findViewById(R.id.chip_cloud);
+            TagCloud chipCloud = dialogView.findViewById(R.id.chip_cloud);
 
             TagCloud.TagCloudBuilder tagCloudBuilder = new TagCloud.TagCloudBuilder();
             tagCloudBuilder.container = chipCloud;
@@ -72,12 +72,12 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
             tagCloudBuilder.tagListener = new TagSelectionListener(tags);
             tagCloudBuilder.build();
-            AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(inflate).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(dialogView).create();
             // The dialog is shown before the Cancel and Save handlers are attached. The handlers
             // need the created dialog so they can dismiss it.
             alertDialog.show();
-            inflate.findViewById(R.id.textViewCancel).setOnClickListener(new DialogDismissClickListener(alertDialog));
-            inflate.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, tags, recordItems, alertDialog));
+            dialogView.findViewById(R.id.textViewCancel).setOnClickListener(new DialogDismissClickListener(alertDialog));
+            dialogView.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, tags, recordItems, alertDialog));
 
         } else if (id == R.id.menu_share) {
             Context applicationContext = activity.getApplicationContext();

@@ -259,13 +259,13 @@ public final class Utils {
         // No title bar; the layout supplies its own title.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
-        ((TextView) inflate.findViewById(R.id.dialog_title)).setText(R.string.info);
-        ((TextView) inflate.findViewById(R.id.dialog_content)).setText(messageId);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null, false);
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(R.string.info);
+        ((TextView) dialogView.findViewById(R.id.dialog_content)).setText(messageId);
         // Hiding the negative button leaves only the positive button, which just dismisses.
-        inflate.findViewById(R.id.dialog_negative_btn).setVisibility(View.GONE);
-        inflate.findViewById(R.id.dialog_positive_btn).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
-        dialog.setContentView(inflate);
+        dialogView.findViewById(R.id.dialog_negative_btn).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.dialog_positive_btn).setOnClickListener(new ViewDismissListener(noOpListener, dialog));
+        dialog.setContentView(dialogView);
         dialog.show();
     }
 
