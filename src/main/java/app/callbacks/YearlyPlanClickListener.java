@@ -23,7 +23,7 @@ public final class YearlyPlanClickListener implements View.OnClickListener {
 
         this.activity.selectedProductId = this.activity.yearlyProductId;
 
-        // Only the yearly box gets the pink outline; the monthly and third boxes are reset.
+        // Only the yearly box gets the pink outline; the monthly and product boxes are reset.
         this.activity.binding.yearlyPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.outline_pink_2));
 
         this.activity.binding.productPlanLayout.setBackgroundDrawable(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.background_round_corner));
