@@ -25,17 +25,17 @@ import java.util.List;
 public final class RenameRecordClickListener implements View.OnClickListener {
 
     public final RecordsListActivity activity;
-    public final List items;
+    public final List tags;
     public final long recordId;
     public final EditText nameInput;
     public final String originalName;
     public final File file;
     public final AlertDialog dialog;
 
-    public RenameRecordClickListener(RecordsListActivity activity, List items, long recordId,
+    public RenameRecordClickListener(RecordsListActivity activity, List tags, long recordId,
                                      EditText nameInput, String originalName, File file, AlertDialog dialog) {
         this.activity = activity;
-        this.items = items;
+        this.tags = tags;
         this.recordId = recordId;
         this.nameInput = nameInput;
         this.originalName = originalName;
@@ -45,18 +45,18 @@ public final class RenameRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<Integer> selectedIds = new ArrayList<>();
+        ArrayList<Integer> checkedTagIds = new ArrayList<>();
 
-        // Each entry in items is cast to SelectableRecord, so a list of any other type fails here
+        // Each entry in tags is cast to SelectableRecord, so a list of any other type fails here
         // with ClassCastException.
-        for (int i = 0; i < items.size(); i++) {
-            if (((SelectableRecord) items.get(i)).selected) {
-                selectedIds.add(((SelectableRecord) items.get(i)).id);
+        for (int i = 0; i < tags.size(); i++) {
+            if (((SelectableRecord) tags.get(i)).selected) {
+                checkedTagIds.add(((SelectableRecord) tags.get(i)).id);
             }
         }
 
         // With nothing checked, no DeleteTask is queued and showProgress is not called.
-        if (selectedIds.size() > 0) {
+        if (checkedTagIds.size() > 0) {
             RecordListAdapter adapter =
                     activity.listAdapter;
 
@@ -65,7 +65,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             if (recordingService != null) {
                 recordingService.showProgress();
             }
-            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, selectedIds));
+            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString().trim();
