@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Save button of the name dialog: queues rename tasks for selected items, renames the record, then
+ * Save button of the name dialog: stores the checked tags on the record, renames it, then
  * resets the recording screen.
  */
 public final class RenameSaveClickListener implements View.OnClickListener {
 
     public final HomePageRecordActivity activity;
-    public final List items;
+    public final List tags;
     public final long recordId;
     public final EditText nameInput;
     public final String originalName;
@@ -35,17 +35,17 @@ public final class RenameSaveClickListener implements View.OnClickListener {
         // Marks the recording as saved, tied to this process id.
         activity.preferences.setLastFileSaved(true);
         activity.preferences.setProcessId(Process.myPid());
-        ArrayList list = new ArrayList();
+        ArrayList checkedTagIds = new ArrayList();
 
         int index;
-        for(index = 0; index < this.items.size(); ++index) {
-            if (((SelectableRecord)this.items.get(index)).selected) {
-                list.add(((SelectableRecord)this.items.get(index)).id);
+        for(index = 0; index < this.tags.size(); ++index) {
+            if (((SelectableRecord)this.tags.get(index)).selected) {
+                checkedTagIds.add(((SelectableRecord)this.tags.get(index)).id);
             }
         }
 
         // One DeleteTask covers all selected ids; with none selected nothing is queued.
-        if (list.size() > 0) {
+        if (checkedTagIds.size() > 0) {
             RenameController controller = activity.recordingPresenter;
             long id = recordId;
             RenameController renameController = (RenameController)controller;
@@ -54,7 +54,7 @@ public final class RenameSaveClickListener implements View.OnClickListener {
                 service.showProgress();
             }
 
-            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, id, list));
+            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, id, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString();
@@ -93,10 +93,10 @@ public final class RenameSaveClickListener implements View.OnClickListener {
     /**
      * notifyUser and showButton are always true for listeners built here.
      */
-    public RenameSaveClickListener(HomePageRecordActivity activity, List items, long recordId, EditText nameInput, String originalName) {
+    public RenameSaveClickListener(HomePageRecordActivity activity, List tags, long recordId, EditText nameInput, String originalName) {
         super();
         this.activity = activity;
-        this.items = items;
+        this.tags = tags;
         this.recordId = recordId;
         this.nameInput = nameInput;
         this.originalName = originalName;
