@@ -46,25 +46,19 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         // One DeleteTask covers all selected ids; with none selected nothing is queued.
         if (checkedTagIds.size() > 0) {
-            RenameController controller = activity.recordingPresenter;
-            long id = recordId;
-            RenameController renameController = (RenameController)controller;
+            RenameController renameController = activity.recordingPresenter;
             RecordingService2 service = renameController.view;
             if (service != null) {
                 service.showProgress();
             }
 
-            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, id, checkedTagIds));
+            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString();
         // Case-insensitive compare means a change only in letter case is not saved as a rename.
         if (!originalName.equalsIgnoreCase(newName)) {
-            RenameController controller = activity.recordingPresenter;
-            long id = recordId;
-            boolean notify = notifyUser;
-            RenameController renameController = (RenameController)controller;
-            renameController.rename(id, newName, notify);
+            activity.recordingPresenter.rename(recordId, newName, notifyUser);
         }
 
         activity.nameText.setText(new StringBuilder(newName).append("\n").append(activity.getString(R.string.recording_saved)).toString());
