@@ -8,7 +8,6 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import recorder.RecordListAdapter;
 import data.RecordInfo;
 import ffmpeg.FFmpegRunner;
 import ffmpeg.FfmpegCallback;
@@ -30,31 +29,29 @@ public final class ConvertAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecordInfo info = ((RecordListAdapter)this.activity.listAdapter).dataSource.getRecord(this.position);
+		RecordInfo info = this.activity.listAdapter.dataSource.getRecord(this.position);
 		File file = new File(info.path);
 		// The converted file goes beside the source, under the new name.
-		File oldRecordFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
+		File targetFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
 
 		// Each retry appends "(copyLabel)" again, e.g. "a" becomes "a(copy)" and then
 		// "a(copy)(copy)", until a free name is found.
-		if (oldRecordFile.exists()) {
+		if (targetFile.exists()) {
 			// Target name is taken: retry with the copy label appended in parentheses
-			RecordsListActivity listActivity = this.activity;
 			StringBuilder nameBuilder = new StringBuilder(String.valueOf(this.baseName));
-			RecordsListActivity.startConvertTask(listActivity, 
+			RecordsListActivity.startConvertTask(this.activity, 
 				this.position, nameBuilder.append("(").append(this.activity.copyLabel).append(")").toString(), this.extension, 
 					this.bitrate, this.sampleRate);
 		} else {
 			this.activity.progressDialog = new ProgressDialog(this.activity);
-			RecordsListActivity listActivity = this.activity;
-			listActivity.progressDialog.setMessage(listActivity.getResources()
+			this.activity.progressDialog.setMessage(this.activity.getResources()
 				.getString(R.string.converting));
-			listActivity.progressDialog.setCancelable(false);
-			listActivity.progressDialog.show();
+			this.activity.progressDialog.setCancelable(false);
+			this.activity.progressDialog.show();
 			// Arguments are passed to ffmpeg in this order: input, audio bitrate, sample rate,
 			// output path.
 			FFmpegRunner.execute(new String[]{
-				"-i", file.getAbsolutePath(), "-b:a", this.bitrate, "-ar", this.sampleRate, oldRecordFile.getAbsolutePath()
+				"-i", file.getAbsolutePath(), "-b:a", this.bitrate, "-ar", this.sampleRate, targetFile.getAbsolutePath()
 				}, new FfmpegCallback() {
 				@Override
 				public final void onComplete(int rc) {
@@ -75,17 +72,17 @@ public final class ConvertAudioRunnable implements Runnable {
 						}
 
 						try {
-							long duration = Utils.getAudioDuration(oldRecordFile);
+							long duration = Utils.getAudioDuration(targetFile);
 							// Stored the same way as in RecordSaveCallback: a negative duration
 							// becomes 0, and the sync field is 0 only for premium users with sync
 							// on.
 							recordInfo = new RecordInfo(-1, 
-								oldRecordFile.getName(), duration >= 0L ? duration : 0L, oldRecordFile.lastModified(), oldRecordFile.lastModified(), 
-								0L, oldRecordFile.getAbsolutePath(), false, false, 
+								targetFile.getName(), duration >= 0L ? duration : 0L, targetFile.lastModified(), targetFile.lastModified(), 
+								0L, targetFile.getAbsolutePath(), false, false, 
 								new int[VRApplication.getMaxSizeDp()], 
 								activity.settings.isProVersion() && activity.settings.isAutoSyncToCloud() ? 0 : -1);
 							VRApplication.services.createRepository().insertRecord(recordInfo);
-							((RecordListAdapter)activity.listAdapter).refreshRecords();
+							activity.listAdapter.refreshRecords();
 						} catch (Exception e) {
 							Toast.makeText(activity, 
 								activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT)

@@ -53,10 +53,9 @@ public final class ConvertRecordingTask implements Runnable {
 		// that field.
 		ProgressDialog dialog = new ProgressDialog(act);
 		act.progressDialog = dialog;
-		EditRecordActivity act1 = this.activity;
-		dialog.setMessage(act1.getResources().getString(R.string.converting));
-		act1.progressDialog.setCancelable(false);
-		act1.progressDialog.show();
+		dialog.setMessage(act.getResources().getString(R.string.converting));
+		act.progressDialog.setCancelable(false);
+		act.progressDialog.show();
 		// Arguments go in as the array "-i src -b:a bitrate -ar rate dst". The output format comes
 		// from the target's extension.
 		FFmpegRunner.execute(
@@ -80,7 +79,7 @@ public final class ConvertRecordingTask implements Runnable {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, "File converted successfully", Toast.LENGTH_SHORT).show();
 						// This second check is a no-op once the first dismiss has run, because
 						// isShowing is false by then.
 						Dialog dialogAfterToast = ConvertRecordingTask.this.activity.progressDialog;
@@ -121,7 +120,7 @@ public final class ConvertRecordingTask implements Runnable {
 							if (errorDialog != null && errorDialog.isShowing()) {
 								ConvertRecordingTask.this.activity.progressDialog.dismiss();
 							}
-							Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+							Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 						}
 					} else if (code == 255) {
 						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
@@ -129,14 +128,14 @@ public final class ConvertRecordingTask implements Runnable {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					} else {
 						Dialog dialog = ConvertRecordingTask.this.activity.progressDialog;
 						if (dialog != null && dialog.isShowing()) {
 							ConvertRecordingTask.this.activity.progressDialog.dismiss();
 						}
 
-						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), 0).show();
+						Toast.makeText(ConvertRecordingTask.this.activity, ConvertRecordingTask.this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					}
 				}
 		});

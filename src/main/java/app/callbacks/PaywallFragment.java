@@ -101,31 +101,31 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                     id = R.id.arrow_text;
                     if (((TextView) ViewBindings.findChildViewById(view, R.id.arrow_text)) != null) {
                         id = R.id.backgroundMonthly;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundMonthly);
-                        if (imageView != null) {
+                        ImageView backgroundMonthly = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundMonthly);
+                        if (backgroundMonthly != null) {
                             id = R.id.backgroundOneTime;
-                            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundOneTime);
-                            if (imageView1 != null) {
+                            ImageView backgroundOneTime = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundOneTime);
+                            if (backgroundOneTime != null) {
                                 id = R.id.backgroundYearly;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundYearly);
-                                if (imageView2 != null) {
+                                ImageView backgroundYearly = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundYearly);
+                                if (backgroundYearly != null) {
                                     id = R.id.btnStartTrial;
-                                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnStartTrial);
-                                    if (button != null) {
+                                    Button btnStartTrial = (Button) ViewBindings.findChildViewById(view, R.id.btnStartTrial);
+                                    if (btnStartTrial != null) {
                                         id = R.id.btnmaybelater;
-                                        Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.btnmaybelater);
-                                        if (button1 != null) {
+                                        Button btnmaybelater = (Button) ViewBindings.findChildViewById(view, R.id.btnmaybelater);
+                                        if (btnmaybelater != null) {
                                             id = R.id.cancelAnyTime;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.cancelAnyTime);
-                                            if (textView != null) {
+                                            TextView cancelAnyTime = (TextView) ViewBindings.findChildViewById(view, R.id.cancelAnyTime);
+                                            if (cancelAnyTime != null) {
                                                 id = R.id.cross_bottom_screen;
-                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.cross_bottom_screen);
-                                                if (imageView3 != null) {
+                                                ImageView crossBottomScreen = (ImageView) ViewBindings.findChildViewById(view, R.id.cross_bottom_screen);
+                                                if (crossBottomScreen != null) {
                                                     id = R.id.discount;
                                                     if (((ImageView) ViewBindings.findChildViewById(view, R.id.discount)) != null) {
                                                         id = R.id.discountText;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.discountText);
-                                                        if (textView2 != null) {
+                                                        TextView discountText = (TextView) ViewBindings.findChildViewById(view, R.id.discountText);
+                                                        if (discountText != null) {
                                                             id = R.id.imageView15;
                                                             if (((ImageView) ViewBindings.findChildViewById(view, R.id.imageView15)) != null) {
                                                                 id = R.id.imageView7;
@@ -141,8 +141,8 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                     id = R.id.textButton2;
                                                                                     if (((TextView) ViewBindings.findChildViewById(view, R.id.textButton2)) != null) {
                                                                                         id = R.id.textMonth;
-                                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textMonth);
-                                                                                        if (textView3 != null) {
+                                                                                        TextView textMonth = (TextView) ViewBindings.findChildViewById(view, R.id.textMonth);
+                                                                                        if (textMonth != null) {
                                                                                             id = R.id.textView15;
                                                                                             if (((TextView) ViewBindings.findChildViewById(view, R.id.textView15)) != null) {
                                                                                                 id = R.id.textView17;
@@ -152,37 +152,37 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                 id = R.id.textView8;
                                                                                                 if (((TextView) ViewBindings.findChildViewById(view, R.id.textView8)) != null) {
                                                                                                 id = R.id.tick_monthly;
-                                                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_monthly);
-                                                                                                if (imageView4 != null) {
+                                                                                                ImageView tickMonthly = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_monthly);
+                                                                                                if (tickMonthly != null) {
                                                                                                 id = R.id.tick_onetime;
-                                                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_onetime);
-                                                                                                if (imageView5 != null) {
+                                                                                                ImageView tickOnetime = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_onetime);
+                                                                                                if (tickOnetime != null) {
                                                                                                 id = R.id.tick_yearly;
-                                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_yearly);
-                                                                                                if (imageView6 != null) {
+                                                                                                ImageView tickYearly = (ImageView) ViewBindings.findChildViewById(view, R.id.tick_yearly);
+                                                                                                if (tickYearly != null) {
                                                                                                 id = R.id.txtMonthPerWeek;
-                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.txtMonthPerWeek);
-                                                                                                if (textView4 != null) {
+                                                                                                TextView txtMonthPerWeek = (TextView) ViewBindings.findChildViewById(view, R.id.txtMonthPerWeek);
+                                                                                                if (txtMonthPerWeek != null) {
                                                                                                 id = R.id.txtOneTime;
-                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTime);
-                                                                                                if (textView5 != null) {
+                                                                                                TextView txtOneTime = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTime);
+                                                                                                if (txtOneTime != null) {
                                                                                                 id = R.id.txtOneTimePerWeek;
-                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTimePerWeek);
-                                                                                                if (textView6 != null) {
+                                                                                                TextView txtOneTimePerWeek = (TextView) ViewBindings.findChildViewById(view, R.id.txtOneTimePerWeek);
+                                                                                                if (txtOneTimePerWeek != null) {
                                                                                                 id = R.id.txtTrial;
-                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txtTrial);
-                                                                                                if (textView7 != null) {
+                                                                                                TextView txtTrial = (TextView) ViewBindings.findChildViewById(view, R.id.txtTrial);
+                                                                                                if (txtTrial != null) {
                                                                                                 id = R.id.txtYear;
-                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.txtYear);
-                                                                                                if (textView8 != null) {
+                                                                                                TextView txtYear = (TextView) ViewBindings.findChildViewById(view, R.id.txtYear);
+                                                                                                if (txtYear != null) {
                                                                                                 id = R.id.txtYearPerWeek;
-                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.txtYearPerWeek);
-                                                                                                if (textView9 != null) {
+                                                                                                TextView txtYearPerWeek = (TextView) ViewBindings.findChildViewById(view, R.id.txtYearPerWeek);
+                                                                                                if (txtYearPerWeek != null) {
                                                                                                     // The binding takes only the views it exposes, in
                                                                                                     // this exact constructor order. The other views are
                                                                                                     // looked up only to confirm that the layout contains
                                                                                                     // them.
-                                                                                                    this.paywallBinding = new PaywallBottomSheetBinding((ConstraintLayout) view, imageView, imageView1, imageView2, button, button1, textView, imageView3, textView2, textView3, imageView4, imageView5, imageView6, textView4, textView5, textView6, textView7, textView8, textView9);
+                                                                                                    this.paywallBinding = new PaywallBottomSheetBinding((ConstraintLayout) view, backgroundMonthly, backgroundOneTime, backgroundYearly, btnStartTrial, btnmaybelater, cancelAnyTime, crossBottomScreen, discountText, textMonth, tickMonthly, tickOnetime, tickYearly, txtMonthPerWeek, txtOneTime, txtOneTimePerWeek, txtTrial, txtYear, txtYearPerWeek);
                                                                                                     // getArguments() must have been set by the caller,
                                                                                                     // or this line throws before any click listener is
                                                                                                     // attached.
@@ -293,9 +293,9 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     } else {
                                                                                                         selectedProductId = yearlyProductId;
                                                                                                     }
-                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new SubscriptionTabClickListener(this));
-                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new PlanTabClickListener(this));
-                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new SubscribeClickListener(this));
+                                                                                                    paywallBinding.backgroundMonthly.setOnClickListener(new SheetMonthlyPlanClickListener(this));
+                                                                                                    paywallBinding.backgroundYearly.setOnClickListener(new SheetYearlyPlanClickListener(this));
+                                                                                                    paywallBinding.backgroundOneTime.setOnClickListener(new SheetOneTimePlanClickListener(this));
                                                                                                     paywallBinding.crossBottomScreen.setOnClickListener(new PaywallCloseListener());
                                                                                                     paywallBinding.btnStartTrial.setOnClickListener(new StartTrialClickListener(this));
                                                                                                     return paywallBinding.root;

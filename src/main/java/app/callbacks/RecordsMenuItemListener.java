@@ -42,42 +42,42 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // selected at that moment.
             final List<RecordItem> recordItems = this.activity.adapter.getSelectedRecords();
             RecordsListActivity recordsListActivity = this.activity;
-            RecordListAdapter listAdapter = (RecordListAdapter) recordsListActivity.listAdapter;
+            RecordListAdapter listAdapter = recordsListActivity.listAdapter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
-            final ArrayList selectedTagIds = new ArrayList();
+            final ArrayList tags = new ArrayList();
             // With no data source, no load is posted and the cloud starts with an empty selection.
             if (listAdapter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, selectedTagIds, 0L));
+                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, 0L));
             }
-            View inflate = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
-            EditText editText = inflate.findViewById(R.id.editText);
+            View dialogView = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
+            EditText editText = dialogView.findViewById(R.id.editText);
             // Reuses the name dialog layout, hiding its text field and titles so only the tag
             // cloud shows.
             editText.setVisibility(View.GONE);
-            TextView tagTitle = inflate.findViewById(R.id.textViewTagTitle);
+            TextView tagTitle = dialogView.findViewById(R.id.textViewTagTitle);
             tagTitle.setVisibility(View.GONE);
-            TextView nameTitle = inflate.findViewById(R.id.textViewNameTitle);
+            TextView nameTitle = dialogView.findViewById(R.id.textViewNameTitle);
             nameTitle.setVisibility(View.GONE);
-            TagCloud chipCloud = inflate.findViewById(R.id.chip_cloud);
+            TagCloud chipCloud = dialogView.findViewById(R.id.chip_cloud);
 
             TagCloud.TagCloudBuilder tagCloudBuilder = new TagCloud.TagCloudBuilder();
             tagCloudBuilder.container = chipCloud;
             tagCloudBuilder.maxWidth = 250;
             tagCloudBuilder.maxHeight = 250;
-            tagCloudBuilder.selectedItems = selectedTagIds;
+            tagCloudBuilder.selectedItems = tags;
             tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
             tagCloudBuilder.scrollable = Boolean.valueOf(false);
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
-            tagCloudBuilder.tagListener = new RecordSelectionListener(selectedTagIds);
+            tagCloudBuilder.tagListener = new TagSelectionListener(tags);
             tagCloudBuilder.build();
-            AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(inflate).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(recordsListActivity).setTitle(R.string.move_category).setView(dialogView).create();
             // The dialog is shown before the Cancel and Save handlers are attached. The handlers
             // need the created dialog so they can dismiss it.
             alertDialog.show();
-            ((TextView) inflate.findViewById(R.id.textViewCancel)).setOnClickListener(new DialogDismissClickListener(alertDialog));
-            ((TextView) inflate.findViewById(R.id.textViewSave)).setOnClickListener(new DeleteRecordsClickListener(recordsListActivity, selectedTagIds, recordItems, alertDialog));
+            dialogView.findViewById(R.id.textViewCancel).setOnClickListener(new DialogDismissClickListener(alertDialog));
+            dialogView.findViewById(R.id.textViewSave).setOnClickListener(new MoveCategorySaveClickListener(recordsListActivity, tags, recordItems, alertDialog));
 
         } else if (id == R.id.menu_share) {
             Context applicationContext = activity.getApplicationContext();
@@ -100,12 +100,11 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The action is replaced with SEND_MULTIPLE because the stream extra holds a list
                 // of URIs, not a single one.
-                shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("audio/*");
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URIs.
-                shareIntent.addFlags(1);
+                // Lets the receiving app read the content URIs.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(shareIntent, applicationContext.getResources().getString(R.string.share_multiple, new Object[]{String.valueOf(selectedRecordPaths.size())}));
                 // NEW_TASK is required because the chooser is started from the application
                 // context, not from an activity.
@@ -113,8 +112,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
                 applicationContext.startActivity(chooserIntent);
             } else {
                 AppLog.log("There no record selected!");
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(applicationContext, R.string.please_select_record_to_share, 1).show();
+                Toast.makeText(applicationContext, R.string.please_select_record_to_share, Toast.LENGTH_LONG).show();
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was
             // selected.

@@ -25,17 +25,17 @@ import java.util.List;
 public final class RenameRecordClickListener implements View.OnClickListener {
 
     public final RecordsListActivity activity;
-    public final List items;
+    public final List tags;
     public final long recordId;
     public final EditText nameInput;
     public final String originalName;
     public final File file;
     public final AlertDialog dialog;
 
-    public RenameRecordClickListener(RecordsListActivity activity, List items, long recordId,
+    public RenameRecordClickListener(RecordsListActivity activity, List tags, long recordId,
                                      EditText nameInput, String originalName, File file, AlertDialog dialog) {
         this.activity = activity;
-        this.items = items;
+        this.tags = tags;
         this.recordId = recordId;
         this.nameInput = nameInput;
         this.originalName = originalName;
@@ -45,27 +45,27 @@ public final class RenameRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<Integer> selectedIds = new ArrayList<>();
+        ArrayList<Integer> checkedTagIds = new ArrayList<>();
 
-        // Each entry in items is cast to SelectableRecord, so a list of any other type fails here
+        // Each entry in tags is cast to SelectableRecord, so a list of any other type fails here
         // with ClassCastException.
-        for (int i = 0; i < items.size(); i++) {
-            if (((SelectableRecord) items.get(i)).selected) {
-                selectedIds.add(((SelectableRecord) items.get(i)).id);
+        for (int i = 0; i < tags.size(); i++) {
+            if (((SelectableRecord) tags.get(i)).selected) {
+                checkedTagIds.add(((SelectableRecord) tags.get(i)).id);
             }
         }
 
         // With nothing checked, no DeleteTask is queued and showProgress is not called.
-        if (selectedIds.size() > 0) {
+        if (checkedTagIds.size() > 0) {
             RecordListAdapter adapter =
-                    (RecordListAdapter) activity.listAdapter;
+                    activity.listAdapter;
 
             RecordingService2 recordingService = adapter.service;
             // The service may be null here, as in the rename branch below.
             if (recordingService != null) {
                 recordingService.showProgress();
             }
-            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, selectedIds));
+            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString().trim();
@@ -76,11 +76,11 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             // An unwritable file is left alone unless storage mode is 10. On SDK 29 and up the
             // user is shown the folder access dialog; below that nothing happens at all.
             if (!new File(file.getPath()).canWrite() && activity.settings.getId() != 10) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordListAdapter adapter = (RecordListAdapter) activity.listAdapter;
+                RecordListAdapter adapter = activity.listAdapter;
                 // A negative id or an empty name shows the rename error on the main thread
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
@@ -96,7 +96,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             }
         }
 
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        activity.listAdapter.refreshRecords();
         // Dismissed on every path, including after errors and folder access prompts.
         dialog.dismiss();
     }

@@ -35,11 +35,11 @@ import app.callbacks.ConvertRecordingTask;
 import app.callbacks.EditRecordBannerAdListener;
 import app.callbacks.EditRecordCancelListener;
 import app.callbacks.EditRecordPaywallClickListener;
-import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.EditRecordInterstitialLoadCallback;
 import app.callbacks.MediaLoaderThread;
 import app.callbacks.RecordSaveCallback;
 import app.callbacks.RenameRecordingListener;
-import app.callbacks.RewardedAdClickListener;
+import app.callbacks.EditRecordRewardedAdClickListener;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
 import app.ui.FileUtils;
@@ -111,7 +111,7 @@ public class EditRecordActivity extends AppCompatActivity {
         endBar = findViewById(R.id.seek_end);
         playButton = findViewById(R.id.btn_play);
         adContainer = findViewById(R.id.ad_container);
-        ((TextView) findViewById(R.id.txt_name)).setText(FileNameFormatter.sanitize(recordItem.name));
+        ((TextView) findViewById(R.id.txt_name)).setText(FileNameFormatter.withoutExtension(recordItem.name));
         SeekBar.OnSeekBarChangeListener trimListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -170,7 +170,7 @@ public class EditRecordActivity extends AppCompatActivity {
             adView.setAdListener(new EditRecordBannerAdListener(this));
             ((FrameLayout) adContainer).addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
-            InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
+            InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new EditRecordInterstitialLoadCallback(this));
             loadRewardedAd();
         }
 
@@ -233,7 +233,7 @@ public class EditRecordActivity extends AppCompatActivity {
     public void showSaveDialog() {
         File dir = new File(recordItem.path).getParentFile();
         String extension = recordItem.path.substring(recordItem.path.lastIndexOf('.') + 1);
-        String base = FileNameFormatter.sanitize(new File(recordItem.path).getName());
+        String base = FileNameFormatter.withoutExtension(new File(recordItem.path).getName());
         int index = 1;
         while (new File(dir, base + "_" + index + "." + extension).exists()) {
             index++;
@@ -315,7 +315,7 @@ public class EditRecordActivity extends AppCompatActivity {
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_convert_choice, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.list_later, null).show();
-        view.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener(this, dialog));
+        view.findViewById(R.id.btnWatch).setOnClickListener(new EditRecordRewardedAdClickListener(this, dialog));
         view.findViewById(R.id.btnGetPro).setOnClickListener(new EditRecordPaywallClickListener(this, dialog));
     }
 
@@ -327,7 +327,7 @@ public class EditRecordActivity extends AppCompatActivity {
         Spinner format = view.findViewById(R.id.spinnerFormat);
         Spinner bitrate = view.findViewById(R.id.spinnerBitrate);
         Spinner sampleRate = view.findViewById(R.id.spinnerSampleRate);
-        String name = FileNameFormatter.sanitize(new File(recordItem.path).getName());
+        String name = FileNameFormatter.withoutExtension(new File(recordItem.path).getName());
         new AlertDialog.Builder(this).setTitle(R.string.list_convert).setView(view)
                 .setPositiveButton(R.string.list_convert, (dialog, which) -> startConvertTask(this, recordItem.id, name,
                         format.getSelectedItem().toString(), bitrate.getSelectedItem().toString(), sampleRate.getSelectedItem().toString()))

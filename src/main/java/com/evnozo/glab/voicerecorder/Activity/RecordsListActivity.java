@@ -37,13 +37,13 @@ import java.util.List;
 import adapters.RecordsListAdapter;
 import app.callbacks.ConvertAudioRunnable;
 import app.callbacks.DialogDismissClickListener;
-import app.callbacks.RecordSelectionListener;
+import app.callbacks.TagSelectionListener;
 import app.callbacks.RecordsInterstitialLoadCallback;
 import app.callbacks.RecordsMenuItemListener;
 import app.callbacks.RecordsPopupMenuListener;
 import app.callbacks.RenameRecordClickListener;
-import app.callbacks.PaywallClickListener;
-import app.callbacks.RewardedAdClickListener2;
+import app.callbacks.RecordsPaywallClickListener;
+import app.callbacks.RecordsRewardedAdClickListener;
 import app.callbacks.SoftInputDismissListener;
 import app.recorder.AppServices;
 import app.recorder.RecordingService2;
@@ -425,7 +425,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
         tagCloudBuilder.scrollable = Boolean.valueOf(false);
         tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
-        tagCloudBuilder.tagListener = new RecordSelectionListener(tags);
+        tagCloudBuilder.tagListener = new TagSelectionListener(tags);
         tagCloudBuilder.build();
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.list_rename).setView(view).create();
         dialog.setOnDismissListener(new SoftInputDismissListener(this));
@@ -448,8 +448,8 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_convert_choice, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.list_later, null).show();
-        view.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener2(this, recordId, file, dialog));
-        view.findViewById(R.id.btnGetPro).setOnClickListener(new PaywallClickListener(this, dialog));
+        view.findViewById(R.id.btnWatch).setOnClickListener(new RecordsRewardedAdClickListener(this, recordId, file, dialog));
+        view.findViewById(R.id.btnGetPro).setOnClickListener(new RecordsPaywallClickListener(this, dialog));
     }
 
     /**

@@ -19,45 +19,44 @@ import java.util.List;
  * Save button of the "move to category" dialog: stores the checked tags on each selected record,
  * then leaves selection mode.
  */
-public final class DeleteRecordsClickListener implements View.OnClickListener {
+public final class MoveCategorySaveClickListener implements View.OnClickListener {
 
     public final RecordsListActivity activity;
-    public final List selectedItems;
+    public final List tags;
     public final List records;
     public final AlertDialog dialog;
 
-    public DeleteRecordsClickListener(RecordsListActivity activity, List selectedItems, List records, AlertDialog dialog) {
+    public MoveCategorySaveClickListener(RecordsListActivity activity, List tags, List records, AlertDialog dialog) {
         super();
         this.activity = activity;
-        this.selectedItems = selectedItems;
+        this.tags = tags;
         this.records = records;
         this.dialog = dialog;
     }
 
     public void onClick(View v) {
-        ArrayList list = new ArrayList();
+        ArrayList checkedTagIds = new ArrayList();
 
         int index;
         // Collects ids of selected entries; an empty result means nothing is queued.
-        for(index = 0; index < this.selectedItems.size(); ++index) {
-            if (((SelectableRecord)this.selectedItems.get(index)).selected) {
-                list.add(((SelectableRecord)this.selectedItems.get(index)).id);
+        for(index = 0; index < this.tags.size(); ++index) {
+            if (((SelectableRecord)this.tags.get(index)).selected) {
+                checkedTagIds.add(((SelectableRecord)this.tags.get(index)).id);
             }
         }
 
-        if (list.size() > 0) {
+        if (checkedTagIds.size() > 0) {
             // One DeleteTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
-                RecordListAdapter presenter = this.activity.listAdapter;
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                RecordListAdapter adapter = (RecordListAdapter)presenter;
+                RecordListAdapter adapter = this.activity.listAdapter;
                 RecordingService2 service = adapter.service;
                 if (service != null) {
                     service.showProgress();
                 }
 
-                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, list));
+                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, checkedTagIds));
             }
         }
 
@@ -69,7 +68,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         activity.isAllSelected = false;
         activity.adapter.deselectAll();
         activity.selectedCountText.setText(activity.adapter.countSelected() + " " + activity.getString(R.string.selected));
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        activity.listAdapter.refreshRecords();
         this.dialog.dismiss();
     }
 }

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,27 +12,24 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
  * Opens one of two paywall screens depending on the activity's useSecondPaywall flag, then closes
  * the dialog.
  */
-public final class PaywallClickListener implements View.OnClickListener {
+public final class RecordsPaywallClickListener implements View.OnClickListener {
 	public final RecordsListActivity activity;
 	public final AlertDialog dialog;
 
 	@Override
 	public final void onClick(View v) {
-		RecordsListActivity activity = this.activity;
-		Dialog dialog = this.dialog;
-
 		if (activity.useSecondPaywall) {
 			Intent intent = Qonversion_paywall_second.createStartIntent(activity);
 			activity.startActivity(intent);
 		} else {
-			Intent intent_B = Qonversion_paywall_ui_B.createIntent(activity);
-			activity.startActivity(intent_B);
+			Intent intent = Qonversion_paywall_ui_B.createIntent(activity);
+			activity.startActivity(intent);
 		}
 		// Dismissed after startActivity on either branch.
 		dialog.dismiss();
 	}
 
-	public PaywallClickListener(RecordsListActivity activity, AlertDialog dialog) {
+	public RecordsPaywallClickListener(RecordsListActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

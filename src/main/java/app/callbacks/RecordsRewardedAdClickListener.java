@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
@@ -12,7 +11,7 @@ import java.io.File;
 /**
  * Shows the rewarded ad that unlocks converting one record, then always closes the dialog.
  */
-public final class RewardedAdClickListener2 implements View.OnClickListener {
+public final class RecordsRewardedAdClickListener implements View.OnClickListener {
 
 	public final RecordsListActivity activity;
 	public final long recordId;
@@ -21,20 +20,15 @@ public final class RewardedAdClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RecordsListActivity activity = this.activity;
-		long recordId = this.recordId;
-		File file = this.file;
-		Dialog dialog = this.dialog;
-
 		if (activity.rewardedAd != null) {
 			// Cleared before showing so that only a reward from this showing counts when the ad is
 			// dismissed.
 			activity.rewardEarned = false;
 
 			activity.rewardedAd.setFullScreenContentCallback(
-				new RewardedAdCallback(activity, recordId, file));
+				new RecordsRewardedAdCallback(activity, recordId, file));
 			activity.rewardedAd.show(
-				activity, new RewardEarnedListener2(activity));
+				activity, new RecordsRewardEarnedListener(activity));
 		} else {
 			Log.d("TAG", "The rewarded ad wasn't loaded yet.");
 		}
@@ -42,7 +36,7 @@ public final class RewardedAdClickListener2 implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	public RewardedAdClickListener2(RecordsListActivity activity, long recordId, File file, AlertDialog dialog) {
+	public RecordsRewardedAdClickListener(RecordsListActivity activity, long recordId, File file, AlertDialog dialog) {
 		this.activity = activity;
 		this.recordId = recordId;
 		this.file = file;
