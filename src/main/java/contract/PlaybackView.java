@@ -1,11 +1,11 @@
 package contract;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * The full-screen player's view.
  */
-public interface PlaybackView extends RecordingService2 {
+public interface PlaybackView extends BaseView {
     void clearRecord();
 
     void showPreparing();

@@ -1,13 +1,13 @@
 package contract;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
 /**
  * The home screen, as its presenter sees it.
  */
-public interface RecordingView extends RecordingService2 {
+public interface RecordingView extends BaseView {
     void onLoadFinished();
 
     /**

@@ -2,7 +2,7 @@ package recorder;
 
 import java.util.List;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.Utils;
 import data.MediaDatabase;
 
@@ -12,11 +12,11 @@ import data.MediaDatabase;
  */
 public final class DeleteTask implements Runnable {
     public final MediaDatabase dataSource;
-    public final RecordingService2 service;
+    public final BaseView service;
     public final long recordId;
     public final List<Integer> tagIds;
 
-    public DeleteTask(MediaDatabase dataSource, RecordingService2 service, long recordId, List<Integer> tagIds) {
+    public DeleteTask(MediaDatabase dataSource, BaseView service, long recordId, List<Integer> tagIds) {
         this.dataSource = dataSource;
         this.service = service;
         this.recordId = recordId;

@@ -9,7 +9,7 @@ import logging.AppLog;
 import settings.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import base.RecordingService2;
+import base.BaseView;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
+                    BaseView service = recorder.view;
                     if (service != null) {
                         service.showError(R.string.error_permission_denied);
                     }
@@ -77,7 +77,7 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
+                    BaseView service = recorder.view;
                     if (service != null) {
                         service.showError(R.string.error_unable_to_read_sound_file);
                     }

@@ -10,7 +10,7 @@ import logging.AppLog;
 import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
@@ -72,7 +72,7 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
+                    BaseView service = recorder.view;
                     if (service != null) {
                         service.showError(R.string.error_permission_denied);
                     }
@@ -83,7 +83,7 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
+                    BaseView service = recorder.view;
                     if (service != null) {
                         service.showError(R.string.error_unable_to_read_sound_file);
                     }

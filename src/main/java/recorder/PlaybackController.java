@@ -20,7 +20,7 @@ import storage.SettingsSource;
 import data.MediaDatabase;
 import data.RecordInfo;
 import app.recorder.BackgroundExecutor;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.util.Objects;
 
@@ -60,8 +60,8 @@ public final class PlaybackController implements PlaybackControls {
      * The listener is created once and reused, so unbind() can remove the same instance that was
      * added.
      */
-    public final void bind(RecordingService2 recordingService) {
-        view = (PlaybackView) recordingService;
+    public final void bind(BaseView boundView) {
+        view = (PlaybackView) boundView;
         if (listener == null) {
             listener = new PlaybackListener(this);
         }

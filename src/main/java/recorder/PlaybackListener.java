@@ -5,7 +5,7 @@ import contract.PlaybackView;
 import logging.AppLog;
 import data.RecordInfo;
 import errors.AppError;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import app.ui.Utils;
 
@@ -64,9 +64,9 @@ public final class PlaybackListener implements PlaybackCallback {
     @Override
     public final void onError(final AppError th) {
         AppLog.logError(th);
-        RecordingService2 recordingService2 = controller.view;
-        if (recordingService2 != null) {
-            recordingService2.showError(AppError.getErrorMessageRes(th));
+        BaseView view = controller.view;
+        if (view != null) {
+            view.showError(AppError.getErrorMessageRes(th));
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.recorder.BackgroundExecutor;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.DateFormatter;
 import app.ui.FileNameFormatter;
 import app.ui.Utils;
@@ -27,7 +27,7 @@ public final class RecordListAdapter {
     public final BackgroundExecutor executor;
     public final MediaDatabase dataSource;
     public final SettingsSource settings;
-    public RecordingService2 service;
+    public BaseView service;
 
     public RecordListAdapter(MediaDatabase mediaDatabase, BackgroundExecutor backgroundExecutor, SettingsSource settingsSource) {
         this.dataSource = mediaDatabase;
@@ -38,7 +38,7 @@ public final class RecordListAdapter {
     /**
      * Only a RecordsListActivity may be attached; its records are loaded right after attaching.
      */
-    public final void attachView(RecordingService2 view) {
+    public final void attachView(BaseView view) {
         this.service = view;
         refreshRecords();
     }

@@ -8,7 +8,7 @@ import contract.RecordingView;
 import logging.AppLog;
 import data.RecordInfo;
 import errors.AppError;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * Player events for the recorder screen; progress is scaled with the recorder's own durationMs and
@@ -64,9 +64,9 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
     @Override
     public final void onError(AppError th) {
         AppLog.logError(th);
-        RecordingService2 recordingService2 = recorder.view;
-        if (recordingService2 != null) {
-            recordingService2.showError(AppError.getErrorMessageRes(th));
+        BaseView view = recorder.view;
+        if (view != null) {
+            view.showError(AppError.getErrorMessageRes(th));
         }
     }
 

@@ -11,7 +11,7 @@ import logging.AppLog;
 import storage.AppSettings;
 import data.RecordInfo;
 import errors.AppError;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ public final class RecordingListener implements RecordingCallback {
     @Override
     public final void onError(AppError th) {
         AppLog.logError(th);
-        RecordingService2 recordingService2 = recorder.view;
-        if (recordingService2 != null) {
-            recordingService2.showError(AppError.getErrorMessageRes(th));
+        BaseView view = recorder.view;
+        if (view != null) {
+            view.showError(AppError.getErrorMessageRes(th));
             // The progress indicator is hidden together with the error, so a failed save does not
             // keep spinning.
             recorder.view.hideProgress();

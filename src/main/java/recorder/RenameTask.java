@@ -4,7 +4,7 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 
 import java.io.File;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.FileUtils;
 import app.ui.Utils;
 import data.RecordInfo;
@@ -50,7 +50,7 @@ public final class RenameTask implements Runnable {
         Utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                RecordingService2 service = presenter.service;
+                BaseView service = presenter.service;
                 if (service != null) {
                     service.hideProgress();
                 }

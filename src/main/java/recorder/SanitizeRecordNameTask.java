@@ -9,7 +9,7 @@ import logging.AppLog;
 import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
@@ -85,9 +85,9 @@ public final class SanitizeRecordNameTask implements Runnable {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 public final void run() {
-                    RecordingService2 s = recorder.view;
-                    if (s != null) {
-                        s.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -95,9 +95,9 @@ public final class SanitizeRecordNameTask implements Runnable {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 public final void run() {
-                    RecordingService2 s = recorder.view;
-                    if (s != null) {
-                        s.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });
@@ -108,9 +108,9 @@ public final class SanitizeRecordNameTask implements Runnable {
         Runnable stopIfDone = new Runnable() {
             @Override
             public final void run() {
-                RecordingView s = recorder.view;
-                if (s != null) {
-                    s.onLoadFinished();
+                RecordingView view = recorder.view;
+                if (view != null) {
+                    view.onLoadFinished();
                 }
             }
         };

@@ -2,7 +2,7 @@ package recorder;
 
 import com.evnozo.glab.voicerecorder.R;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * Main-thread step of a refused rename: the name was empty or is taken by another file.
@@ -16,7 +16,7 @@ public final class ShowRenameErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        RecordingService2 service = presenter.service;
+        BaseView service = presenter.service;
         if (service != null) {
             service.hideProgress();
             service.showError(R.string.error_rename);

@@ -10,7 +10,7 @@ import models.RecordItem;
 import recorder.DeleteTask;
 import recorder.RecordListAdapter;
 import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
                 RecordListAdapter presenter = this.activity.listAdapter;
                 long recordId = ((RecordItem)this.records.get(index)).id;
                 RecordListAdapter adapter = (RecordListAdapter)presenter;
-                RecordingService2 service = adapter.service;
+                BaseView service = adapter.service;
                 if (service != null) {
                     service.showProgress();
                 }

@@ -12,7 +12,7 @@ import recorder.RecordListAdapter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
 import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             RecordListAdapter adapter =
                     (RecordListAdapter) activity.listAdapter;
 
-            RecordingService2 recordingService = adapter.service;
+            BaseView recordingService = adapter.service;
             // The service may be null here, as in the rename branch below.
             if (recordingService != null) {
                 recordingService.showProgress();

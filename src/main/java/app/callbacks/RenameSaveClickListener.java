@@ -11,7 +11,7 @@ import com.evnozo.glab.voicerecorder.R;
 import recorder.RenameController;
 import recorder.DeleteTask;
 import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class RenameSaveClickListener implements View.OnClickListener {
             RenameController controller = activity.recordingPresenter;
             long id = recordId;
             RenameController renameController = (RenameController)controller;
-            RecordingService2 service = renameController.view;
+            BaseView service = renameController.view;
             if (service != null) {
                 service.showProgress();
             }

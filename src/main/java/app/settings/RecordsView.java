@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import model.SelectableRecord;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Record list screen that shows the records, an empty state, or one record's options.
  */
-public interface RecordsView extends RecordingService2 {
+public interface RecordsView extends BaseView {
     void showEmpty();
 
     void showRecordingOptions(SelectableRecord selectableRecord);

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import model.SelectableRecord;
 import app.ui.Utils;
 
@@ -32,7 +32,7 @@ public final class RenameTagRunnable implements Runnable {
                 Utils.runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                        BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
                         if (recordingService2 != null) {
                             recordingService2.hideProgress();
                         }
@@ -43,7 +43,7 @@ public final class RenameTagRunnable implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                    BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
                     if (recordingService2 != null) {
                         recordingService2.showError(R.string.error_failed_to_rename_tag);
                     }

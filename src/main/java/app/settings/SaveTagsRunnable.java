@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import model.SelectableRecord;
 import app.ui.Utils;
 
@@ -30,7 +30,7 @@ public final class SaveTagsRunnable implements Runnable {
                 Utils.runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        RecordingService2 recordingService2 = SaveTagsRunnable.this.presenter.view;
+                        BaseView recordingService2 = SaveTagsRunnable.this.presenter.view;
                         if (recordingService2 != null) {
                             recordingService2.hideProgress();
                         }

@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * Settings screen callbacks, which SettingsPresenterImpl calls only after checking that a view is
  * attached.
  */
-public interface SettingsView extends RecordingService2 {
+public interface SettingsView extends BaseView {
     void setChannelCount(int i);
 
     void setStereo(boolean z);

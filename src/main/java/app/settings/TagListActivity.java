@@ -4,12 +4,12 @@ import java.util.List;
 
 import model.SelectableRecord;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * The tags screen, as its presenter sees it.
  */
-public interface TagListActivity extends RecordingService2 {
+public interface TagListActivity extends BaseView {
     void showTags(List<SelectableRecord> tags);
 
     void addTag(SelectableRecord tag);

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.recorder.BackgroundExecutor;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import data.MediaDatabase;
 import model.SelectableRecord;
 import storage.AppSettings;
@@ -27,7 +27,7 @@ public final class TagPresenter {
         this.settings = settingsSource;
     }
 
-    public final void attachView(RecordingService2 recordingService2) {
+    public final void attachView(BaseView recordingService2) {
         // The cast means only a TagListActivity may be attached; the tags are loaded right after
         // attaching.
         this.view = (TagListActivity) recordingService2;

@@ -46,7 +46,7 @@ import app.callbacks.PaywallClickListener;
 import app.callbacks.RewardedAdClickListener2;
 import app.callbacks.SoftInputDismissListener;
 import app.recorder.AppServices;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.Utils;
 import models.RecordItem;
 import recorder.RecordListAdapter;
@@ -58,7 +58,7 @@ import storage.AppSettings;
  * move to the trash and convert to another format. The presenter is kept in
  * VRApplication.services so it survives this activity being recreated.
  */
-public class RecordsListActivity extends AppCompatActivity implements RecordingService2, View.OnClickListener,
+public class RecordsListActivity extends AppCompatActivity implements BaseView, View.OnClickListener,
         RecordsListAdapter.SelectionListener, RecordsListAdapter.ItemClickListener, RecordsListAdapter.ActionListener,
         RecordsListAdapter.PlaybackListener, RecordsListAdapter.MoreListener {
 

@@ -47,7 +47,7 @@ import data.MediaDatabase;
 import model.SelectableRecord;
 
 import app.recorder.AppServices;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import touch.TagItemTouchCallback;
 
@@ -227,7 +227,7 @@ public class SettingsTagsActivity extends AppCompatActivity
               // placed at the end of the current list.
               String name = input.getText().toString().trim();
               int position = SettingsTagsActivity.this.adapter.getItemCount();
-              RecordingService2 view = tagPresenter.view;
+              BaseView view = tagPresenter.view;
               // The add is posted only while a view is attached to the presenter.
               if (view != null) {
                 view.showProgress();
