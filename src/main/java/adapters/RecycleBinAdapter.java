@@ -15,7 +15,7 @@ import app.ui.DateFormatter;
 import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
 import com.evnozo.glab.voicerecorder.R;
 
-import nh.RecordItem2;
+import nh.TrashedRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ import java.util.List;
  */
 public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.RecycleBinItem> implements Filterable {
     public final RecycleBinActivity activity;
-    public List<RecordItem2> allRecords = new ArrayList<>();
-    public List<RecordItem2> records = new ArrayList<>();
+    public List<TrashedRecord> allRecords = new ArrayList<>();
+    public List<TrashedRecord> records = new ArrayList<>();
     public RecycleBinRestoreListener selectListener;
     public RecycleBinMoreListener moreListener;
 
@@ -57,7 +57,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
     }
 
     public interface RecycleBinMoreListener {
-        void onMoreClicked(RecordItem2 item);
+        void onMoreClicked(TrashedRecord item);
     }
 
     public void setOnRestoreListener(RecycleBinRestoreListener listener) {
@@ -75,7 +75,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
 
     @Override
     public void onBindViewHolder(RecycleBinItem holder, int position) {
-        RecordItem2 record = records.get(position);
+        TrashedRecord record = records.get(position);
         holder.name.setText(record.name);
         holder.duration.setText(DateFormatter.format(record.durationMillis));
         holder.date.setText(DateFormatter.formatDate(record.createdAt));
@@ -90,7 +90,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
         return records.size();
     }
 
-    public void setData(List<RecordItem2> data) {
+    public void setData(List<TrashedRecord> data) {
         allRecords = new ArrayList<>(data);
         records = new ArrayList<>(data);
         notifyDataSetChanged();
@@ -109,9 +109,9 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
         return getSelectedRecords().size();
     }
 
-    public List<RecordItem2> getSelectedRecords() {
-        List<RecordItem2> selected = new ArrayList<>();
-        for (RecordItem2 record : records) {
+    public List<TrashedRecord> getSelectedRecords() {
+        List<TrashedRecord> selected = new ArrayList<>();
+        for (TrashedRecord record : records) {
             if (record.selected) {
                 selected.add(record);
             }
@@ -120,7 +120,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
     }
 
     public void clearSelection() {
-        for (RecordItem2 record : allRecords) {
+        for (TrashedRecord record : allRecords) {
             record.selected = false;
         }
         notifyDataSetChanged();
@@ -134,8 +134,8 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence text) {
-                List<RecordItem2> kept = new ArrayList<>();
-                for (RecordItem2 record : allRecords) {
+                List<TrashedRecord> kept = new ArrayList<>();
+                for (TrashedRecord record : allRecords) {
                     if (record.name.toLowerCase().contains(text.toString().toLowerCase())) {
                         kept.add(record);
                     }
@@ -148,7 +148,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence text, FilterResults results) {
-                records = (List<RecordItem2>) results.values;
+                records = (List<TrashedRecord>) results.values;
                 notifyDataSetChanged();
             }
         };

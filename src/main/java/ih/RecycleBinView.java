@@ -3,7 +3,7 @@ package ih;
 import java.util.List;
 
 import nh.RecordInfo;
-import nh.RecordItem2;
+import nh.TrashedRecord;
 
 /**
  * The recycle-bin screen as its presenter sees it.
@@ -13,7 +13,7 @@ public interface RecycleBinView {
 
     void onItemDismissed(int position);
 
-    void setRecords(List<RecordItem2> records);
+    void setRecords(List<TrashedRecord> records);
 
     void showRecordInfo(RecordInfo info);
 

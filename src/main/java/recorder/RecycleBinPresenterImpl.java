@@ -8,7 +8,7 @@ import data.MediaDatabase;
 import data.RecordInfo;
 import ih.RecycleBinPresenter;
 import ih.RecycleBinView;
-import nh.RecordItem2;
+import nh.TrashedRecord;
 import storage.SettingsSource;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public final class RecycleBinPresenterImpl implements RecycleBinPresenter {
     public final SettingsSource settings;
     public final MediaDatabase database;
     public RecycleBinView view;
-    public List<RecordItem2> records = new ArrayList<>();
+    public List<TrashedRecord> records = new ArrayList<>();
 
     public RecycleBinPresenterImpl(BackgroundExecutor executor, Executor mainExecutor, SettingsSource settings,
                                    MediaDatabase database) {
@@ -46,10 +46,10 @@ public final class RecycleBinPresenterImpl implements RecycleBinPresenter {
         executor.postTask(new Runnable() {
             @Override
             public void run() {
-                final List<RecordItem2> items = new ArrayList<>();
+                final List<TrashedRecord> items = new ArrayList<>();
                 for (RecordInfo record : database.trashSource.toRecords(database.trashSource.query(
                         "SELECT * FROM " + database.trashSource.tableName + " ORDER BY removed DESC"))) {
-                    items.add(new RecordItem2(record.id, record.name, record.path, record.duration / 1000, record.created));
+                    items.add(new TrashedRecord(record.id, record.name, record.path, record.duration / 1000, record.created));
                 }
                 mainExecutor.execute(new Runnable() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
 import com.evnozo.glab.voicerecorder.R;
-import nh.RecordItem2;
+import nh.TrashedRecord;
 import recorder.DeleteForeverTask;
 import recorder.RecycleBinPresenterImpl;
 import recorder.RestoreTask;
@@ -46,7 +46,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                 // 10. On SDK 29 and up the folder access dialog can be shown once
                                 // per such record, so several unwritable records raise it several
                                 // times.
-                                if (!new File(((RecordItem2) selected.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((TrashedRecord) selected.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= 29) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -55,7 +55,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     // Each restore runs as its own task on the presenter's
                                     // executor, so tasks can finish after the UI below has been
                                     // reset.
-                                    presenter.executor.postTask(new RestoreTask(presenter, ((RecordItem2) selected.get(i)).id, activity.getApplicationContext(), ((RecordItem2) selected.get(i)).name));
+                                    presenter.executor.postTask(new RestoreTask(presenter, ((TrashedRecord) selected.get(i)).id, activity.getApplicationContext(), ((TrashedRecord) selected.get(i)).name));
                                 }
                             }
                             activity.allSelected = false;
@@ -82,7 +82,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                             for (int i = 0; i < selected1.size(); i++) {
                                 // The same write check as for restore applies; skipped records
                                 // stay in the bin.
-                                if (!new File(((RecordItem2) selected1.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((TrashedRecord) selected1.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= 29) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -90,7 +90,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     RecycleBinPresenterImpl presenter = (RecycleBinPresenterImpl) activity.presenter;
                                     // The activity is passed along with the path, so the task
                                     // keeps a reference to it until it finishes.
-                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((RecordItem2) selected1.get(i)).id, ((RecordItem2) selected1.get(i)).name, ((RecordItem2) selected1.get(i)).path,
+                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((TrashedRecord) selected1.get(i)).id, ((TrashedRecord) selected1.get(i)).name, ((TrashedRecord) selected1.get(i)).path,
                                             activity));
                                 }
                             }

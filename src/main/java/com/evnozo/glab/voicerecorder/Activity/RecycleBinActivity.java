@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 import nh.RecordInfo;
-import nh.RecordItem2;
+import nh.TrashedRecord;
 
 import recorder.RecycleBinPresenterImpl;
 
@@ -129,7 +129,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
      * @param records list of records
      */
     @Override
-    public final void setRecords(List<RecordItem2> records) {
+    public final void setRecords(List<TrashedRecord> records) {
         // The title count comes from records.size(), not from the adapter, so it shows the full
         // list size even while a search filter is active.
         adapter.setData(records);
@@ -291,8 +291,8 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
     @Override
     public final void onRecordAction(int action, Object item) {
 
-        // The item must be a RecordItem2; any other type throws ClassCastException.
-        RecordItem2 record = (RecordItem2) item;
+        // The item must be a TrashedRecord; any other type throws ClassCastException.
+        TrashedRecord record = (TrashedRecord) item;
 
         if (action == 0) {
             Utils.showConfirmDialog(this, R.string.restore_file,
@@ -513,7 +513,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
         adapter.setOnMoreListener(new RecycleBinMoreListener() {
             @Override
-            public void onMoreClicked(RecordItem2 item) {
+            public void onMoreClicked(TrashedRecord item) {
                 // The choices are listed in the order of onRecordAction's actions.
                 new AlertDialog.Builder(RecycleBinActivity.this).setTitle(FileNameFormatter.sanitize(item.name))
                         .setItems(R.array.trash_record_actions, (dialog, which) -> onRecordAction(which, item)).show();

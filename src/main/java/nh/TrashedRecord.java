@@ -3,7 +3,7 @@ package nh;
 /**
  * One row of the recycle bin: a trashed record and whether it is selected.
  */
-public final class RecordItem2 {
+public final class TrashedRecord {
     public long id;
     public String name;
     public String path;
@@ -11,7 +11,7 @@ public final class RecordItem2 {
     public long createdAt;
     public boolean selected;
 
-    public RecordItem2(long id, String name, String path, long durationMillis, long createdAt) {
+    public TrashedRecord(long id, String name, String path, long durationMillis, long createdAt) {
         this.id = id;
         this.name = name;
         this.path = path;
