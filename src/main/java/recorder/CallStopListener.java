@@ -5,13 +5,13 @@ import android.telephony.TelephonyManager;
 
 /**
  * With "stop on a call" on, a call that rings or is answered while a take runs stops the take as
- * the Stop button does; RenameController registers it from the take's start to its end.
+ * the Stop button does; RecorderPresenter registers it from the take's start to its end.
  */
 public final class CallStopListener extends PhoneStateListener {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public int callState = -1;
 
-    public CallStopListener(RenameController recorder) {
+    public CallStopListener(RecorderPresenter recorder) {
         this.recorder = recorder;
     }
 

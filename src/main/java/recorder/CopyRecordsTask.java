@@ -8,10 +8,10 @@ import java.util.List;
  * Appends every record in the main database to the caller's list; trash records are not included.
  */
 public final class CopyRecordsTask implements Runnable {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final List list;
 
-    public CopyRecordsTask(RenameController recorderController, List list) {
+    public CopyRecordsTask(RecorderPresenter recorderController, List list) {
         recorder = recorderController;
         this.list = list;
     }

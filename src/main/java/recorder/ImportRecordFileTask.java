@@ -20,10 +20,10 @@ import java.io.File;
 public final class ImportRecordFileTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public ImportRecordFileTask(RenameController recorder, File file, int index) {
+    public ImportRecordFileTask(RecorderPresenter recorder, File file, int index) {
         this.recorder = recorder;
         this.file = file;
         this.index = index;

@@ -21,10 +21,10 @@ import java.io.File;
 public final class ImportRecordTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public ImportRecordTask(RenameController recorderController, File file, int index) {
+    public ImportRecordTask(RecorderPresenter recorderController, File file, int index) {
         recorder = recorderController;
         this.file = file;
         this.index = index;

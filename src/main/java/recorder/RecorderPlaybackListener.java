@@ -15,15 +15,15 @@ import app.recorder.BaseView;
  * scaleFactor.
  */
 public final class RecorderPlaybackListener implements PlaybackCallback {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
 
-    public RecorderPlaybackListener(RenameController recorderController) {
+    public RecorderPlaybackListener(RecorderPresenter recorderController) {
         recorder = recorderController;
     }
 
     @Override
     public final void onPrepare() {
-        RenameController renameController = recorder;
+        RecorderPresenter renameController = recorder;
         RecordInfo currentRecord = renameController.currentRecord;
         if (currentRecord != null && renameController.view != null) {
             renameController.view.setRecordName(currentRecord.name);
@@ -52,11 +52,11 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
 
     @Override
     public final void onStop() {
-        RenameController renameController = recorder;
+        RecorderPresenter renameController = recorder;
         if (renameController.view != null) {
             ((MediaPlayerWrapper) renameController.player).seekTo(0L);
             recorder.view.showPlaybackStopped();
-            RenameController renameController2 = recorder;
+            RecorderPresenter renameController2 = recorder;
             renameController2.view.setDate(DateFormatter.format(renameController2.durationMs / 1000));
         }
     }
@@ -72,7 +72,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
 
     @Override
     public final void onProgress(final long j) {
-        RenameController renameController = recorder;
+        RecorderPresenter renameController = recorder;
         // progressEnabled lets the recorder mute progress without unbinding.
         if (renameController.view != null && renameController.progressEnabled) {
             Utils.runOnMainThread(new Runnable() {

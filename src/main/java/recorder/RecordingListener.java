@@ -16,13 +16,13 @@ import app.recorder.BaseView;
 import java.io.File;
 
 /**
- * Forwards recorder events to the RenameController's view; each callback checks the view because
+ * Forwards recorder events to the RecorderPresenter's view; each callback checks the view because
  * it may be unbound.
  */
 public final class RecordingListener implements RecordingCallback {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
 
-    public RecordingListener(RenameController recorder2) {
+    public RecordingListener(RecorderPresenter recorder2) {
         recorder = recorder2;
     }
 
@@ -43,7 +43,7 @@ public final class RecordingListener implements RecordingCallback {
         RecordingView recordingView = recorder.view;
         if (recordingView != null) {
             recordingView.showRecordingFinished();
-            RenameController renameController = recorder;
+            RecorderPresenter renameController = recorder;
             renameController.view.setRecording(true);
             recorder.view.setFileName(file.getName());
         }
@@ -81,7 +81,7 @@ public final class RecordingListener implements RecordingCallback {
      */
     @Override
     public final void onSaveComplete(File file, final RecordInfo recordInfo) {
-        RenameController renameController = recorder;
+        RecorderPresenter renameController = recorder;
         if (renameController.pending) {
             renameController.restartRecording(true, renameController.pendingId);
             recorder.pending = false;
@@ -90,15 +90,15 @@ public final class RecordingListener implements RecordingCallback {
                 // The name is asked only with a bound view, as the view asks it.
                 recorder.view.saveRecording(recordInfo.id, file);
             }
-            RenameController renameController2 = recorder;
+            RecorderPresenter renameController2 = recorder;
             renameController2.currentRecord = recordInfo;
             renameController2.durationMs = recordInfo.duration;
             renameController2.scaleFactor = VRApplication.computeScaleFactor(((float) renameController2.durationMs) / 1000000.0f);
-            RenameController renameController3 = recorder;
+            RecorderPresenter renameController3 = recorder;
             RecordingView recordingView = renameController3.view;
             if (recordingView != null) {
                 recordingView.setRecordInfo(recordInfo.name, renameController3.durationMs);
-                RenameController renameController4 = recorder;
+                RecorderPresenter renameController4 = recorder;
                 renameController4.view.setDate(DateFormatter.format(renameController4.durationMs / 1000));
                 recorder.view.startTimer();
             }

@@ -20,10 +20,10 @@ import java.io.File;
 public final class SanitizeRecordNameTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public SanitizeRecordNameTask(RenameController recorder, File file, int index, boolean fromTrash) {
+    public SanitizeRecordNameTask(RecorderPresenter recorder, File file, int index, boolean fromTrash) {
         this.recorder = recorder;
         this.file = file;
         this.index = index;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 import recorder.DeleteTask;
 import model.SelectableRecord;
 import app.recorder.BaseView;
@@ -46,9 +46,9 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         // One DeleteTask covers all selected ids; with none selected nothing is queued.
         if (list.size() > 0) {
-            RenameController controller = activity.recordingPresenter;
+            RecorderPresenter controller = activity.recordingPresenter;
             long id = recordId;
-            RenameController renameController = (RenameController)controller;
+            RecorderPresenter renameController = (RecorderPresenter)controller;
             BaseView service = renameController.view;
             if (service != null) {
                 service.showProgress();
@@ -60,10 +60,10 @@ public final class RenameSaveClickListener implements View.OnClickListener {
         String newName = nameInput.getText().toString();
         // Case-insensitive compare means a change only in letter case is not saved as a rename.
         if (!originalName.equalsIgnoreCase(newName)) {
-            RenameController controller = activity.recordingPresenter;
+            RecorderPresenter controller = activity.recordingPresenter;
             long id = recordId;
             boolean notify = notifyUser;
-            RenameController renameController = (RenameController)controller;
+            RecorderPresenter renameController = (RecorderPresenter)controller;
             renameController.rename(id, newName, notify);
         }
 

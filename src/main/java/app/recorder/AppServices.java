@@ -34,7 +34,7 @@ import processing.ProcessingPipelineImpl;
 import recorder.PlaybackController;
 import recorder.RecordListAdapter;
 import recorder.RecycleBinPresenterImpl;
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 
 import storage.AppSettings;
 import storage.RecordingStorage;
@@ -55,7 +55,7 @@ public final class AppServices {
     public RecycleBinPresenterImpl player;
     public SettingsPresenterImpl recorder;
     public RecordListAdapter storage;
-    public RenameController settings;
+    public RecorderPresenter settings;
     public PlaybackController database;
     public BackgroundExecutor fileThread;
     public TagPresenter session;
@@ -186,9 +186,9 @@ public final class AppServices {
      * The home screen's presenter, built on first use and kept until VRApplication.onTerminate
      * releases it.
      */
-    public final RenameController getRenameController() {
+    public final RecorderPresenter getRecorderPresenter() {
         if (settings == null) {
-            settings = new RenameController(context, createRepository(), createSettings(), getPreferences(),
+            settings = new RecorderPresenter(context, createRepository(), createSettings(), getPreferences(),
                     getRecordingThread(), getAudioEngine(), createProcessingPipeline(), new MediaPlayerWrapper());
         }
         return settings;

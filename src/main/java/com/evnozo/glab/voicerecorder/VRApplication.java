@@ -38,7 +38,7 @@ import app.recorder.RemoteConfigCallback;
 
 import storage.AppSettings;
 
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 
 import startup.StartupInitializer;
 
@@ -329,7 +329,7 @@ public class VRApplication extends BaseApplication implements Application.Activi
     public final void onTerminate() {
         super.onTerminate();
 
-        RenameController renameController = services.settings;
+        RecorderPresenter renameController = services.settings;
         if (renameController != null) {
             renameController.release();
             services.settings = null;

@@ -50,7 +50,7 @@ import consent.ConsentInfo;
 import consent.ConsentManager;
 import contract.RecordingView;
 import model.SelectableRecord;
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 import storage.AppSettings;
 
 /**
@@ -67,7 +67,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public Dialog saveNameDialog;
     public AppSettings preferences;
-    public RenameController recordingPresenter;
+    public RecorderPresenter recordingPresenter;
     public TextView nameText;
     public TextView timerText;
     public TextView recordNameText;
@@ -105,7 +105,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         for (View view : new View[]{recordButton, pauseButton, stopButton, playButton, recordsListButton, findViewById(R.id.settingsButton)}) {
             view.setOnClickListener(this);
         }
-        recordingPresenter = VRApplication.services.getRenameController();
+        recordingPresenter = VRApplication.services.getRecorderPresenter();
         recordingPresenter.bind(this);
 
         if (!preferences.isProVersion()) {

@@ -39,7 +39,7 @@ import storage.SettingsSource;
  * as WAV into the file RecordingStorage gives, and then handed to the processing pipeline, which
  * encodes it in the chosen format and stores it.
  */
-public final class RenameController {
+public final class RecorderPresenter {
     public SettingsSource settings;
     public MediaDatabase database;
     public TrashDataSource trashDatabase;
@@ -63,7 +63,7 @@ public final class RenameController {
     public File wavFile;
     public CallStopListener callListener;
 
-    public RenameController(Context context, MediaDatabase database, RecordingStorage storage, SettingsSource settings,
+    public RecorderPresenter(Context context, MediaDatabase database, RecordingStorage storage, SettingsSource settings,
                             BackgroundExecutor taskQueue, AudioEngine engine, ProcessingPipeline pipeline, Player player) {
         this.context = context;
         this.database = database;
@@ -188,10 +188,10 @@ public final class RenameController {
                 File dir = storage.storageDir;
                 File oldDir = new File(dir.getAbsolutePath().replace("Music/QuickVoiceRecorder", "QuickVoiceRecorder"));
                 for (File file : oldDir.equals(dir) ? new File[0] : audioFiles(oldDir)) {
-                    new ImportRecordTask(RenameController.this, file, -1).run();
+                    new ImportRecordTask(RecorderPresenter.this, file, -1).run();
                 }
                 List<RecordInfo> records = new ArrayList<>();
-                new CopyRecordsTask(RenameController.this, records).run();
+                new CopyRecordsTask(RecorderPresenter.this, records).run();
                 Set<String> stored = new HashSet<>();
                 for (RecordInfo record : records) {
                     stored.add(record.path);
@@ -199,11 +199,11 @@ public final class RenameController {
                 // The take being recorded is stored by the pipeline once it is done.
                 for (File file : audioFiles(dir)) {
                     if (!stored.contains(file.getAbsolutePath()) && !file.equals(recordFile)) {
-                        new SanitizeRecordNameTask(RenameController.this, file, -1, false).run();
+                        new SanitizeRecordNameTask(RecorderPresenter.this, file, -1, false).run();
                     }
                 }
                 for (File file : audioFiles(new File(dir, "Trash"))) {
-                    new SanitizeRecordNameTask(RenameController.this, file, -1, true).run();
+                    new SanitizeRecordNameTask(RecorderPresenter.this, file, -1, true).run();
                 }
             }
         });
