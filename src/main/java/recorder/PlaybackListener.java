@@ -62,20 +62,20 @@ public final class PlaybackListener implements PlaybackCallback {
      * the log.
      */
     @Override
-    public final void onError(final AppError th) {
-        AppLog.logError(th);
+    public final void onError(final AppError error) {
+        AppLog.logError(error);
         BaseView view = controller.view;
         if (view != null) {
-            view.showError(AppError.getErrorMessageRes(th));
+            view.showError(AppError.getErrorMessageRes(error));
         }
     }
 
     /**
-     * Position j arrives off the main thread; the view check here only avoids posting, and is
+     * The position arrives off the main thread; the view check here only avoids posting, and is
      * repeated inside because the view can be unbound before the post runs.
      */
     @Override
-    public final void onProgress(final long j) {
+    public final void onProgress(final long position) {
         PlaybackController playbackController = controller;
         if (playbackController.view != null && playbackController.active) {
             Utils.runOnMainThread(new Runnable() {
@@ -84,13 +84,12 @@ public final class PlaybackListener implements PlaybackCallback {
                     RecordInfo recordInfo = controller.currentRecord;
                     final PlaybackView playbackView = controller.view;
                     if (playbackView != null && recordInfo != null) {
-                        // duration is in µs and j in ms: a 90 s record gives 90000 and j = 45000 gives
+                        // duration is in µs and position in ms: a 90 s record gives 90000 and position = 45000 gives
                         // 500 per mille; the zero check skips records shorter than one millisecond,
                         // which would divide by zero.
                         long durationInSeconds = recordInfo.duration / 1000;
                         if (durationInSeconds > 0) {
-                            long elapsedTime = j;
-                            playbackView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * elapsedTime) / durationInSeconds));
+                            playbackView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * position) / durationInSeconds));
                         }
                     }
                 }

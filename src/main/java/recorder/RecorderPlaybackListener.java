@@ -17,16 +17,15 @@ import app.recorder.BaseView;
 public final class RecorderPlaybackListener implements PlaybackCallback {
     public final RecorderPresenter recorder;
 
-    public RecorderPlaybackListener(RecorderPresenter recorderController) {
-        recorder = recorderController;
+    public RecorderPlaybackListener(RecorderPresenter recorder) {
+        this.recorder = recorder;
     }
 
     @Override
     public final void onPrepare() {
-        RecorderPresenter renameController = recorder;
-        RecordInfo currentRecord = renameController.currentRecord;
-        if (currentRecord != null && renameController.view != null) {
-            renameController.view.setRecordName(currentRecord.name);
+        RecordInfo currentRecord = recorder.currentRecord;
+        if (currentRecord != null && recorder.view != null) {
+            recorder.view.setRecordName(currentRecord.name);
         }
     }
 
@@ -52,40 +51,36 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
 
     @Override
     public final void onStop() {
-        RecorderPresenter renameController = recorder;
-        if (renameController.view != null) {
-            ((MediaPlayerWrapper) renameController.player).seekTo(0L);
+        if (recorder.view != null) {
+            ((MediaPlayerWrapper) recorder.player).seekTo(0L);
             recorder.view.showPlaybackStopped();
-            RecorderPresenter renameController2 = recorder;
-            renameController2.view.setDate(DateFormatter.format(renameController2.durationMs / 1000));
+            recorder.view.setDate(DateFormatter.format(recorder.durationMs / 1000));
         }
     }
 
     @Override
-    public final void onError(AppError th) {
-        AppLog.logError(th);
+    public final void onError(AppError error) {
+        AppLog.logError(error);
         BaseView view = recorder.view;
         if (view != null) {
-            view.showError(AppError.getErrorMessageRes(th));
+            view.showError(AppError.getErrorMessageRes(error));
         }
     }
 
     @Override
-    public final void onProgress(final long j) {
-        RecorderPresenter renameController = recorder;
+    public final void onProgress(final long position) {
         // progressEnabled lets the recorder mute progress without unbinding.
-        if (renameController.view != null && renameController.progressEnabled) {
+        if (recorder.view != null && recorder.progressEnabled) {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
                     final RecordingView recordingView = recorder.view;
                     if (recordingView != null) {
-                        // Example: durationMs 90000 gives 90, and j = 45000 gives 500000; records
+                        // Example: durationMs 90000 gives 90, and position = 45000 gives 500000; records
                         // under one second are skipped to avoid dividing by zero.
                         long durationInSeconds = recorder.durationMs / 1000;
                         if (durationInSeconds > 0) {
-                            long elapsedTime = j;
-                            recordingView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(recorder.scaleFactor)), (int) ((j * 1000) / durationInSeconds));
+                            recordingView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(recorder.scaleFactor)), (int) ((position * 1000) / durationInSeconds));
                         }
                     }
                 }

@@ -22,16 +22,16 @@ import java.io.File;
 public final class RecordingListener implements RecordingCallback {
     public final RecorderPresenter recorder;
 
-    public RecordingListener(RecorderPresenter recorder2) {
-        recorder = recorder2;
+    public RecordingListener(RecorderPresenter recorder) {
+        this.recorder = recorder;
     }
 
     @Override
-    public final void onError(AppError th) {
-        AppLog.logError(th);
+    public final void onError(AppError error) {
+        AppLog.logError(error);
         BaseView view = recorder.view;
         if (view != null) {
-            view.showError(AppError.getErrorMessageRes(th));
+            view.showError(AppError.getErrorMessageRes(error));
             // The progress indicator is hidden together with the error, so a failed save does not
             // keep spinning.
             recorder.view.hideProgress();
@@ -43,8 +43,7 @@ public final class RecordingListener implements RecordingCallback {
         RecordingView recordingView = recorder.view;
         if (recordingView != null) {
             recordingView.showRecordingFinished();
-            RecorderPresenter renameController = recorder;
-            renameController.view.setRecording(true);
+            recorder.view.setRecording(true);
             recorder.view.setFileName(file.getName());
         }
     }
@@ -81,25 +80,21 @@ public final class RecordingListener implements RecordingCallback {
      */
     @Override
     public final void onSaveComplete(File file, final RecordInfo recordInfo) {
-        RecorderPresenter renameController = recorder;
-        if (renameController.pending) {
-            renameController.restartRecording(true, renameController.pendingId);
+        if (recorder.pending) {
+            recorder.restartRecording(true, recorder.pendingId);
             recorder.pending = false;
         } else {
-            if (renameController.view != null && ((AppSettings) renameController.settings).isAskName()) {
+            if (recorder.view != null && ((AppSettings) recorder.settings).isAskName()) {
                 // The name is asked only with a bound view, as the view asks it.
                 recorder.view.saveRecording(recordInfo.id, file);
             }
-            RecorderPresenter renameController2 = recorder;
-            renameController2.currentRecord = recordInfo;
-            renameController2.durationMs = recordInfo.duration;
-            renameController2.scaleFactor = VRApplication.computeScaleFactor(((float) renameController2.durationMs) / 1000000.0f);
-            RecorderPresenter renameController3 = recorder;
-            RecordingView recordingView = renameController3.view;
+            recorder.currentRecord = recordInfo;
+            recorder.durationMs = recordInfo.duration;
+            recorder.scaleFactor = VRApplication.computeScaleFactor(((float) recorder.durationMs) / 1000000.0f);
+            RecordingView recordingView = recorder.view;
             if (recordingView != null) {
-                recordingView.setRecordInfo(recordInfo.name, renameController3.durationMs);
-                RecorderPresenter renameController4 = recorder;
-                renameController4.view.setDate(DateFormatter.format(renameController4.durationMs / 1000));
+                recordingView.setRecordInfo(recordInfo.name, recorder.durationMs);
+                recorder.view.setDate(DateFormatter.format(recorder.durationMs / 1000));
                 recorder.view.startTimer();
             }
         }
@@ -126,14 +121,14 @@ public final class RecordingListener implements RecordingCallback {
     }
 
     @Override
-    public final void onRecordingUpdated(final long j, final int i, final File file) {
+    public final void onRecordingUpdated(final long duration, final int amplitude, final File file) {
         // Updates come from the recording thread and are posted to the main thread.
         Utils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
                 final RecordingView recordingView = recorder.view;
                 if (recordingView != null) {
-                    recordingView.updateRecordingProgress(j, i, file);
+                    recordingView.updateRecordingProgress(duration, amplitude, file);
                 }
             }
         });
