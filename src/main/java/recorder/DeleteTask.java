@@ -12,13 +12,13 @@ import data.MediaDatabase;
  */
 public final class DeleteTask implements Runnable {
     public final MediaDatabase dataSource;
-    public final BaseView service;
+    public final BaseView view;
     public final long recordId;
     public final List<Integer> tagIds;
 
-    public DeleteTask(MediaDatabase dataSource, BaseView service, long recordId, List<Integer> tagIds) {
+    public DeleteTask(MediaDatabase dataSource, BaseView view, long recordId, List<Integer> tagIds) {
         this.dataSource = dataSource;
-        this.service = service;
+        this.view = view;
         this.recordId = recordId;
         this.tagIds = tagIds;
     }
@@ -29,8 +29,8 @@ public final class DeleteTask implements Runnable {
         Utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (service != null) {
-                    service.hideProgress();
+                if (view != null) {
+                    view.hideProgress();
                 }
             }
         });

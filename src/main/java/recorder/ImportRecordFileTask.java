@@ -66,9 +66,9 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseView service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -77,9 +77,9 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseView service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });

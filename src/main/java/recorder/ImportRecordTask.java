@@ -72,9 +72,9 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseView service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -83,9 +83,9 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseView service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });

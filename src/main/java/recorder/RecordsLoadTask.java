@@ -11,11 +11,11 @@ import model.SelectableRecord;
  * stands for no record, so nothing is checked.
  */
 public final class RecordsLoadTask implements Runnable {
-    public final RecordListAdapter presenter;
+    public final RecordsListPresenter presenter;
     public final List tags;
     public final long recordId;
 
-    public RecordsLoadTask(RecordListAdapter presenter, List tags, long recordId) {
+    public RecordsLoadTask(RecordsListPresenter presenter, List tags, long recordId) {
         this.presenter = presenter;
         this.tags = tags;
         this.recordId = recordId;

@@ -14,12 +14,12 @@ import data.RecordInfo;
  * A name another file in that folder already has is refused.
  */
 public final class RenameTask implements Runnable {
-    public final RecordListAdapter presenter;
+    public final RecordsListPresenter presenter;
     public final long recordId;
     public final String name;
     public final RecordsListActivity activity;
 
-    public RenameTask(RecordListAdapter presenter, long recordId, String name, RecordsListActivity activity) {
+    public RenameTask(RecordsListPresenter presenter, long recordId, String name, RecordsListActivity activity) {
         this.presenter = presenter;
         this.recordId = recordId;
         this.name = name;
@@ -50,9 +50,9 @@ public final class RenameTask implements Runnable {
         Utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BaseView service = presenter.service;
-                if (service != null) {
-                    service.hideProgress();
+                BaseView view = presenter.view;
+                if (view != null) {
+                    view.hideProgress();
                 }
             }
         });

@@ -8,18 +8,18 @@ import app.recorder.BaseView;
  * Main-thread step of a refused rename: the name was empty or is taken by another file.
  */
 public final class ShowRenameErrorTask implements Runnable {
-    public final RecordListAdapter presenter;
+    public final RecordsListPresenter presenter;
 
-    public ShowRenameErrorTask(RecordListAdapter presenter) {
+    public ShowRenameErrorTask(RecordsListPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void run() {
-        BaseView service = presenter.service;
-        if (service != null) {
-            service.hideProgress();
-            service.showError(R.string.error_rename);
+        BaseView view = presenter.view;
+        if (view != null) {
+            view.hideProgress();
+            view.showError(R.string.error_rename);
         }
     }
 }

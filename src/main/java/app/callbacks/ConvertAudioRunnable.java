@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 import com.evnozo.glab.voicerecorder.VRApplication;
 
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import data.RecordInfo;
 import ffmpeg.FFmpegRunner;
 import ffmpeg.FfmpegCallback;
@@ -30,7 +30,7 @@ public final class ConvertAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecordInfo info = ((RecordListAdapter)this.activity.listAdapter).dataSource.getRecord(this.position);
+		RecordInfo info = ((RecordsListPresenter)this.activity.listAdapter).dataSource.getRecord(this.position);
 		File file = new File(info.path);
 		// The converted file goes beside the source, under the new name.
 		File oldRecordFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
@@ -85,7 +85,7 @@ public final class ConvertAudioRunnable implements Runnable {
 								new int[VRApplication.getMaxSizeDp()], 
 								activity.settings.isProVersion() && activity.settings.isAutoSyncToCloud() ? 0 : -1);
 							VRApplication.services.createRepository().insertRecord(recordInfo);
-							((RecordListAdapter)activity.listAdapter).refreshRecords();
+							((RecordsListPresenter)activity.listAdapter).refreshRecords();
 						} catch (Exception e) {
 							Toast.makeText(activity, 
 								activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT)

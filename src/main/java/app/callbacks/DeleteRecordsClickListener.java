@@ -8,7 +8,7 @@ import com.evnozo.glab.voicerecorder.R;
 
 import models.RecordItem;
 import recorder.DeleteTask;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import model.SelectableRecord;
 import app.recorder.BaseView;
 
@@ -49,10 +49,10 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
             // One DeleteTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
-                RecordListAdapter presenter = this.activity.listAdapter;
+                RecordsListPresenter presenter = this.activity.listAdapter;
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                RecordListAdapter adapter = (RecordListAdapter)presenter;
-                BaseView service = adapter.service;
+                RecordsListPresenter adapter = (RecordsListPresenter)presenter;
+                BaseView service = adapter.view;
                 if (service != null) {
                     service.showProgress();
                 }
@@ -69,7 +69,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         activity.isAllSelected = false;
         activity.adapter.deselectAll();
         activity.selectedCountText.setText(activity.adapter.countSelected() + " " + activity.getString(R.string.selected));
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        ((RecordsListPresenter) activity.listAdapter).refreshRecords();
         this.dialog.dismiss();
     }
 }

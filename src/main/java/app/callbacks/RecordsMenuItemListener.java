@@ -20,7 +20,7 @@ import com.evnozo.glab.voicerecorder.Tags.TagCloudStyle;
 import androidx.core.content.FileProvider;
 import logging.AppLog;
 import models.RecordItem;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import recorder.RecordsLoadTask;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // selected at that moment.
             final List<RecordItem> recordItems = this.activity.adapter.getSelectedRecords();
             RecordsListActivity recordsListActivity = this.activity;
-            RecordListAdapter listAdapter = (RecordListAdapter) recordsListActivity.listAdapter;
+            RecordsListPresenter listAdapter = (RecordsListPresenter) recordsListActivity.listAdapter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
             final ArrayList selectedTagIds = new ArrayList();

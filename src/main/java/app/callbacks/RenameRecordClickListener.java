@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import recorder.DeleteTask;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
 import model.SelectableRecord;
@@ -57,10 +57,10 @@ public final class RenameRecordClickListener implements View.OnClickListener {
 
         // With nothing checked, no DeleteTask is queued and showProgress is not called.
         if (selectedIds.size() > 0) {
-            RecordListAdapter adapter =
-                    (RecordListAdapter) activity.listAdapter;
+            RecordsListPresenter adapter =
+                    (RecordsListPresenter) activity.listAdapter;
 
-            BaseView recordingService = adapter.service;
+            BaseView recordingService = adapter.view;
             // The service may be null here, as in the rename branch below.
             if (recordingService != null) {
                 recordingService.showProgress();
@@ -80,13 +80,13 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordListAdapter adapter = (RecordListAdapter) activity.listAdapter;
+                RecordsListPresenter adapter = (RecordsListPresenter) activity.listAdapter;
                 // A negative id or an empty name shows the rename error on the main thread
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
                 if (recordId >= 0L && newName != null && !newName.isEmpty()) {
-                    if (adapter.service != null) {
-                        adapter.service.showProgress();
+                    if (adapter.view != null) {
+                        adapter.view.showProgress();
                     }
                     String trimmedName = newName.trim();
                     adapter.executor.postTask(new RenameTask(adapter, recordId, trimmedName, activity));
@@ -96,7 +96,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             }
         }
 
-        ((RecordListAdapter) activity.listAdapter).refreshRecords();
+        ((RecordsListPresenter) activity.listAdapter).refreshRecords();
         // Dismissed on every path, including after errors and folder access prompts.
         dialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 
 /**
  * Maps a checked field button to a sort code. The direction comes from the button checked in the
@@ -22,33 +22,33 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
         // must match those read back by the sort popup.
         if (checkedId == R.id.radioButtonDate) {
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(4);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(1);
             }
         } else if (checkedId == R.id.radioButtonName) {
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(2);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(5);
             }
         } else if (checkedId == R.id.radioButtonDuration) {
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(6);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(3);
             }
         } else if (checkedId == R.id.radioButtonSize) {
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(7);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(8);
             }
         } else if (checkedId == R.id.radioButtonFileType) {
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(9);
             } else {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(10);
             }
         }
         // The popup closes after any change, even when no field matched.

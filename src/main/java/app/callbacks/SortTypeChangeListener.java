@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 
 /**
  * Maps a checked direction to a sort code for the field selected in the group.
@@ -27,30 +27,30 @@ public final class SortTypeChangeListener implements RadioGroup.OnCheckedChangeL
             // Ascending codes: Date 4, Name 2, Duration 6, Size 7, File type 9. With no field
             // checked, the order is left unchanged.
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(4);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(4);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(2);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(2);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(6);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(6);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(7);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(7);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(9);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(9);
             }
         } else {
             // Every id other than Ascending counts as descending. Descending codes: Date 1, Name
             // 5, Duration 3, Size 8, File type 10.
             this.descendingButton.setChecked(true);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(1);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(1);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(5);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(5);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(3);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(3);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(8);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(8);
             } else if (this.group.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                ((RecordListAdapter) this.activity.listAdapter).setSortOrder(10);
+                ((RecordsListPresenter) this.activity.listAdapter).setSortOrder(10);
             }
         }
         // The popup always closes, even if no sort code was set.

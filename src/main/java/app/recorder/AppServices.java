@@ -32,7 +32,7 @@ import playback.MediaPlayerWrapper;
 import processing.ProcessingPipelineImpl;
 
 import recorder.PlaybackController;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import recorder.RecycleBinPresenterImpl;
 import recorder.RecorderPresenter;
 
@@ -54,7 +54,7 @@ public final class AppServices {
     public BackgroundExecutor processingThread;
     public RecycleBinPresenterImpl player;
     public SettingsPresenterImpl recorder;
-    public RecordListAdapter storage;
+    public RecordsListPresenter storage;
     public RecorderPresenter settings;
     public PlaybackController database;
     public BackgroundExecutor fileThread;

@@ -49,7 +49,7 @@ import app.recorder.AppServices;
 import app.recorder.BaseView;
 import app.ui.Utils;
 import models.RecordItem;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import recorder.RecordsLoadTask;
 import storage.AppSettings;
 
@@ -67,7 +67,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
      */
     public static final long oneDayMillis = 86400000L;
 
-    public RecordListAdapter listAdapter;
+    public RecordsListPresenter listAdapter;
     public RecordsListAdapter adapter;
     public AppSettings settings;
     public RecyclerView recyclerView;
@@ -150,7 +150,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
         // An existing presenter is reused, which keeps its state across activity recreation.
         AppServices services = VRApplication.services;
         if (services.storage == null) {
-            services.storage = new RecordListAdapter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
+            services.storage = new RecordsListPresenter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
         }
         listAdapter = services.storage;
 

@@ -23,13 +23,13 @@ import storage.SettingsSource;
  * deletes them on the executor, and hands the results to the attached view on the main thread. The
  * rename and tag tasks of this package run on the same executor.
  */
-public final class RecordListAdapter {
+public final class RecordsListPresenter {
     public final BackgroundExecutor executor;
     public final MediaDatabase dataSource;
     public final SettingsSource settings;
-    public BaseView service;
+    public BaseView view;
 
-    public RecordListAdapter(MediaDatabase mediaDatabase, BackgroundExecutor backgroundExecutor, SettingsSource settingsSource) {
+    public RecordsListPresenter(MediaDatabase mediaDatabase, BackgroundExecutor backgroundExecutor, SettingsSource settingsSource) {
         this.dataSource = mediaDatabase;
         this.executor = backgroundExecutor;
         this.settings = settingsSource;
@@ -39,20 +39,20 @@ public final class RecordListAdapter {
      * Only a RecordsListActivity may be attached; its records are loaded right after attaching.
      */
     public final void attachView(BaseView view) {
-        this.service = view;
+        this.view = view;
         refreshRecords();
     }
 
     public final void clearView() {
-        this.service = null;
+        this.view = null;
     }
 
     /**
      * Without an attached view nothing is loaded.
      */
     public final void refreshRecords() {
-        if (service != null) {
-            service.showProgress();
+        if (view != null) {
+            view.showProgress();
             executor.postTask(new Runnable() {
                 @Override
                 public void run() {
@@ -69,9 +69,9 @@ public final class RecordListAdapter {
                         @Override
                         public void run() {
                             // The view may be gone by the time loading ends.
-                            if (service != null) {
-                                ((RecordsListActivity) service).showRecords(items);
-                                service.hideProgress();
+                            if (view != null) {
+                                ((RecordsListActivity) view).showRecords(items);
+                                view.hideProgress();
                             }
                         }
                     });
@@ -101,8 +101,8 @@ public final class RecordListAdapter {
                 Utils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (service != null) {
-                            service.showMessage(trashed ? R.string.record_moved_into_trash : R.string.record_deleted_successfully);
+                        if (view != null) {
+                            view.showMessage(trashed ? R.string.record_moved_into_trash : R.string.record_deleted_successfully);
                         }
                     }
                 });
