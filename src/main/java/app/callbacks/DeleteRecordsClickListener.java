@@ -7,7 +7,7 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 import models.RecordItem;
-import recorder.DeleteTask;
+import recorder.SetRecordTagsTask;
 import recorder.RecordsListPresenter;
 import model.SelectableRecord;
 import app.recorder.BaseView;
@@ -46,7 +46,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         }
 
         if (list.size() > 0) {
-            // One DeleteTask is posted per record in records, each carrying the full selected id
+            // One SetRecordTagsTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
                 RecordsListPresenter presenter = this.activity.listAdapter;
@@ -57,7 +57,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
                     service.showProgress();
                 }
 
-                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, list));
+                adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, service, recordId, list));
             }
         }
 

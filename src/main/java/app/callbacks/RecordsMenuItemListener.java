@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import logging.AppLog;
 import models.RecordItem;
 import recorder.RecordsListPresenter;
-import recorder.RecordsLoadTask;
+import recorder.LoadTagsTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // With no data source, no load is posted and the cloud starts with an empty selection.
             if (listAdapter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, selectedTagIds, 0L));
+                listAdapter.executor.postTask(new LoadTagsTask(listAdapter, selectedTagIds, 0L));
             }
             View inflate = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
             EditText editText = inflate.findViewById(R.id.editText);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
-import recorder.DeleteTask;
+import recorder.SetRecordTagsTask;
 import recorder.RecordsListPresenter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
@@ -55,7 +55,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             }
         }
 
-        // With nothing checked, no DeleteTask is queued and showProgress is not called.
+        // With nothing checked, no SetRecordTagsTask is queued and showProgress is not called.
         if (selectedIds.size() > 0) {
             RecordsListPresenter adapter =
                     (RecordsListPresenter) activity.listAdapter;
@@ -65,7 +65,7 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             if (recordingService != null) {
                 recordingService.showProgress();
             }
-            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, selectedIds));
+            adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, recordingService, recordId, selectedIds));
         }
 
         String newName = nameInput.getText().toString().trim();

@@ -9,7 +9,7 @@ import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 import recorder.RecorderPresenter;
-import recorder.DeleteTask;
+import recorder.SetRecordTagsTask;
 import model.SelectableRecord;
 import app.recorder.BaseView;
 
@@ -44,7 +44,7 @@ public final class RenameSaveClickListener implements View.OnClickListener {
             }
         }
 
-        // One DeleteTask covers all selected ids; with none selected nothing is queued.
+        // One SetRecordTagsTask covers all selected ids; with none selected nothing is queued.
         if (list.size() > 0) {
             RecorderPresenter controller = activity.recordingPresenter;
             long id = recordId;
@@ -54,7 +54,7 @@ public final class RenameSaveClickListener implements View.OnClickListener {
                 service.showProgress();
             }
 
-            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, id, list));
+            renameController.taskQueue.postTask(new SetRecordTagsTask(renameController.database, service, id, list));
         }
 
         String newName = nameInput.getText().toString();

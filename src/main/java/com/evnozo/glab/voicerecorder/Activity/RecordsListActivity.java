@@ -50,7 +50,7 @@ import app.recorder.BaseView;
 import app.ui.Utils;
 import models.RecordItem;
 import recorder.RecordsListPresenter;
-import recorder.RecordsLoadTask;
+import recorder.LoadTagsTask;
 import storage.AppSettings;
 
 /**
@@ -413,7 +413,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
      */
     public void showRenameDialog(RecordItem item) {
         ArrayList tags = new ArrayList();
-        listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, item.id));
+        listAdapter.executor.postTask(new LoadTagsTask(listAdapter, tags, item.id));
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_for_ask_name, null);
         EditText editText = view.findViewById(R.id.editText);
         editText.setText(item.name);

@@ -10,12 +10,12 @@ import model.SelectableRecord;
  * Fills the given list with every tag, checking those the record already carries; record id 0
  * stands for no record, so nothing is checked.
  */
-public final class RecordsLoadTask implements Runnable {
+public final class LoadTagsTask implements Runnable {
     public final RecordsListPresenter presenter;
     public final List tags;
     public final long recordId;
 
-    public RecordsLoadTask(RecordsListPresenter presenter, List tags, long recordId) {
+    public LoadTagsTask(RecordsListPresenter presenter, List tags, long recordId) {
         this.presenter = presenter;
         this.tags = tags;
         this.recordId = recordId;
