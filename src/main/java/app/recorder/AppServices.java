@@ -52,17 +52,17 @@ public final class AppServices {
     public BackgroundExecutor recordingThread;
     public BackgroundExecutor playbackThread;
     public BackgroundExecutor processingThread;
-    public RecycleBinPresenterImpl player;
-    public SettingsPresenterImpl recorder;
-    public RecordsListPresenter storage;
-    public RecorderPresenter settings;
-    public PlaybackController database;
+    public RecycleBinPresenterImpl recycleBinPresenter;
+    public SettingsPresenterImpl settingsPresenter;
+    public RecordsListPresenter recordsListPresenter;
+    public RecorderPresenter recorderPresenter;
+    public PlaybackController playbackController;
     public BackgroundExecutor fileThread;
-    public TagPresenter session;
+    public TagPresenter tagPresenter;
     public RecordsDataSource recordsRepository;
-    public TagsDataSource folderRepository;
+    public TagsDataSource tagsRepository;
     public TrashDataSource trashRepository;
-    public BookmarksDataSource playerRepository;
+    public BookmarksDataSource recordTagsRepository;
 
     public AppServices(Context context) {
         this.context = context;
@@ -140,15 +140,15 @@ public final class AppServices {
         return recordingThread;
     }
 
-    public final SettingsPresenter getRecorder() {
-        // Only the first call builds the presenter; after releaseRecorder clears it, the next call
+    public final SettingsPresenter getSettingsPresenter() {
+        // Only the first call builds the presenter; after releaseSettingsPresenter clears it, the next call
         // builds a new one.
-        if (recorder == null) {
+        if (settingsPresenter == null) {
             MediaDatabase repository = createRepository();
-            RecordingStorage recordingStorage = createSettings();
-            // the recording thread is started here but not handed to the recorder
+            RecordingStorage recordingStorage = getRecordingStorage();
+            // the recording thread is started here but not handed to the presenter
             getRecordingThread();
-            recorder = new SettingsPresenterImpl(
+            settingsPresenter = new SettingsPresenterImpl(
                     repository,
                     recordingStorage,
                     getLoadingThread(),
@@ -156,29 +156,29 @@ public final class AppServices {
             );
         }
 
-        return recorder;
+        return settingsPresenter;
     }
 
     /**
      * The full-screen player's presenter, built on first use; it and its player outlive the screen.
      */
     public final PlaybackController getPlaybackController() {
-        if (database == null) {
+        if (playbackController == null) {
             if (playbackThread == null) {
                 playbackThread = new BackgroundExecutor("PlaybackTasks");
             }
-            database = new PlaybackController(createRepository(), getPreferences(), playbackThread, new MediaPlayerWrapper(), getPreferences());
+            playbackController = new PlaybackController(createRepository(), getPreferences(), playbackThread, new MediaPlayerWrapper(), getPreferences());
         }
-        return database;
+        return playbackController;
     }
 
     /**
-     * Does nothing when no recorder is held, so repeated calls only stop it once.
+     * Does nothing when no settings presenter is held, so repeated calls only stop it once.
      */
-    public final void releaseRecorder() {
-        if (recorder != null) {
-            recorder.onStop();
-            recorder = null;
+    public final void releaseSettingsPresenter() {
+        if (settingsPresenter != null) {
+            settingsPresenter.onStop();
+            settingsPresenter = null;
         }
     }
 
@@ -187,14 +187,14 @@ public final class AppServices {
      * releases it.
      */
     public final RecorderPresenter getRecorderPresenter() {
-        if (settings == null) {
-            settings = new RecorderPresenter(context, createRepository(), createSettings(), getPreferences(),
+        if (recorderPresenter == null) {
+            recorderPresenter = new RecorderPresenter(context, createRepository(), getRecordingStorage(), getPreferences(),
                     getRecordingThread(), getAudioEngine(), createProcessingPipeline(), new MediaPlayerWrapper());
         }
-        return settings;
+        return recorderPresenter;
     }
 
-    public final RecordingStorage createSettings() {
+    public final RecordingStorage getRecordingStorage() {
         return RecordingStorage.getInstance(context, getPreferences());
     }
 
@@ -223,8 +223,8 @@ public final class AppServices {
         }
         recordsRepository = records;
         trashRepository = trash;
-        folderRepository = tags;
-        playerRepository = BookmarksDataSource.instance;
-        return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, createSettings(), getPreferences());
+        tagsRepository = tags;
+        recordTagsRepository = BookmarksDataSource.instance;
+        return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, getRecordingStorage(), getPreferences());
     }
 }

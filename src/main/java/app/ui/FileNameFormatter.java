@@ -28,7 +28,7 @@ public final class FileNameFormatter {
      * The folder chosen in the records settings; while none is chosen, the one recordings go to.
      */
     public static File getStorageDir(String path) {
-        return path.isEmpty() ? VRApplication.services.createSettings().storageDir : new File(path);
+        return path.isEmpty() ? VRApplication.services.getRecordingStorage().storageDir : new File(path);
     }
 
     /**

@@ -329,19 +329,19 @@ public class VRApplication extends BaseApplication implements Application.Activi
     public final void onTerminate() {
         super.onTerminate();
 
-        RecorderPresenter renameController = services.settings;
+        RecorderPresenter renameController = services.recorderPresenter;
         if (renameController != null) {
             renameController.release();
-            services.settings = null;
+            services.recorderPresenter = null;
         }
         services.recordsRepository.clear();
         services.recordsRepository.close();
-        services.folderRepository.clear();
-        services.folderRepository.close();
+        services.tagsRepository.clear();
+        services.tagsRepository.close();
         services.trashRepository.clear();
         services.trashRepository.close();
-        services.playerRepository.clear();
-        services.playerRepository.close();
+        services.recordTagsRepository.clear();
+        services.recordTagsRepository.close();
     }
 
     /**

@@ -244,7 +244,7 @@ public class StartApp {
 
     /** Writes a silent WAV of that length into the recordings folder, as a file copied there by hand. */
     private static File writeWav(String name, int durationMs) throws Exception {
-        File file = new File(VRApplication.services.createSettings().storageDir, name);
+        File file = new File(VRApplication.services.getRecordingStorage().storageDir, name);
         int size = 8 * durationMs;
         ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)

@@ -149,10 +149,10 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
 
         // An existing presenter is reused, which keeps its state across activity recreation.
         AppServices services = VRApplication.services;
-        if (services.storage == null) {
-            services.storage = new RecordsListPresenter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
+        if (services.recordsListPresenter == null) {
+            services.recordsListPresenter = new RecordsListPresenter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
         }
-        listAdapter = services.storage;
+        listAdapter = services.recordsListPresenter;
 
         if (!settings.isProVersion()) {
             InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new RecordsInterstitialLoadCallback(this));
@@ -195,7 +195,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
                 interstitialAd.show(this);
             }
             listAdapter.clearView();
-            VRApplication.services.storage = null;
+            VRApplication.services.recordsListPresenter = null;
             finish();
         }
     }

@@ -270,12 +270,12 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
         } else {
             AppServices services = VRApplication.services;
-            RecycleBinPresenterImpl presenter = services.player;
+            RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
             if (presenter != null) {
                 presenter.onDetach();
                 // Setting this to null makes the next onCreate build a new presenter instead of
                 // reusing this one.
-                services.player = null;
+                services.recycleBinPresenter = null;
             }
             finish();
         }
@@ -383,10 +383,10 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
                 } else {
                     AppServices services = VRApplication.services;
-                    RecycleBinPresenterImpl presenter = services.player;
+                    RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
                     if (presenter != null) {
                         presenter.onDetach();
-                        services.player = null;
+                        services.recycleBinPresenter = null;
                     }
                     finish();
                 }
@@ -533,11 +533,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         moreOptionButton.setOnClickListener(this);
 
         // An existing presenter is reused, which keeps its state across activity recreation.
-        if (services.player == null) {
-            services.player = new RecycleBinPresenterImpl(services.getLoadingThread(),
+        if (services.recycleBinPresenter == null) {
+            services.recycleBinPresenter = new RecycleBinPresenterImpl(services.getLoadingThread(),
                     ContextCompat.getMainExecutor(this), services.getPreferences(), services.createRepository());
         }
-        presenter = services.player;
+        presenter = services.recycleBinPresenter;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
         // The presenter comes from the application's service holder. It is attached to this view
         // in onStart and released when the user leaves with back.
-        presenter = VRApplication.services.getRecorder();
+        presenter = VRApplication.services.getSettingsPresenter();
 
         recordingConfirmationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -257,14 +257,14 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         super.onBackPressed();
         // Releasing the presenter here and on the back button means the next visit gets a new
         // presenter from the service holder.
-        VRApplication.services.releaseRecorder();
+        VRApplication.services.releaseSettingsPresenter();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBack:
-                VRApplication.services.releaseRecorder();
+                VRApplication.services.releaseSettingsPresenter();
                 finish();
                 break;
             case R.id.relStoragePath:

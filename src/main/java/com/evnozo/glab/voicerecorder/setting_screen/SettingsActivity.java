@@ -108,7 +108,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         refreshFreeTrials();
 
         // Init presenter
-        presenter = VRApplication.services.getRecorder();
+        presenter = VRApplication.services.getSettingsPresenter();
 
         getApplicationContext();
         // Taps on the upgrade row before this line would use the default value of true.
@@ -142,7 +142,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         super.onBackPressed();
         // Releasing the shared presenter here and on the back button means the next visit to this
         // screen gets a freshly provided presenter.
-        VRApplication.services.releaseRecorder();
+        VRApplication.services.releaseSettingsPresenter();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnBack) {
-            VRApplication.services.releaseRecorder();
+            VRApplication.services.releaseSettingsPresenter();
             finish();
         } else if (id == R.id.relSoundQty) {
             // Labels are rebuilt on every tap in the same order as qualityOptions, so a dialog

@@ -90,10 +90,10 @@ public class SettingsTagsActivity extends AppCompatActivity
       @Override public void onClick(View v) {
         SettingsTagsActivity.this.finish();
         AppServices services = VRApplication.services;
-        TagPresenter tagPresenter = services.session;
+        TagPresenter tagPresenter = services.tagPresenter;
         if (tagPresenter != null) {
           tagPresenter.releaseView();
-          services.session = null;
+          services.tagPresenter = null;
         }
       }
     });
@@ -139,11 +139,11 @@ public class SettingsTagsActivity extends AppCompatActivity
     AppServices services = VRApplication.services;
     // The presenter lives in the shared services and outlives this activity; it is only created
     // when none exists.
-    if (services.session == null) {
-      services.session = new TagPresenter(services.createRepository(),
+    if (services.tagPresenter == null) {
+      services.tagPresenter = new TagPresenter(services.createRepository(),
           services.getLoadingThread(), services.getPreferences());
     }
-    this.presenter = services.session;
+    this.presenter = services.tagPresenter;
   }
 
   @Override
@@ -287,10 +287,10 @@ public class SettingsTagsActivity extends AppCompatActivity
   public final void onBackPressed() {
     finish();
     AppServices services = VRApplication.services;
-    TagPresenter tagPresenter = services.session;
+    TagPresenter tagPresenter = services.tagPresenter;
     if (tagPresenter != null) {
       tagPresenter.releaseView();
-      services.session = null;
+      services.tagPresenter = null;
     }
   }
 

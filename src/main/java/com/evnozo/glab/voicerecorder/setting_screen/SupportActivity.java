@@ -46,7 +46,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                VRApplication.services.releaseRecorder();
+                VRApplication.services.releaseSettingsPresenter();
                 SupportActivity.this.finish();
                 return;
             case R.id.openlibraryRelative:

@@ -329,7 +329,7 @@ public class TueningActivity extends Activity
         getString(R.string.minimum_sound_sensitivity_n5, appSettings.getSkipSilenceSensitivity()));
     microphoneText.setText(micSourceLabels[getMicSourceIndex()]);
 
-    presenter = VRApplication.services.getRecorder();
+    presenter = VRApplication.services.getSettingsPresenter();
 
     // set listeners for switch on / off
     echoCancelSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -617,7 +617,7 @@ public class TueningActivity extends Activity
   @Override
   public final void onBackPressed() {
     super.onBackPressed();
-    VRApplication.services.releaseRecorder();
+    VRApplication.services.releaseSettingsPresenter();
   }
 
   /**
@@ -639,7 +639,7 @@ public class TueningActivity extends Activity
   public void onClick(View view) {
     int id = view.getId();
     if (id == R.id.btnBack) {
-      VRApplication.services.releaseRecorder();
+      VRApplication.services.releaseSettingsPresenter();
       finish();
     } else if (id == R.id.relEncoderBit) {
       // Labels are rebuilt on each open from bitRateOptions. The checked row is the first value

@@ -211,7 +211,7 @@ public class HomePageRecordActivityTest extends FreshProcess {
     @Test
     public void homeStartStoresTheRecordingsPutInTheFoldersOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        File dir = VRApplication.services.createSettings().storageDir;
+        File dir = VRApplication.services.getRecordingStorage().storageDir;
         File record = new File(dir, "Interview.wav");
         File trashed = new File(dir, "Trash/Old.m4a");
         File older = new File(dir.getPath().replace("Music/QuickVoiceRecorder", "QuickVoiceRecorder"), "Memo.wav");

@@ -66,7 +66,7 @@ public class RecordsListActivityTest extends FreshProcess {
 
     /** A mono 8 kHz WAV of the given length in the app's recordings folder, registered as the app does. */
     private long record(String name, int samples) throws Exception {
-        File file = new File(VRApplication.services.createSettings().storageDir, name + ".wav");
+        File file = new File(VRApplication.services.getRecordingStorage().storageDir, name + ".wav");
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
