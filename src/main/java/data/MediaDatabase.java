@@ -21,12 +21,12 @@ public final class MediaDatabase {
     public final RecordsDataSource helper;
     public final TrashDataSource trashSource;
     public final TagsDataSource tagSource;
-    public final BookmarksDataSource recordTagsSource;
+    public final RecordTagsDataSource recordTagsSource;
     public final RecordingStorage storage;
     public final SettingsSource settings;
 
     public MediaDatabase(AppDatabase appDatabase, RecordsDataSource records, TrashDataSource trash, TagsDataSource tags,
-                         BookmarksDataSource recordTags, RecordingStorage storage, SettingsSource settings) {
+                         RecordTagsDataSource recordTags, RecordingStorage storage, SettingsSource settings) {
         this.appDatabase = appDatabase;
         this.helper = records;
         this.trashSource = trash;
@@ -37,7 +37,7 @@ public final class MediaDatabase {
     }
 
     public static MediaDatabase create(AppDatabase appDatabase, RecordsDataSource records, TrashDataSource trash,
-                                       TagsDataSource tags, BookmarksDataSource recordTags, RecordingStorage storage,
+                                       TagsDataSource tags, RecordTagsDataSource recordTags, RecordingStorage storage,
                                        SettingsSource settings) {
         return new MediaDatabase(appDatabase, records, trash, tags, recordTags, storage, settings);
     }

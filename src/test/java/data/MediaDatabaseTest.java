@@ -35,7 +35,7 @@ public class MediaDatabaseTest extends FreshProcess {
         settings = new AppSettings(context);
         AppDatabase.instance = null;
         db = MediaDatabase.create(AppDatabase.getInstance(context), new RecordsDataSource(context, AppDatabase.RECORDS),
-                new TrashDataSource(context), new TagsDataSource(context), new BookmarksDataSource(context),
+                new TrashDataSource(context), new TagsDataSource(context), new RecordTagsDataSource(context),
                 new RecordingStorage(context, settings), settings);
     }
 

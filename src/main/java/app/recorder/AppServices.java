@@ -10,7 +10,7 @@ import audio.AudioEngine;
 import audio.AudioEngineImpl;
 
 import data.AppDatabase;
-import data.BookmarksDataSource;
+import data.RecordTagsDataSource;
 import data.MediaDatabase;
 import data.RecordsDataSource;
 import data.TagsDataSource;
@@ -62,7 +62,7 @@ public final class AppServices {
     public RecordsDataSource recordsRepository;
     public TagsDataSource tagsRepository;
     public TrashDataSource trashRepository;
-    public BookmarksDataSource recordTagsRepository;
+    public RecordTagsDataSource recordTagsRepository;
 
     public AppServices(Context context) {
         this.context = context;
@@ -206,7 +206,7 @@ public final class AppServices {
      * Returns the db access repository.
      */
     public final MediaDatabase createRepository() {
-        // Trash, tag and bookmark sources are static singletons built here on first use with this
+        // Trash, tag and record-tag sources are static singletons built here on first use with this
         // context, and every later repository shares them.
         AppDatabase appDatabase = getDatabase();
         RecordsDataSource records = RecordsDataSource.getInstance(context);
@@ -218,13 +218,13 @@ public final class AppServices {
             TagsDataSource.instance = new TagsDataSource(context);
         }
         TagsDataSource tags = TagsDataSource.instance;
-        if (BookmarksDataSource.instance == null) {
-            BookmarksDataSource.instance = new BookmarksDataSource(context);
+        if (RecordTagsDataSource.instance == null) {
+            RecordTagsDataSource.instance = new RecordTagsDataSource(context);
         }
         recordsRepository = records;
         trashRepository = trash;
         tagsRepository = tags;
-        recordTagsRepository = BookmarksDataSource.instance;
-        return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, getRecordingStorage(), getPreferences());
+        recordTagsRepository = RecordTagsDataSource.instance;
+        return MediaDatabase.create(appDatabase, records, trash, tags, RecordTagsDataSource.instance, getRecordingStorage(), getPreferences());
     }
 }

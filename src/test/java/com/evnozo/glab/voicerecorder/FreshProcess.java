@@ -3,7 +3,7 @@ package com.evnozo.glab.voicerecorder;
 import org.junit.After;
 
 import data.AppDatabase;
-import data.BookmarksDataSource;
+import data.RecordTagsDataSource;
 import data.RecordsDataSource;
 import data.TagsDataSource;
 import data.TrashDataSource;
@@ -25,7 +25,7 @@ public abstract class FreshProcess {
         RecordsDataSource.instance = null;
         TrashDataSource.instance = null;
         TagsDataSource.instance = null;
-        BookmarksDataSource.instance = null;
+        RecordTagsDataSource.instance = null;
         ProcessingPipelineImpl.instance = null;
     }
 }

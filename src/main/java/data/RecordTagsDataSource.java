@@ -7,10 +7,10 @@ import android.database.Cursor;
 /**
  * The links that mark recordings with tags; a row is {record id, tag id}.
  */
-public final class BookmarksDataSource extends DatabaseHelper<int[]> {
-    public static volatile BookmarksDataSource instance;
+public final class RecordTagsDataSource extends DatabaseHelper<int[]> {
+    public static volatile RecordTagsDataSource instance;
 
-    public BookmarksDataSource(Context context) {
+    public RecordTagsDataSource(Context context) {
         super(context, AppDatabase.RECORD_TAGS);
     }
 
