@@ -18,7 +18,7 @@ import storage.SettingsSource;
  */
 public final class MediaDatabase {
     public final AppDatabase appDatabase;
-    public final RecordsDataSource helper;
+    public final RecordsDataSource recordsSource;
     public final TrashDataSource trashSource;
     public final TagsDataSource tagSource;
     public final RecordTagsDataSource recordTagsSource;
@@ -28,7 +28,7 @@ public final class MediaDatabase {
     public MediaDatabase(AppDatabase appDatabase, RecordsDataSource records, TrashDataSource trash, TagsDataSource tags,
                          RecordTagsDataSource recordTags, RecordingStorage storage, SettingsSource settings) {
         this.appDatabase = appDatabase;
-        this.helper = records;
+        this.recordsSource = records;
         this.trashSource = trash;
         this.tagSource = tags;
         this.recordTagsSource = recordTags;
@@ -43,7 +43,7 @@ public final class MediaDatabase {
     }
 
     public int findIndex(String path) {
-        return helper.findIndex(path);
+        return recordsSource.findIndex(path);
     }
 
     public int findTrashIndex(String path) {
@@ -51,15 +51,15 @@ public final class MediaDatabase {
     }
 
     public RecordInfo insertRecord(RecordInfo record) {
-        return helper.insertRecord(record);
+        return recordsSource.insertRecord(record);
     }
 
     public RecordInfo getRecord(int id) {
-        return helper.getItem(id);
+        return recordsSource.getItem(id);
     }
 
     public boolean updateRecord(RecordInfo record) {
-        return helper.updateItem(record.id, record);
+        return recordsSource.updateItem(record.id, record);
     }
 
     public List<RecordInfo> getAllRecords() {
@@ -79,7 +79,7 @@ public final class MediaDatabase {
      * Tag id 0 lists every record.
      */
     public List<RecordInfo> getRecordsForTag(int order, int tagId) {
-        String sql = "SELECT r.* FROM " + helper.tableName + " r";
+        String sql = "SELECT r.* FROM " + recordsSource.tableName + " r";
         String[] args = new String[0];
         if (tagId != 0) {
             sql += " JOIN " + recordTagsSource.tableName + " t ON t._id_record = r._id WHERE t._id_tag = ?";
@@ -89,7 +89,7 @@ public final class MediaDatabase {
         String type = "substr(r.path, length(rtrim(r.path, replace(r.path, '.', ''))) + 1)";
         String[] orders = {"added DESC", "added DESC", "name COLLATE NOCASE ASC", "duration DESC", "added ASC",
                 "name COLLATE NOCASE DESC", "duration ASC", "added DESC", "added DESC", type + " ASC", type + " DESC"};
-        List<RecordInfo> records = helper.toRecords(helper.query(sql + " ORDER BY " + orders[order >= 0 && order <= 10 ? order : 1], args));
+        List<RecordInfo> records = recordsSource.toRecords(recordsSource.query(sql + " ORDER BY " + orders[order >= 0 && order <= 10 ? order : 1], args));
         // Sizes are not stored, so they are read from the files.
         if (order == 7 || order == 8) {
             Collections.sort(records, (a, b) -> Long.compare(new File(a.path).length(), new File(b.path).length()));
@@ -104,8 +104,8 @@ public final class MediaDatabase {
      * Moves the record between the list (false) and the trash (true), keeping its id and tags.
      */
     public void markDeleted(long id, boolean deleted) {
-        RecordsDataSource from = deleted ? helper : trashSource;
-        RecordsDataSource to = deleted ? trashSource : helper;
+        RecordsDataSource from = deleted ? recordsSource : trashSource;
+        RecordsDataSource to = deleted ? trashSource : recordsSource;
         RecordInfo record = from.getItem((int) id);
         if (record != null) {
             record.removed = deleted ? System.currentTimeMillis() : 0;
@@ -135,9 +135,9 @@ public final class MediaDatabase {
      */
     public boolean deleteRecord(long id, Context context) {
         if (!settings.isTrashStatus()) {
-            RecordInfo record = helper.getItem((int) id);
+            RecordInfo record = recordsSource.getItem((int) id);
             if (record != null) {
-                deleteForever(helper, record.id, record.name, record.path, context);
+                deleteForever(recordsSource, record.id, record.name, record.path, context);
             }
             return false;
         }

@@ -60,10 +60,10 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             public final void run() {
                 MediaDatabase mediaDatabase = SettingsPresenterImpl.this.recordings;
                 // The database is opened on demand the first time it is queried.
-                if (!mediaDatabase.helper.isOpen()) {
-                    mediaDatabase.helper.open();
+                if (!mediaDatabase.recordsSource.isOpen()) {
+                    mediaDatabase.recordsSource.open();
                 }
-                DatabaseHelper databaseHelper = mediaDatabase.helper;
+                DatabaseHelper databaseHelper = mediaDatabase.recordsSource;
                 Objects.requireNonNull(databaseHelper);
                 Cursor rawQuery = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
                 final List arrayList = new ArrayList();

@@ -131,10 +131,10 @@ public final class CloudSyncManager {
         if (uploader != null) {
             MediaDatabase database = VRApplication.services.createRepository();
             // The helper is opened on demand, because the query below needs an open database.
-            if (!database.helper.isOpen()) {
-                database.helper.open();
+            if (!database.recordsSource.isOpen()) {
+                database.recordsSource.open();
             }
-            DatabaseHelper helper = database.helper;
+            DatabaseHelper helper = database.recordsSource;
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ");
             query.append(helper.tableName).append(" WHERE ").append("sync").append(" = 0 ORDER BY ");

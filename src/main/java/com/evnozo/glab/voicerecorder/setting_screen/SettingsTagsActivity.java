@@ -367,8 +367,8 @@ public class SettingsTagsActivity extends AppCompatActivity
               // runs on the dialog's thread.
               recordTags.database.delete(recordTags.tableName, "_id_tag = " + tagId, null);
               MediaDatabase tagsRepository = tagPresenter.repository;
-              if (!tagsRepository.helper.isOpen()) {
-                tagsRepository.helper.open();
+              if (!tagsRepository.recordsSource.isOpen()) {
+                tagsRepository.recordsSource.open();
               }
               if (!tagsRepository.tagSource.isOpen()) {
                 tagsRepository.tagSource.open();

@@ -80,10 +80,10 @@ public class WifiTransferActivity extends AppCompatActivity implements View.OnCl
 
         ArrayList<String> sharedPaths = new ArrayList<>();
         MediaDatabase storage = this.storage;
-        if (!storage.helper.isOpen()) {
-            storage.helper.open();
+        if (!storage.recordsSource.isOpen()) {
+            storage.recordsSource.open();
         }
-        Cursor cursor = storage.helper.query("SELECT path FROM " + storage.helper.tableName + " ORDER BY " + "added" + " DESC");
+        Cursor cursor = storage.recordsSource.query("SELECT path FROM " + storage.recordsSource.tableName + " ORDER BY " + "added" + " DESC");
         cursor.moveToFirst();
         // The isBeforeFirst check stops the loop on an empty result, where moveToFirst leaves the
         // cursor before the first row.
