@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 import storage.RecordingStorage;
 import storage.SettingsSource;
 
@@ -160,15 +160,15 @@ public final class MediaDatabase {
         setRecordTags(id, Collections.<Integer>emptyList());
     }
 
-    public List<SelectableRecord> getTags() {
+    public List<Tag> getTags() {
         return tagSource.toRecords(tagSource.query("SELECT * FROM " + tagSource.tableName + " ORDER BY position"));
     }
 
-    public SelectableRecord getTag(int id) {
+    public Tag getTag(int id) {
         return tagSource.getItem(id);
     }
 
-    public boolean updateTag(SelectableRecord tag) {
+    public boolean updateTag(Tag tag) {
         return tagSource.updateItem(tag.id, tag);
     }
 

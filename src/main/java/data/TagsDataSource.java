@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import model.SelectableRecord;
+import model.Tag;
 
 /**
  * The tags table, in the order the user arranged them (position).
  */
-public final class TagsDataSource extends DatabaseHelper<SelectableRecord> {
+public final class TagsDataSource extends DatabaseHelper<Tag> {
     public static volatile TagsDataSource instance;
 
     public TagsDataSource(Context context) {
@@ -17,7 +17,7 @@ public final class TagsDataSource extends DatabaseHelper<SelectableRecord> {
     }
 
     @Override
-    protected ContentValues toValues(SelectableRecord tag) {
+    protected ContentValues toValues(Tag tag) {
         ContentValues values = new ContentValues();
         values.put("name", tag.name);
         values.put("position", tag.position);
@@ -25,8 +25,8 @@ public final class TagsDataSource extends DatabaseHelper<SelectableRecord> {
     }
 
     @Override
-    protected SelectableRecord fromCursor(Cursor c) {
-        return new SelectableRecord(c.getInt(c.getColumnIndexOrThrow("_id")), c.getString(c.getColumnIndexOrThrow("name")),
+    protected Tag fromCursor(Cursor c) {
+        return new Tag(c.getInt(c.getColumnIndexOrThrow("_id")), c.getString(c.getColumnIndexOrThrow("name")),
                 c.getInt(c.getColumnIndexOrThrow("position")));
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 
 /**
  * Fills the given list with every tag, checking those the record already carries; record id 0
@@ -23,12 +23,12 @@ public final class LoadTagsTask implements Runnable {
 
     @Override
     public final void run() {
-        List<SelectableRecord> all = presenter.dataSource.getTags();
+        List<Tag> all = presenter.dataSource.getTags();
         if (recordId != 0) {
             Cursor cursor = presenter.dataSource.recordTagsSource.query("SELECT _id_tag FROM "
                     + presenter.dataSource.recordTagsSource.tableName + " WHERE _id_record = ?", String.valueOf(recordId));
             while (cursor.moveToNext()) {
-                for (SelectableRecord tag : all) {
+                for (Tag tag : all) {
                     if (tag.id == cursor.getInt(0)) {
                         tag.selected = true;
                     }

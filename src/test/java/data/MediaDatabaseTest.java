@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,8 +103,8 @@ public class MediaDatabaseTest extends FreshProcess {
     public void recordsAreListedByTag() {
         RecordInfo tagged = insert("a.m4a", 1, 1, "/x/a.m4a");
         insert("b.m4a", 1, 2, "/x/b.m4a");
-        SelectableRecord work = db.tagSource.insertRecord(new SelectableRecord(-1, "work", 0));
-        SelectableRecord home = db.tagSource.insertRecord(new SelectableRecord(-1, "home", 1));
+        Tag work = db.tagSource.insertRecord(new Tag(-1, "work", 0));
+        Tag home = db.tagSource.insertRecord(new Tag(-1, "home", 1));
         db.setRecordTags(tagged.id, Arrays.asList(work.id, home.id));
         db.setRecordTags(tagged.id, Arrays.asList(work.id));
         List<RecordInfo> records = db.getRecordsForTag(1, work.id);

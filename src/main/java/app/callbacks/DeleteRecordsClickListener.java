@@ -9,7 +9,7 @@ import com.evnozo.glab.voicerecorder.R;
 import models.RecordItem;
 import recorder.SetRecordTagsTask;
 import recorder.RecordsListPresenter;
-import model.SelectableRecord;
+import model.Tag;
 import app.recorder.BaseView;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         int index;
         // Collects ids of selected entries; an empty result means nothing is queued.
         for(index = 0; index < this.selectedItems.size(); ++index) {
-            if (((SelectableRecord)this.selectedItems.get(index)).selected) {
-                list.add(((SelectableRecord)this.selectedItems.get(index)).id);
+            if (((Tag)this.selectedItems.get(index)).selected) {
+                list.add(((Tag)this.selectedItems.get(index)).id);
             }
         }
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import selection.SelectionListener;
-import model.SelectableRecord;
+import model.Tag;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ public final class RecordSelectionListener implements SelectionListener {
     public final List items;
 
     /**
-     * The list is raw, so every element must be a SelectableRecord or the cast throws.
+     * The list is raw, so every element must be a Tag or the cast throws.
      */
     public void select(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = true;
+        ((Tag)this.items.get(position)).selected = true;
     }
 
     public void deselect(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = false;
+        ((Tag)this.items.get(position)).selected = false;
     }
 
     public RecordSelectionListener(List items) {

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import selection.SelectionListener;
-import model.SelectableRecord;
+import model.Tag;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ public final class RecordSelectionListenerB implements SelectionListener {
     public final List items;
 
     /**
-     * Throws ClassCastException if the element is not a SelectableRecord.
+     * Throws ClassCastException if the element is not a Tag.
      */
     public void select(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = true;
+        ((Tag)this.items.get(position)).selected = true;
     }
 
     public void deselect(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = false;
+        ((Tag)this.items.get(position)).selected = false;
     }
 
     public RecordSelectionListenerB(List items) {

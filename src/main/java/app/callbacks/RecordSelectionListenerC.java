@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import selection.SelectionListener;
-import model.SelectableRecord;
+import model.Tag;
 
 import java.util.List;
 
 /**
- * Marks records selected or not by position; items must hold SelectableRecord entries.
+ * Marks records selected or not by position; items must hold Tag entries.
  */
 public final class RecordSelectionListenerC implements SelectionListener {
     public final List items;
@@ -15,11 +15,11 @@ public final class RecordSelectionListenerC implements SelectionListener {
      * Position must be within the list bounds or get throws.
      */
     public void select(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = true;
+        ((Tag)this.items.get(position)).selected = true;
     }
 
     public void deselect(final int position) {
-        ((SelectableRecord)this.items.get(position)).selected = false;
+        ((Tag)this.items.get(position)).selected = false;
     }
 
     public RecordSelectionListenerC(List items) {

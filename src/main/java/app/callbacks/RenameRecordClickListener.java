@@ -11,7 +11,7 @@ import recorder.SetRecordTagsTask;
 import recorder.RecordsListPresenter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
-import model.SelectableRecord;
+import model.Tag;
 import app.recorder.BaseView;
 
 import java.io.File;
@@ -47,11 +47,11 @@ public final class RenameRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<Integer> selectedIds = new ArrayList<>();
 
-        // Each entry in items is cast to SelectableRecord, so a list of any other type fails here
+        // Each entry in items is cast to Tag, so a list of any other type fails here
         // with ClassCastException.
         for (int i = 0; i < items.size(); i++) {
-            if (((SelectableRecord) items.get(i)).selected) {
-                selectedIds.add(((SelectableRecord) items.get(i)).id);
+            if (((Tag) items.get(i)).selected) {
+                selectedIds.add(((Tag) items.get(i)).id);
             }
         }
 

@@ -10,7 +10,7 @@ import com.evnozo.glab.voicerecorder.R;
 
 import recorder.RecorderPresenter;
 import recorder.SetRecordTagsTask;
-import model.SelectableRecord;
+import model.Tag;
 import app.recorder.BaseView;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         int index;
         for(index = 0; index < this.items.size(); ++index) {
-            if (((SelectableRecord)this.items.get(index)).selected) {
-                list.add(((SelectableRecord)this.items.get(index)).id);
+            if (((Tag)this.items.get(index)).selected) {
+                list.add(((Tag)this.items.get(index)).id);
             }
         }
 

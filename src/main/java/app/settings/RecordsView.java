@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.recorder.BaseView;
-import model.SelectableRecord;
+import model.Tag;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public interface RecordsView extends BaseView {
     void showEmpty();
 
-    void showRecordingOptions(SelectableRecord selectableRecord);
+    void showRecordingOptions(Tag selectableRecord);
 
-    void showRecords(List<SelectableRecord> list);
+    void showRecords(List<Tag> list);
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.recorder.BaseView;
-import model.SelectableRecord;
+import model.Tag;
 import app.ui.Utils;
 
 import com.evnozo.glab.voicerecorder.R;
@@ -22,10 +22,10 @@ public final class RenameTagRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SelectableRecord existingRecord = this.presenter.repository.getTag(this.tagId);
+        Tag existingRecord = this.presenter.repository.getTag(this.tagId);
         // A missing tag shows a rename error instead of progress being hidden.
         if (existingRecord != null) {
-            SelectableRecord selectableRecord = new SelectableRecord(existingRecord.id, this.newName, existingRecord.position);
+            Tag selectableRecord = new Tag(existingRecord.id, this.newName, existingRecord.position);
             // When the update returns false nothing is reported and the progress indicator stays
             // visible.
             if (this.presenter.repository.updateTag(selectableRecord)) {

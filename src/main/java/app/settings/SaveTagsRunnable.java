@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.recorder.BaseView;
-import model.SelectableRecord;
+import model.Tag;
 import app.ui.Utils;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class SaveTagsRunnable implements Runnable {
             }
             // A fresh record keeps the id and name and takes the index as its position, so tags at
             // 0,1,2 end with positions 0,1,2.
-            SelectableRecord selectableRecord = new SelectableRecord(((SelectableRecord) list.get(index)).id, ((SelectableRecord) list.get(index)).name, index);
+            Tag selectableRecord = new Tag(((Tag) list.get(index)).id, ((Tag) list.get(index)).name, index);
             this.presenter.repository.updateTag(selectableRecord);
             index++;
         }

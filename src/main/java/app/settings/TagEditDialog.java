@@ -10,21 +10,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evnozo.glab.voicerecorder.R;
 
 import listeners.RecordActionListener;
-import model.SelectableRecord;
+import model.Tag;
 
 /**
  * Bottom sheet with delete and rename for one record. Each choice closes the sheet and then
  * reports to the listener.
  */
 public final class TagEditDialog extends BottomSheetDialogFragment {
-    public SelectableRecord item;
+    public Tag item;
     public RecordActionListener listener;
 
     /** Used by the framework when it re-creates the sheet; such a sheet has no record and closes. */
     public TagEditDialog() {
     }
 
-    public TagEditDialog(SelectableRecord selectableRecord, RecordActionListener recordActionListener) {
+    public TagEditDialog(Tag selectableRecord, RecordActionListener recordActionListener) {
         this.item = selectableRecord;
         this.listener = recordActionListener;
     }

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 
 import app.recorder.BaseView;
 
@@ -10,9 +10,9 @@ import app.recorder.BaseView;
  * The tags screen, as its presenter sees it.
  */
 public interface TagListActivity extends BaseView {
-    void showTags(List<SelectableRecord> tags);
+    void showTags(List<Tag> tags);
 
-    void addTag(SelectableRecord tag);
+    void addTag(Tag tag);
 
     void onTagRemoved();
 }

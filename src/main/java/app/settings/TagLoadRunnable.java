@@ -1,7 +1,7 @@
 package app.settings;
 
 import data.MediaDatabase;
-import model.SelectableRecord;
+import model.Tag;
 import app.ui.Utils;
 
 /**
@@ -23,12 +23,12 @@ public final class TagLoadRunnable implements Runnable {
         MediaDatabase mediaDatabase = this.presenter.repository;
         // -1 stands in for an id that is not assigned yet; the inserted record returned below is
         // the one shown.
-        SelectableRecord selectableRecord = new SelectableRecord(-1, this.name, this.position);
+        Tag selectableRecord = new Tag(-1, this.name, this.position);
         // The tag source is opened on demand before inserting.
         if (!mediaDatabase.tagSource.isOpen()) {
             mediaDatabase.tagSource.open();
         }
-        final SelectableRecord insertedRecord = (SelectableRecord) mediaDatabase.tagSource.insertRecord(selectableRecord);
+        final Tag insertedRecord = (Tag) mediaDatabase.tagSource.insertRecord(selectableRecord);
         Utils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

@@ -3,7 +3,7 @@ package app.settings;
 import app.recorder.BackgroundExecutor;
 import app.recorder.BaseView;
 import data.MediaDatabase;
-import model.SelectableRecord;
+import model.Tag;
 import storage.AppSettings;
 import storage.SettingsSource;
 import app.ui.Utils;
@@ -55,7 +55,7 @@ public final class TagPresenter {
                         if (index >= arrayList.size()) {
                             break;
                         }
-                        ((SelectableRecord) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsOrder(), ((SelectableRecord) arrayList.get(index)).id)).size();
+                        ((Tag) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsOrder(), ((Tag) arrayList.get(index)).id)).size();
                         index++;
                     }
                     Utils.runOnMainThread(new Runnable() {

@@ -49,7 +49,7 @@ import app.ui.Utils;
 import consent.ConsentInfo;
 import consent.ConsentManager;
 import contract.RecordingView;
-import model.SelectableRecord;
+import model.Tag;
 import recorder.RecorderPresenter;
 import storage.AppSettings;
 
@@ -297,9 +297,9 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         final EditText editText = view.findViewById(R.id.editText);
         String name = FileNameFormatter.sanitize(file.getName());
         editText.setText(name);
-        List<SelectableRecord> tags = recordingPresenter.database.getTags();
+        List<Tag> tags = recordingPresenter.database.getTags();
         ViewGroup tagList = view.findViewById(R.id.chip_cloud);
-        for (final SelectableRecord tag : tags) {
+        for (final Tag tag : tags) {
             CheckBox box = new CheckBox(this);
             box.setText(tag.name);
             box.setOnCheckedChangeListener((button, checked) -> tag.selected = checked);

@@ -11,7 +11,7 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import java.util.List;
 
 import app.ui.Utils;
-import model.SelectableRecord;
+import model.Tag;
 import selection.SelectionListener;
 
 /**
@@ -62,7 +62,7 @@ public class TagCloud extends LinearLayout {
             container.setGravity(Gravity.LEFT);
             for (int i = 0; i < selectedItems.size(); i++) {
                 final int position = i;
-                SelectableRecord tag = (SelectableRecord) selectedItems.get(i);
+                Tag tag = (Tag) selectedItems.get(i);
                 CheckBox box = new CheckBox(container.getContext());
                 box.setText(tag.name);
                 box.setMaxWidth(maxWidth);

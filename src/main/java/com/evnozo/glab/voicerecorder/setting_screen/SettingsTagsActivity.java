@@ -44,7 +44,7 @@ import storage.AppSettings;
 import data.DatabaseHelper;
 import data.MediaDatabase;
 
-import model.SelectableRecord;
+import model.Tag;
 
 import app.recorder.AppServices;
 import app.recorder.BaseView;
@@ -108,14 +108,14 @@ public class SettingsTagsActivity extends AppCompatActivity
     adapter = new TagListAdapter(this);
     adapter.editListener = new TagListAdapter.TagEditListener() {
       @Override
-      public void onEditTag(SelectableRecord tag) {
+      public void onEditTag(Tag tag) {
         // Delete and rename are offered in a bottom sheet, which answers through onAction.
         new TagEditDialog(tag, SettingsTagsActivity.this).show(getSupportFragmentManager(), "tag_edit");
       }
     };
     adapter.selectListener = new TagListAdapter.TagSelectListener() {
       @Override
-      public void onTagSelected(SelectableRecord tag) {
+      public void onTagSelected(Tag tag) {
         ((AppSettings) presenter.settings).setActiveTagId(tag.id);
         finish();
       }
@@ -161,7 +161,7 @@ public class SettingsTagsActivity extends AppCompatActivity
     }
   }
 
-  public final void showTagDialog(final boolean rename, final SelectableRecord record) {
+  public final void showTagDialog(final boolean rename, final Tag record) {
 
     // One dialog for both cases: rename when true, with the record's current name filled in;
     // otherwise a new tag starting empty.
@@ -272,7 +272,7 @@ public class SettingsTagsActivity extends AppCompatActivity
     // At most 10 tags: the add dialog only opens while fewer than 10 are listed, and the same
     // limit is shown in the refusal message.
     if (adapter.getItemCount() < 10) {
-      showTagDialog(false, new SelectableRecord());
+      showTagDialog(false, new Tag());
     } else {
       new AlertDialog.Builder(this)
           .setTitle(com.evnozo.glab.voicerecorder.R.string.oops)
@@ -318,12 +318,12 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
-  public final void showTags(List<SelectableRecord> tags) {
+  public final void showTags(List<Tag> tags) {
     if (tags.size() == 0) {
       emptyText.setVisibility(View.VISIBLE);
       // An empty list gets a fresh ArrayList rather than the list passed in, and the "All" row is
       // hidden.
-      adapter.setTags(new ArrayList<SelectableRecord>());
+      adapter.setTags(new ArrayList<Tag>());
       allTagsLayout.setVisibility(View.GONE);
     } else {
       emptyText.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class SettingsTagsActivity extends AppCompatActivity
 
   @Override
   public final void onAction(int action, Object item) {
-    final SelectableRecord record = (SelectableRecord) item;
+    final Tag record = (Tag) item;
     // Action 0 deletes the tag after confirmation; action 1 renames it; any other value is
     // ignored.
     if (action == 0) {
@@ -392,11 +392,11 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
-  public final void addTag(SelectableRecord selectableRecord) {
+  public final void addTag(Tag selectableRecord) {
     // With no tags yet, a new one-item list replaces the adapter's contents; otherwise the tag is
     // appended and only that new row is notified.
     if (adapter.getItemCount() <= 0) {
-      ArrayList<SelectableRecord> list = new ArrayList<>();
+      ArrayList<Tag> list = new ArrayList<>();
       list.add(selectableRecord);
       adapter.setTags(list);
       if (openedFromRecords) {

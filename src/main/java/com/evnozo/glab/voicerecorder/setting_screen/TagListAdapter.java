@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 import touch.ReorderCallback;
 
 /**
@@ -30,7 +30,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public TagEditListener editListener;
     public TagSelectListener selectListener;
     public TagDragListener dragListener;
-    public List<SelectableRecord> tags = new ArrayList();
+    public List<Tag> tags = new ArrayList();
     public TagHost host;
 
     public final class TagViewHolder extends RecyclerView.ViewHolder {
@@ -102,11 +102,11 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface TagEditListener {
-        void onEditTag(SelectableRecord tag);
+        void onEditTag(Tag tag);
     }
 
     public interface TagSelectListener {
-        void onTagSelected(SelectableRecord record);
+        void onTagSelected(Tag record);
     }
 
     public interface TagDragListener {
@@ -123,7 +123,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         tagPresenter.executor.postTask(new SaveTagsRunnable(tagPresenter, new ArrayList<>(this.tags)));
     }
 
-    public final void setTags(List<SelectableRecord> list) {
+    public final void setTags(List<Tag> list) {
         // Keeps the caller's list, not a copy, so later changes to it show up at the next bind.
         this.tags = list;
         notifyDataSetChanged();

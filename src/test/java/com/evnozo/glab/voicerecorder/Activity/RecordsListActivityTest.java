@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import data.MediaDatabase;
 import data.RecordInfo;
-import model.SelectableRecord;
+import model.Tag;
 import models.RecordItem;
 import storage.AppSettings;
 
@@ -245,7 +245,7 @@ public class RecordsListActivityTest extends FreshProcess {
     @Test
     public void movingToACategoryStoresTheCheckedTag() throws Exception {
         long id = record("a", 800);
-        SelectableRecord tag = db.tagSource.insertRecord(new SelectableRecord(0, "Work", 0));
+        Tag tag = db.tagSource.insertRecord(new Tag(0, "Work", 0));
         start(1);
         row(0).findViewById(R.id.normalViewPlayArea).performLongClick();
         menu(R.id.imageButtonMultipleMoreOption, R.id.menu_move_category);
@@ -262,7 +262,7 @@ public class RecordsListActivityTest extends FreshProcess {
     public void theActiveTagListsOnlyItsRecords() throws Exception {
         long id = record("a", 800);
         record("b", 800);
-        SelectableRecord tag = db.tagSource.insertRecord(new SelectableRecord(0, "Work", 0));
+        Tag tag = db.tagSource.insertRecord(new Tag(0, "Work", 0));
         db.setRecordTags(id, Arrays.asList(tag.id));
         settings.setActiveTagId(tag.id);
         start(1);

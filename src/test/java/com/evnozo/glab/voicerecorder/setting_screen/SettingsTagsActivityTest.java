@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import data.MediaDatabase;
 import data.RecordInfo;
-import model.SelectableRecord;
+import model.Tag;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,8 @@ public class SettingsTagsActivityTest extends FreshProcess {
     private final AppSettings settings = (AppSettings) VRApplication.services.getPreferences();
     private SettingsTagsActivity activity;
 
-    private SelectableRecord tag(String name, int position) {
-        return db.tagSource.insertRecord(new SelectableRecord(-1, name, position));
+    private Tag tag(String name, int position) {
+        return db.tagSource.insertRecord(new Tag(-1, name, position));
     }
 
     private void start(boolean fromRecords) throws Exception {
@@ -99,7 +99,7 @@ public class SettingsTagsActivityTest extends FreshProcess {
 
     @Test
     public void tagIsRenamedButABlankNameOrAVanishedTagIsRefused() throws Exception {
-        SelectableRecord work = tag("work", 0);
+        Tag work = tag("work", 0);
         start(false);
         row(0, R.id.imageViewMore).performClick();
         settle();
@@ -124,7 +124,7 @@ public class SettingsTagsActivityTest extends FreshProcess {
     @Test
     public void draggedOrderIsSaved() throws Exception {
         tag("a", 0);
-        SelectableRecord b = tag("b", 1);
+        Tag b = tag("b", 1);
         tag("c", 2);
         start(false);
         TagItemTouchCallback drag = new TagItemTouchCallback(activity.adapter);
@@ -140,7 +140,7 @@ public class SettingsTagsActivityTest extends FreshProcess {
 
     @Test
     public void chosenTagFiltersTheRecords() throws Exception {
-        SelectableRecord work = tag("work", 0);
+        Tag work = tag("work", 0);
         RecordInfo tagged = db.insertRecord(new RecordInfo(-1, "a.m4a", 1, 1, 1, 0, "/x/a.m4a", false, false, new int[0], -1));
         db.insertRecord(new RecordInfo(-1, "b.m4a", 1, 2, 2, 0, "/x/b.m4a", false, false, new int[0], -1));
         db.setRecordTags(tagged.id, Arrays.asList(work.id));
@@ -157,7 +157,7 @@ public class SettingsTagsActivityTest extends FreshProcess {
 
     @Test
     public void deletedTagFreesItsRecords() throws Exception {
-        SelectableRecord work = tag("work", 0);
+        Tag work = tag("work", 0);
         RecordInfo tagged = db.insertRecord(new RecordInfo(-1, "a.m4a", 1, 1, 1, 0, "/x/a.m4a", false, false, new int[0], -1));
         db.setRecordTags(tagged.id, Arrays.asList(work.id));
         settings.setActiveTagId(work.id);
