@@ -7,7 +7,6 @@ import app.ui.FileUtils;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
 import app.recorder.BaseView;
@@ -60,11 +59,11 @@ public final class ImportRecordTask implements Runnable {
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
                 // Inserted only when the path is not stored yet.
                 if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                    recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
             } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1) {
-                ((AppSettings) recorder.settings).incrementRecordCounter();
+                recorder.settings.incrementRecordCounter();
                 recorder.database.insertRecord(recordInfo);
             }
         } catch (SecurityException e) {

@@ -29,7 +29,7 @@ public final class LoadCurrentRecordTask implements Runnable {
         final List<RecordInfo> records = controller.records.getRecordsPage(((AppSettings) controller.state).getSelectedIndex(), ((AppSettings) controller.state).getPageSize());
         // The stored last id is narrowed to int; -1 (set when the current record is deleted) is
         // passed through unchanged.
-        final RecordInfo record2 = controller.records.getRecord((int) ((AppSettings) controller.state).getActiveRecord());
+        final RecordInfo record2 = controller.records.getRecord((int) controller.state.getActiveRecord());
         PlaybackController playbackController = controller;
         // Set before the post so playback calls see the record even if no view is bound.
         playbackController.currentRecord = record2;
@@ -52,7 +52,7 @@ public final class LoadCurrentRecordTask implements Runnable {
                         playbackView.showRecordLoaded();
                         // The id is pushed only when the player holds this session, so the list
                         // can mark the record being played.
-                        if (((MediaPlayerWrapper) controller.player).isPlaying() || ((MediaPlayerWrapper) controller.player).prepared) {
+                        if (controller.player.isPlaying() || ((MediaPlayerWrapper) controller.player).prepared) {
                             controller.view.setRecordId(recordInfo.id);
                         }
                         PlaybackController playbackController = controller;

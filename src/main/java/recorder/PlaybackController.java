@@ -15,7 +15,6 @@ import contract.LoadRecordCallback;
 import contract.PlaybackControls;
 import contract.PlaybackView;
 import logging.AppLog;
-import storage.AppSettings;
 import storage.SettingsSource;
 import data.MediaDatabase;
 import data.RecordInfo;
@@ -65,9 +64,9 @@ public final class PlaybackController implements PlaybackControls {
         if (listener == null) {
             listener = new PlaybackListener(this);
         }
-        ((MediaPlayerWrapper) player).addListener(listener);
+        player.addListener(listener);
         // Rebinding while audio plays restores the ready state on the new view.
-        if (((MediaPlayerWrapper) player).isPlaying()) {
+        if (player.isPlaying()) {
             PlaybackView playbackView = view;
             if (playbackView != null) {
                 playbackView.showReady();
@@ -81,7 +80,7 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void unbind() {
         if (view != null) {
-            ((MediaPlayerWrapper) player).removeListener(listener);
+            player.removeListener(listener);
             view = null;
         }
     }
@@ -90,17 +89,17 @@ public final class PlaybackController implements PlaybackControls {
         if (view != null) {
             unbind();
         }
-        ((MediaPlayerWrapper) player).release();
+        player.release();
     }
 
     public final void pause() {
-        if (((MediaPlayerWrapper) player).isPlaying()) {
-            ((MediaPlayerWrapper) player).pause();
+        if (player.isPlaying()) {
+            player.pause();
         }
     }
 
     public final void stop() {
-        ((MediaPlayerWrapper) player).release();
+        player.release();
     }
 
     /**
@@ -108,19 +107,19 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void play() {
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).setDataSource(currentRecord.path);
+            if (!player.isPlaying()) {
+                player.setDataSource(currentRecord.path);
             }
-            ((MediaPlayerWrapper) player).prepare();
+            player.prepare();
         }
     }
 
     public final void seek(long j) {
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).prepare();
+            if (!player.isPlaying()) {
+                player.prepare();
             }
-            ((MediaPlayerWrapper) player).seekTo(j);
+            player.seekTo(j);
         }
     }
 
@@ -131,11 +130,11 @@ public final class PlaybackController implements PlaybackControls {
     public final void delete(final long j, Context context) {
         RecordInfo recordInfo = currentRecord;
         if (recordInfo != null && recordInfo.id == j) {
-            ((MediaPlayerWrapper) player).release();
+            player.release();
         }
         boolean trashed = records.deleteRecord(j, context);
         if (recordInfo != null && recordInfo.id == j) {
-            ((AppSettings) state).setActiveRecord(-1L);
+            state.setActiveRecord(-1L);
             pixelsPerSecond = 25.0f;
         }
         // The captured record, not currentRecord, lets the task decide whether to clear the
@@ -148,10 +147,10 @@ public final class PlaybackController implements PlaybackControls {
      * playing, otherwise it is just stored.
      */
     public final void setSpeed(float f) {
-        ((AppSettings) state).setPlaySpeed(f);
+        state.setPlaySpeed(f);
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).prepare();
+            if (!player.isPlaying()) {
+                player.prepare();
             }
             MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) player;
             Objects.requireNonNull(mediaPlayerWrapper);
@@ -174,7 +173,7 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void loadRecord(final long j, final LoadRecordCallback callback) {
         if (j >= 0) {
-            ((AppSettings) state).setActiveRecord(j);
+            state.setActiveRecord(j);
             executor.postTask(new Runnable() {
                 @Override
                 public final void run() {

@@ -2,7 +2,6 @@ package recorder;
 
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import playback.MediaPlayerWrapper;
 import playback.PlaybackCallback;
 import contract.RecordingView;
 import logging.AppLog;
@@ -52,7 +51,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
     @Override
     public final void onStop() {
         if (recorder.view != null) {
-            ((MediaPlayerWrapper) recorder.player).seekTo(0L);
+            recorder.player.seekTo(0L);
             recorder.view.showPlaybackStopped();
             recorder.view.setDate(DateFormatter.format(recorder.durationMs / 1000));
         }

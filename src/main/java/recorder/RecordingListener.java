@@ -8,7 +8,6 @@ import app.ui.Utils;
 import contract.RecordingCallback;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import errors.AppError;
 import app.recorder.BaseView;
@@ -84,7 +83,7 @@ public final class RecordingListener implements RecordingCallback {
             recorder.restartRecording(true, recorder.pendingId);
             recorder.pending = false;
         } else {
-            if (recorder.view != null && ((AppSettings) recorder.settings).isAskName()) {
+            if (recorder.view != null && recorder.settings.isAskName()) {
                 // The name is asked only with a bound view, as the view asks it.
                 recorder.view.saveRecording(recordInfo.id, file);
             }

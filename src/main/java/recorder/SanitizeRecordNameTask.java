@@ -6,7 +6,6 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
 import app.recorder.BaseView;
@@ -71,13 +70,13 @@ public final class SanitizeRecordNameTask implements Runnable {
                 // -1 from the lookup means not yet stored; the count rises only when a row is
                 // inserted.
                 if (recorder.database.findTrashIndex(path) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                    recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
             } else {
                 String path = audioFile.getAbsolutePath();
                 if (recorder.database.findIndex(path) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                    recorder.settings.incrementRecordCounter();
                     recorder.database.insertRecord(recordInfo);
                 }
             }

@@ -102,7 +102,7 @@ public final class AppServices {
 
     public final AudioFormat getFormat() {
         // Any value not listed here falls back to the M4A format.
-        switch (((AppSettings) getPreferences()).getRecordingFormat()) {
+        switch (getPreferences().getRecordingFormat()) {
             case "wav":
                 return WavFormat.Holder.instance;
             case "opus":
