@@ -15,10 +15,10 @@ public final class DeleteRecordTask implements Runnable {
 
     public final RecordInfo record;
 
-    public DeleteRecordTask(PlaybackController controller2, int i, RecordInfo recordInfo) {
-        controller = controller2;
-        recordId = i;
-        record = recordInfo;
+    public DeleteRecordTask(PlaybackController controller, int recordId, RecordInfo record) {
+        this.controller = controller;
+        this.recordId = recordId;
+        this.record = record;
     }
 
     @Override
@@ -28,10 +28,9 @@ public final class DeleteRecordTask implements Runnable {
             playbackView.clearRecord();
             controller.view.showMessage(R.string.record_deleted_successfully);
         }
-        RecordInfo recordInfo = record;
         // record is the current record captured before deletion; if playback moved on to
         // another record, that one is kept.
-        if (recordInfo != null && recordInfo.id == recordId) {
+        if (record != null && record.id == recordId) {
             controller.currentRecord = null;
         }
     }

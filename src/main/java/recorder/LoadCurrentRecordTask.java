@@ -20,23 +20,22 @@ import java.util.List;
 public final class LoadCurrentRecordTask implements Runnable {
     public final PlaybackController controller;
 
-    public LoadCurrentRecordTask(PlaybackController controller2) {
-        controller = controller2;
+    public LoadCurrentRecordTask(PlaybackController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
-        final List<RecordInfo> records = controller.records.getRecordsPage(((AppSettings) controller.state).getSelectedIndex(), ((AppSettings) controller.state).getPageSize());
+        final List<RecordInfo> records = controller.database.getRecordsPage(((AppSettings) controller.settings).getSelectedIndex(), ((AppSettings) controller.settings).getPageSize());
         // The stored last id is narrowed to int; -1 (set when the current record is deleted) is
         // passed through unchanged.
-        final RecordInfo record2 = controller.records.getRecord((int) controller.state.getActiveRecord());
-        PlaybackController playbackController = controller;
+        final RecordInfo record = controller.database.getRecord((int) controller.settings.getActiveRecord());
         // Set before the post so playback calls see the record even if no view is bound.
-        playbackController.currentRecord = record2;
-        if (record2 != null) {
+        controller.currentRecord = record;
+        if (record != null) {
             // Duration is divided by 1000000 before scaling; the scale is left at its old value
             // when no record is found.
-            playbackController.pixelsPerSecond = VRApplication.computeScaleFactor(((float) record2.duration) / 1000000.0f);
+            controller.pixelsPerSecond = VRApplication.computeScaleFactor(((float) record.duration) / 1000000.0f);
         }
         Utils.runOnMainThread(new Runnable() {
             @Override
@@ -44,26 +43,24 @@ public final class LoadCurrentRecordTask implements Runnable {
                 PlaybackView playbackView = controller.view;
                 if (playbackView != null) {
                     playbackView.setItems(CollectionUtils.toArray(records));
-                    RecordInfo recordInfo = record2;
-                    if (recordInfo != null) {
-                        playbackView.setRecordInfo(recordInfo.name, recordInfo.duration);
-                        playbackView.setDate(DateFormatter.format(recordInfo.duration / 1000));
-                        FileNameFormatter.sanitize(recordInfo.name);
+                    if (record != null) {
+                        playbackView.setRecordInfo(record.name, record.duration);
+                        playbackView.setDate(DateFormatter.format(record.duration / 1000));
+                        FileNameFormatter.sanitize(record.name);
                         playbackView.showRecordLoaded();
                         // The id is pushed only when the player holds this session, so the list
                         // can mark the record being played.
                         if (controller.player.isPlaying() || ((MediaPlayerWrapper) controller.player).prepared) {
-                            controller.view.setRecordId(recordInfo.id);
+                            controller.view.setRecordId(record.id);
                         }
-                        PlaybackController playbackController = controller;
-                        MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) playbackController.player;
+                        MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) controller.player;
                         if (mediaPlayerWrapper.prepared) {
                             // Same progress formula as the listener: duration is in µs, so a 90 s record
                             // gives 90000 (ms) and position 45000 ms gives 500 per mille; records under
                             // one millisecond are skipped.
-                            long durationInSeconds = recordInfo.duration / 1000;
+                            long durationInSeconds = record.duration / 1000;
                             if (durationInSeconds > 0) {
-                                long elapsedTime = ((MediaPlayerWrapper) playbackController.player).position;
+                                long elapsedTime = mediaPlayerWrapper.position;
                                 playbackView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * elapsedTime) / durationInSeconds));
                             }
                             playbackView.showPlaying();

@@ -15,10 +15,10 @@ public final class MoveToTrashTask implements Runnable {
 
     public final RecordInfo record;
 
-    public MoveToTrashTask(PlaybackController controller2, long j, RecordInfo recordInfo) {
-        controller = controller2;
-        recordId = j;
-        record = recordInfo;
+    public MoveToTrashTask(PlaybackController controller, long recordId, RecordInfo record) {
+        this.controller = controller;
+        this.recordId = recordId;
+        this.record = record;
     }
 
     @Override
@@ -28,9 +28,8 @@ public final class MoveToTrashTask implements Runnable {
             playbackView.clearRecord();
             controller.view.showMessage(R.string.record_moved_into_trash);
         }
-        RecordInfo recordInfo = record;
         // Comparing against the captured record leaves a newer current record untouched.
-        if (recordInfo != null && recordInfo.id == recordId) {
+        if (record != null && record.id == recordId) {
             controller.currentRecord = null;
         }
     }

@@ -35,21 +35,21 @@ public final class PlaybackController implements PlaybackControls {
 
     public final SettingsSource preferences;
     public float pixelsPerSecond;
-    public final SettingsSource state;
+    public final SettingsSource settings;
 
     public PlaybackListener listener;
 
-    public final MediaDatabase records;
+    public final MediaDatabase database;
 
     public PlaybackView view;
 
-    public PlaybackController(MediaDatabase mediaDatabase, SettingsSource preferencesStore, BackgroundExecutor backgroundExecutor, Player player2, SettingsSource settingsSource) {
-        records = mediaDatabase;
+    public PlaybackController(MediaDatabase mediaDatabase, SettingsSource preferencesStore, BackgroundExecutor backgroundExecutor, Player player, SettingsSource settingsSource) {
+        database = mediaDatabase;
         preferences = preferencesStore;
         executor = backgroundExecutor;
-        player = player2;
+        this.player = player;
         listener = null;
-        state = settingsSource;
+        settings = settingsSource;
         // 25 is the default scale, restored in delete() when the current record goes away.
         pixelsPerSecond = 25.0f;
         active = true;
@@ -114,12 +114,12 @@ public final class PlaybackController implements PlaybackControls {
         }
     }
 
-    public final void seek(long j) {
+    public final void seek(long position) {
         if (currentRecord != null) {
             if (!player.isPlaying()) {
                 player.prepare();
             }
-            player.seekTo(j);
+            player.seekTo(position);
         }
     }
 
@@ -127,27 +127,27 @@ public final class PlaybackController implements PlaybackControls {
      * The player is released before the file goes so it does not hold a deleted file; the settings
      * and scale are reset only if the deleted record was current.
      */
-    public final void delete(final long j, Context context) {
+    public final void delete(final long id, Context context) {
         RecordInfo recordInfo = currentRecord;
-        if (recordInfo != null && recordInfo.id == j) {
+        if (recordInfo != null && recordInfo.id == id) {
             player.release();
         }
-        boolean trashed = records.deleteRecord(j, context);
-        if (recordInfo != null && recordInfo.id == j) {
-            state.setActiveRecord(-1L);
+        boolean trashed = database.deleteRecord(id, context);
+        if (recordInfo != null && recordInfo.id == id) {
+            settings.setActiveRecord(-1L);
             pixelsPerSecond = 25.0f;
         }
         // The captured record, not currentRecord, lets the task decide whether to clear the
         // current one.
-        Utils.runOnMainThread(trashed ? new MoveToTrashTask(this, j, recordInfo) : new DeleteRecordTask(this, (int) j, recordInfo));
+        Utils.runOnMainThread(trashed ? new MoveToTrashTask(this, id, recordInfo) : new DeleteRecordTask(this, (int) id, recordInfo));
     }
 
     /**
      * The speed is always saved; it is applied live only when the underlying MediaPlayer is
      * playing, otherwise it is just stored.
      */
-    public final void setSpeed(float f) {
-        state.setPlaySpeed(f);
+    public final void setSpeed(float speed) {
+        settings.setPlaySpeed(speed);
         if (currentRecord != null) {
             if (!player.isPlaying()) {
                 player.prepare();
@@ -158,7 +158,7 @@ public final class PlaybackController implements PlaybackControls {
                 MediaPlayer mediaPlayer = mediaPlayerWrapper.mediaPlayer;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     PlaybackParams playbackParams = mediaPlayerWrapper.mediaPlayer.getPlaybackParams();
-                    playbackParams.setSpeed(f);
+                    playbackParams.setSpeed(speed);
                     mediaPlayerWrapper.mediaPlayer.setPlaybackParams(playbackParams);
                 }
             } catch (IllegalStateException e) {
@@ -171,24 +171,24 @@ public final class PlaybackController implements PlaybackControls {
      * Negative ids are ignored entirely, with no callback; the id is saved before loading so it
      * persists even if loading fails.
      */
-    public final void loadRecord(final long j, final LoadRecordCallback callback) {
-        if (j >= 0) {
-            state.setActiveRecord(j);
+    public final void loadRecord(final long id, final LoadRecordCallback callback) {
+        if (id >= 0) {
+            settings.setActiveRecord(id);
             executor.postTask(new Runnable() {
                 @Override
                 public final void run() {
-                    final RecordInfo records2 = records.getRecord((int) j);
-                    currentRecord = records2;
-                    if (records2 != null) {
-                        pixelsPerSecond = VRApplication.computeScaleFactor(((float) records2.duration) / 1000000.0f);
+                    final RecordInfo record = database.getRecord((int) id);
+                    currentRecord = record;
+                    if (record != null) {
+                        pixelsPerSecond = VRApplication.computeScaleFactor(((float) record.duration) / 1000000.0f);
                         Utils.runOnMainThread(new Runnable() {
                             @Override
                             public final void run() {
                                 PlaybackView playbackView = view;
                                 if (playbackView != null) {
-                                    playbackView.setRecordInfo(records2.name, records2.duration);
-                                    playbackView.setDate(DateFormatter.format(records2.duration / 1000));
-                                    FileNameFormatter.sanitize(records2.name);
+                                    playbackView.setRecordInfo(record.name, record.duration);
+                                    playbackView.setDate(DateFormatter.format(record.duration / 1000));
+                                    FileNameFormatter.sanitize(record.name);
                                     playbackView.showRecordLoaded();
                                     // The callback fires only while a view is bound; with no view,
                                     // success is never reported.

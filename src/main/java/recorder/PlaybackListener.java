@@ -16,8 +16,8 @@ import app.ui.Utils;
 public final class PlaybackListener implements PlaybackCallback {
     public final PlaybackController controller;
 
-    public PlaybackListener(PlaybackController controller2) {
-        controller = controller2;
+    public PlaybackListener(PlaybackController controller) {
+        this.controller = controller;
     }
 
     @Override
