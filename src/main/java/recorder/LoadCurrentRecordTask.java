@@ -58,10 +58,10 @@ public final class LoadCurrentRecordTask implements Runnable {
                             // Same progress formula as the listener: duration is in µs, so a 90 s record
                             // gives 90000 (ms) and position 45000 ms gives 500 per mille; records under
                             // one millisecond are skipped.
-                            long durationInSeconds = record.duration / 1000;
-                            if (durationInSeconds > 0) {
+                            long durationMillis = record.duration / 1000;
+                            if (durationMillis > 0) {
                                 long elapsedTime = mediaPlayerWrapper.position;
-                                playbackView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * elapsedTime) / durationInSeconds));
+                                playbackView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * elapsedTime) / durationMillis));
                             }
                             playbackView.showPlaying();
                         }

@@ -87,9 +87,9 @@ public final class PlaybackListener implements PlaybackCallback {
                         // duration is in µs and position in ms: a 90 s record gives 90000 and position = 45000 gives
                         // 500 per mille; the zero check skips records shorter than one millisecond,
                         // which would divide by zero.
-                        long durationInSeconds = recordInfo.duration / 1000;
-                        if (durationInSeconds > 0) {
-                            playbackView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * position) / durationInSeconds));
+                        long durationMillis = recordInfo.duration / 1000;
+                        if (durationMillis > 0) {
+                            playbackView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(controller.pixelsPerSecond)), (int) ((1000 * position) / durationMillis));
                         }
                     }
                 }

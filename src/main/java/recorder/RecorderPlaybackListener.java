@@ -10,7 +10,7 @@ import errors.AppError;
 import app.recorder.BaseView;
 
 /**
- * Player events for the recorder screen; progress is scaled with the recorder's own durationMs and
+ * Player events for the recorder screen; progress is scaled with the recorder's own durationMicros and
  * scaleFactor.
  */
 public final class RecorderPlaybackListener implements PlaybackCallback {
@@ -53,7 +53,7 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
         if (recorder.view != null) {
             recorder.player.seekTo(0L);
             recorder.view.showPlaybackStopped();
-            recorder.view.setDate(DateFormatter.format(recorder.durationMs / 1000));
+            recorder.view.setDate(DateFormatter.format(recorder.durationMicros / 1000));
         }
     }
 
@@ -75,11 +75,11 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
                 public final void run() {
                     final RecordingView recordingView = recorder.view;
                     if (recordingView != null) {
-                        // Example: durationMs 90000 gives 90, and position = 45000 gives 500000; records
-                        // under one second are skipped to avoid dividing by zero.
-                        long durationInSeconds = recorder.durationMs / 1000;
-                        if (durationInSeconds > 0) {
-                            recordingView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(recorder.scaleFactor)), (int) ((position * 1000) / durationInSeconds));
+                        // Example: durationMicros 90000000 gives 90000, and position = 45000 gives 500; records
+                        // under one millisecond are skipped to avoid dividing by zero.
+                        long durationMillis = recorder.durationMicros / 1000;
+                        if (durationMillis > 0) {
+                            recordingView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(recorder.scaleFactor)), (int) ((position * 1000) / durationMillis));
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public final class RecorderPresenter {
     public boolean progressEnabled;
     public long pendingId;
     public RecordInfo currentRecord;
-    public long durationMs;
+    public long durationMicros;
     public float scaleFactor;
     public final Player player;
     public final BackgroundExecutor taskQueue;
@@ -154,7 +154,7 @@ public final class RecorderPresenter {
 
     public final void reset() {
         currentRecord = null;
-        durationMs = 0;
+        durationMicros = 0;
         pending = false;
     }
 

@@ -88,12 +88,12 @@ public final class RecordingListener implements RecordingCallback {
                 recorder.view.saveRecording(recordInfo.id, file);
             }
             recorder.currentRecord = recordInfo;
-            recorder.durationMs = recordInfo.duration;
-            recorder.scaleFactor = VRApplication.computeScaleFactor(((float) recorder.durationMs) / 1000000.0f);
+            recorder.durationMicros = recordInfo.duration;
+            recorder.scaleFactor = VRApplication.computeScaleFactor(((float) recorder.durationMicros) / 1000000.0f);
             RecordingView recordingView = recorder.view;
             if (recordingView != null) {
-                recordingView.setRecordInfo(recordInfo.name, recorder.durationMs);
-                recorder.view.setDate(DateFormatter.format(recorder.durationMs / 1000));
+                recordingView.setRecordInfo(recordInfo.name, recorder.durationMicros);
+                recorder.view.setDate(DateFormatter.format(recorder.durationMicros / 1000));
                 recorder.view.startTimer();
             }
         }
