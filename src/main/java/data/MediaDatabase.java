@@ -117,7 +117,7 @@ public final class MediaDatabase {
     /**
      * Moves the file of a record already in the trash into the trash folder and stores its new path.
      */
-    public void deleteFile(int id, Context context) {
+    public void moveFileToTrash(int id, Context context) {
         RecordInfo record = trashSource.getItem(id);
         if (record != null) {
             String path = storage.moveToTrash(record.path, context);
@@ -142,7 +142,7 @@ public final class MediaDatabase {
             return false;
         }
         markDeleted(id, true);
-        deleteFile((int) id, context);
+        moveFileToTrash((int) id, context);
         List<RecordInfo> trash = trashSource.toRecords(trashSource.query("SELECT * FROM " + trashSource.tableName
                 + " ORDER BY removed DESC, _id DESC"));
         for (RecordInfo record : trash.subList(Math.min(settings.getTrashSize(), trash.size()), trash.size())) {

@@ -238,7 +238,7 @@ public final class RecorderPresenter {
                 File renamed = new File(file.getParentFile(), FileUtils.buildFileName(name, extension));
                 // A name another recording has is refused; the row changes only when the file did.
                 if (!renamed.exists()) {
-                    storage.saveRecord(file.getName(), record.path, name, extension, context);
+                    storage.renameRecord(file.getName(), record.path, name, extension, context);
                 }
                 final boolean saved = renamed.exists() && !file.exists();
                 if (saved) {

@@ -417,7 +417,7 @@ public final class RecordingStorage {
      * In the tree branch the document is found by recordingFileName and renamed to name plus
      * extension. The other branches rename the file at filePath.
      */
-    public void saveRecord(String recordingFileName, String filePath, String name, String extension, Context context) {
+    public void renameRecord(String recordingFileName, String filePath, String name, String extension, Context context) {
         if (filePath.contains("Android/data/")) {
             File oldFile = new File(filePath);
 

@@ -70,7 +70,7 @@ public class MediaDatabaseTest extends FreshProcess {
         assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
         RecordInfo record = insert("a.m4a", 1, 1, file.getAbsolutePath());
         db.markDeleted(record.id, true);
-        db.deleteFile(record.id, context);
+        db.moveFileToTrash(record.id, context);
         File trashed = new File(file.getParentFile(), "Trash/a.m4a");
         assertTrue(trashed.exists());
         assertEquals(-1, db.findIndex(file.getAbsolutePath()));

@@ -55,7 +55,7 @@ public class RecycleBinActivityTest extends FreshProcess {
         RecordInfo record = db.insertRecord(new RecordInfo(-1, name, 65_000_000, 1_700_000_000_000L, 1, 0,
                 file.getAbsolutePath(), false, false, new int[]{1}, -1));
         db.markDeleted(record.id, true);
-        db.deleteFile(record.id, context);
+        db.moveFileToTrash(record.id, context);
         return db.trashSource.getItem(record.id);
     }
 
