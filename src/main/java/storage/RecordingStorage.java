@@ -84,9 +84,9 @@ public final class RecordingStorage {
             free = FileUtils.getFreeSpace();
 
         } else {
-            File mExternalStorageAvailable = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-            if (mExternalStorageAvailable != null) {
-                StatFs stat = new StatFs(mExternalStorageAvailable.getAbsolutePath());
+            File musicDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+            if (musicDir != null) {
+                StatFs stat = new StatFs(musicDir.getAbsolutePath());
                 long bytesAvailable;
 
                 bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
@@ -131,7 +131,7 @@ public final class RecordingStorage {
             free = 0;
         }
 
-        String formateType = settings.getRecordingFormat();
+        String formatType = settings.getRecordingFormat();
         int sampleRate = settings.getSampleRate();
         int bitrate = settings.getBitrate();
         int channelCount = settings.getChannelCount();
@@ -139,60 +139,60 @@ public final class RecordingStorage {
 
         // bytesPerSecond must not be 0: a bitrate below 8 makes it 0 and the division throws
         // ArithmeticException. An unrecognised format leaves the time at 0 and so returns false.
-        switch (formateType) {
+        switch (formatType) {
             case "mp3":
-                long bytesPerSecond = bitrate / 8;
+                long mp3BytesPerSecond = bitrate / 8;
 
-                long timeInSeconds = free / bytesPerSecond;
+                long mp3TimeInSeconds = free / mp3BytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds * 1000;
+                timeRemainingInMillis = mp3TimeInSeconds * 1000;
                 break;
             case "wav":
                 // 16-bit PCM size: 44,100 Hz mono gives 88,200 bytes per second, so 200 MB free
                 // lasts about 2,377 seconds.
-                long bytesPerSecond1 = sampleRate * channelCount * 2;
+                long wavBytesPerSecond = sampleRate * channelCount * 2;
 
-                long timeInSeconds1 = free / bytesPerSecond1;
+                long wavTimeInSeconds = free / wavBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds1 * 1000;
+                timeRemainingInMillis = wavTimeInSeconds * 1000;
                 break;
             case "3gp":
                 // Compressed formats use the bitrate only: the default 128,000 bit/s is 16,000
                 // bytes per second.
-                long bytesPerSecond2 = bitrate / 8;
+                long threeGpBytesPerSecond = bitrate / 8;
 
-                long timeInSeconds2 = free / bytesPerSecond2;
+                long threeGpTimeInSeconds = free / threeGpBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds2 * 1000;
+                timeRemainingInMillis = threeGpTimeInSeconds * 1000;
                 break;
             case "ogg":
-                long bytesPerSecond3 = bitrate / 8;
+                long oggBytesPerSecond = bitrate / 8;
 
-                long timeInSeconds3 = free / bytesPerSecond3;
+                long oggTimeInSeconds = free / oggBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds3 * 1000;
+                timeRemainingInMillis = oggTimeInSeconds * 1000;
                 break;
             case "m4a":
-                long bytesPerSecond4 = bitrate / 8;
+                long m4aBytesPerSecond = bitrate / 8;
 
-                long timeInSeconds4 = free / bytesPerSecond4;
+                long m4aTimeInSeconds = free / m4aBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds4 * 1000;
+                timeRemainingInMillis = m4aTimeInSeconds * 1000;
                 break;
 
             case "opus":
-                long bytesPerSecond5 = bitrate / 8;
+                long opusBytesPerSecond = bitrate / 8;
 
-                long timeInSeconds5 = free / bytesPerSecond5;
+                long opusTimeInSeconds = free / opusBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds5 * 1000;
+                timeRemainingInMillis = opusTimeInSeconds * 1000;
                 break;
             case "flac":
-                long bytesPerSecond6 = bitrate / 8;
+                long flacBytesPerSecond = bitrate / 8;
 
-                long timeInSeconds6 = free / bytesPerSecond6;
+                long flacTimeInSeconds = free / flacBytesPerSecond;
 
-                timeRemainingInMillis = timeInSeconds6 * 1000;
+                timeRemainingInMillis = flacTimeInSeconds * 1000;
                 break;
             default:
                 break;
@@ -212,7 +212,7 @@ public final class RecordingStorage {
      */
     public String moveToTrash(String filePath, Context context) {
         if (filePath.contains("Android/data/")) {
-            File oldFileName = new File(filePath);
+            File oldFile = new File(filePath);
 
             String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
 
@@ -225,7 +225,7 @@ public final class RecordingStorage {
 
             return outPutFile;
         } else {
-            File oldFileName = new File(filePath);
+            File oldFile = new File(filePath);
             String outPutFile = filePath.replace("Music/QuickVoiceRecorder", "Music/QuickVoiceRecorder/Trash");
 
             // In the tree branch the computed path is returned even when no document matched; a
@@ -233,7 +233,7 @@ public final class RecordingStorage {
             String uriString = settings.getUri();
             if (uriString != null) {
                 Cursor c = null;
-                String fileItemName = oldFileName.getName();
+                String fileItemName = oldFile.getName();
                 String documentId = DocumentsContract.getTreeDocumentId(Uri.parse(uriString));
                 Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(Uri.parse(uriString), documentId);
                 ContentResolver contentResolver = context.getContentResolver();
@@ -275,7 +275,7 @@ public final class RecordingStorage {
             } else {
 
                 // Plain-file fallback. A failed move is reported as null.
-                if (!FileUtils.moveFile(new File(filePath), new File(Environment.getExternalStorageDirectory() + "/Music/QuickVoiceRecorder/Trash", oldFileName.getName()))) {
+                if (!FileUtils.moveFile(new File(filePath), new File(Environment.getExternalStorageDirectory() + "/Music/QuickVoiceRecorder/Trash", oldFile.getName()))) {
                     return null;
                 }
 
