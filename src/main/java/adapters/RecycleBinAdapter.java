@@ -28,7 +28,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
     public final RecycleBinActivity activity;
     public List<TrashedRecord> allRecords = new ArrayList<>();
     public List<TrashedRecord> records = new ArrayList<>();
-    public RecycleBinRestoreListener selectListener;
+    public RecycleBinSelectListener selectListener;
     public RecycleBinMoreListener moreListener;
 
     public RecycleBinAdapter(RecycleBinActivity activity) {
@@ -50,7 +50,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
         }
     }
 
-    public interface RecycleBinRestoreListener {
+    public interface RecycleBinSelectListener {
         void onSelect(long id);
 
         void onUnselect(long id);
@@ -60,7 +60,7 @@ public final class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdap
         void onMoreClicked(TrashedRecord item);
     }
 
-    public void setOnRestoreListener(RecycleBinRestoreListener listener) {
+    public void setOnSelectListener(RecycleBinSelectListener listener) {
         selectListener = listener;
     }
 

@@ -2,7 +2,7 @@ package com.evnozo.glab.voicerecorder.Activity;
 
 import adapters.RecycleBinAdapter;
 import adapters.RecycleBinAdapter.RecycleBinMoreListener;
-import adapters.RecycleBinAdapter.RecycleBinRestoreListener;
+import adapters.RecycleBinAdapter.RecycleBinSelectListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -464,7 +464,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         recyclerView.setItemAnimator(itemAnimator);
 
         adapter = new RecycleBinAdapter(RecycleBinActivity.this);
-        adapter.setOnRestoreListener(new RecycleBinRestoreListener() {
+        adapter.setOnSelectListener(new RecycleBinSelectListener() {
             @Override
             public void onUnselect(long idToUnSelect) {
                 // Every row with a matching id is updated, so duplicate ids would all be
