@@ -59,7 +59,7 @@ public final class BackgroundExecutor extends Thread {
         }
     }
 
-    public volatile BackgroundExecutor.H handler = null;
+    public volatile BackgroundExecutor.TaskHandler handler = null;
 
     @Override
     public final void run() {
@@ -67,14 +67,14 @@ public final class BackgroundExecutor extends Thread {
 
         // create message handler
         // this is used for processing tasks in correct sequence.
-        handler = new BackgroundExecutor.H();
+        handler = new BackgroundExecutor.TaskHandler();
         readyLatch.countDown();
 
         // start looper
         Looper.loop();
     }
 
-    private final class H extends Handler {
+    private final class TaskHandler extends Handler {
 
         // tasks arrive as posted runnables, so messages are ignored
         @Override
