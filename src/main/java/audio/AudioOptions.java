@@ -27,7 +27,7 @@ public final class AudioOptions {
     /**
      * The channel count for "stereo" (2) or "mono" (1).
      */
-    public static int channelIndex(String channels) {
+    public static int channelCount(String channels) {
         return channels.equals("stereo") ? 2 : 1;
     }
 

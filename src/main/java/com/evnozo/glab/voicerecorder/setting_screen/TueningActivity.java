@@ -566,11 +566,11 @@ public class TueningActivity extends Activity
         } else {
           if (isChecked) {
             // stereo Check
-            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelIndex("stereo"));
+            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelCount("stereo"));
             stereoSubText.setText(R.string.sterio_on);
           } else {
             // mono
-            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelIndex("mono"));
+            ((SettingsPresenterImpl) presenter).saveChannelCount(AudioOptions.channelCount("mono"));
             stereoSubText.setText(R.string.sterio_off);
           }
         }
