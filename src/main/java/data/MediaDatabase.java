@@ -42,12 +42,12 @@ public final class MediaDatabase {
         return new MediaDatabase(appDatabase, records, trash, tags, recordTags, storage, settings);
     }
 
-    public int findIndex(String path) {
-        return recordsSource.findIndex(path);
+    public int findId(String path) {
+        return recordsSource.findId(path);
     }
 
-    public int findTrashIndex(String path) {
-        return trashSource.findIndex(path);
+    public int findTrashId(String path) {
+        return trashSource.findId(path);
     }
 
     public RecordInfo insertRecord(RecordInfo record) {

@@ -44,7 +44,7 @@ public class RecordsDataSource extends DatabaseHelper<RecordInfo> {
     /**
      * Returns the id of the row holding this path, or -1.
      */
-    public int findIndex(String path) {
+    public int findId(String path) {
         Cursor cursor = query("SELECT _id FROM " + tableName + " WHERE path = ?", path);
         int id = cursor.moveToFirst() ? cursor.getInt(0) : -1;
         cursor.close();

@@ -53,11 +53,11 @@ public final class ImportRecordFileTask implements Runnable {
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
                 // A lookup of -1 or 0 counts as absent; other indexes are duplicates and skipped.
-                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1 || recorder.database.findTrashIndex(file.getAbsolutePath()) == 0) {
+                if (recorder.database.findTrashId(file.getAbsolutePath()) == -1 || recorder.database.findTrashId(file.getAbsolutePath()) == 0) {
                     ((AppSettings) recorder.settings).incrementRecordCount();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
-            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1 || recorder.database.findIndex(file.getAbsolutePath()) == 0) {
+            } else if (recorder.database.findId(file.getAbsolutePath()) == -1 || recorder.database.findId(file.getAbsolutePath()) == 0) {
                 ((AppSettings) recorder.settings).incrementRecordCount();
                 recorder.database.insertRecord(recordInfo);
             }

@@ -58,11 +58,11 @@ public final class ImportRecordTask implements Runnable {
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
                 // Inserted only when the path is not stored yet.
-                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1) {
+                if (recorder.database.findTrashId(file.getAbsolutePath()) == -1) {
                     recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
-            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1) {
+            } else if (recorder.database.findId(file.getAbsolutePath()) == -1) {
                 recorder.settings.incrementRecordCounter();
                 recorder.database.insertRecord(recordInfo);
             }

@@ -69,13 +69,13 @@ public final class SanitizeRecordNameTask implements Runnable {
                 String path = audioFile.getAbsolutePath();
                 // -1 from the lookup means not yet stored; the count rises only when a row is
                 // inserted.
-                if (recorder.database.findTrashIndex(path) == -1) {
+                if (recorder.database.findTrashId(path) == -1) {
                     recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
             } else {
                 String path = audioFile.getAbsolutePath();
-                if (recorder.database.findIndex(path) == -1) {
+                if (recorder.database.findId(path) == -1) {
                     recorder.settings.incrementRecordCounter();
                     recorder.database.insertRecord(recordInfo);
                 }

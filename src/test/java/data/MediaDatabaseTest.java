@@ -46,8 +46,8 @@ public class MediaDatabaseTest extends FreshProcess {
     @Test
     public void insertedRecordIsFoundByPath() {
         RecordInfo record = insert("a.m4a", 5_000_000, 1, "/x/a.m4a");
-        assertEquals(record.id, db.findIndex("/x/a.m4a"));
-        assertEquals(-1, db.findIndex("/x/b.m4a"));
+        assertEquals(record.id, db.findId("/x/a.m4a"));
+        assertEquals(-1, db.findId("/x/b.m4a"));
         assertEquals(2, db.getRecord(record.id).amps[1]);
     }
 
@@ -73,11 +73,11 @@ public class MediaDatabaseTest extends FreshProcess {
         db.moveFileToTrash(record.id, context);
         File trashed = new File(file.getParentFile(), "Trash/a.m4a");
         assertTrue(trashed.exists());
-        assertEquals(-1, db.findIndex(file.getAbsolutePath()));
-        assertEquals(record.id, db.findTrashIndex(trashed.getAbsolutePath()));
+        assertEquals(-1, db.findId(file.getAbsolutePath()));
+        assertEquals(record.id, db.findTrashId(trashed.getAbsolutePath()));
         db.markDeleted(record.id, false);
         assertEquals(trashed.getAbsolutePath(), db.getRecord(record.id).path);
-        assertEquals(-1, db.findTrashIndex(trashed.getAbsolutePath()));
+        assertEquals(-1, db.findTrashId(trashed.getAbsolutePath()));
     }
 
     @Test

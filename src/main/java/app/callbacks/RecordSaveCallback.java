@@ -24,8 +24,8 @@ public final class RecordSaveCallback implements FfmpegCallback {
 			long audioDuration = Utils.getAudioDuration(this.file);
 			// Ids -1 and 0 both count as "not stored". Any other id means this path already has a
 			// row, and that row is deleted first so the path ends up with only one row.
-			if (VRApplication.services.createRepository().findIndex(this.file.getAbsolutePath()) != -1
-				&& VRApplication.services.createRepository().findIndex(this.file.getAbsolutePath()) != 0) {
+			if (VRApplication.services.createRepository().findId(this.file.getAbsolutePath()) != -1
+				&& VRApplication.services.createRepository().findId(this.file.getAbsolutePath()) != 0) {
 				RecordsDataSource database = RecordsDataSource.getInstance(this.activity);
 				// The database may have been closed elsewhere, so it is reopened before deleting.
 				if (!database.isOpen()) {

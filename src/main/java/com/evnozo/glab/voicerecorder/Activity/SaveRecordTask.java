@@ -26,8 +26,8 @@ public final class SaveRecordTask implements Runnable {
         long duration = Utils.getAudioDuration(owner.outer.outer.outputFile);
         // Results -1 and 0 both count as no existing row; any other id means this path is already
         // stored, and that row is removed so the path is not listed twice.
-        if (VRApplication.services.createRepository().findIndex(owner.outer.outer.outputFile.getAbsolutePath()) != -1
-                && VRApplication.services.createRepository().findIndex(owner.outer.outer.outputFile.getAbsolutePath()) != 0) {
+        if (VRApplication.services.createRepository().findId(owner.outer.outer.outputFile.getAbsolutePath()) != -1
+                && VRApplication.services.createRepository().findId(owner.outer.outer.outputFile.getAbsolutePath()) != 0) {
             RecordsDataSource dbHelper = RecordsDataSource.getInstance(owner.outer.outer.activity);
             // The helper may have been closed elsewhere, so it is opened before use.
             if (!dbHelper.isOpen()) {

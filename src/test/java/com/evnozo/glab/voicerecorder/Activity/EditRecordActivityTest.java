@@ -102,7 +102,7 @@ public class EditRecordActivityTest extends FreshProcess {
         save(1, 3, null);
         waitFor(() -> activity.isFinishing());
         File saved = new File(new File(memo.path).getParentFile(), "Memo_1.wav");
-        assertEquals("Memo_1.wav", db.getRecord(db.findIndex(saved.getAbsolutePath())).name);
+        assertEquals("Memo_1.wav", db.getRecord(db.findId(saved.getAbsolutePath())).name);
         assertEquals(2.0, seconds(saved), 0.05);
     }
 
@@ -113,7 +113,7 @@ public class EditRecordActivityTest extends FreshProcess {
         save(1, 3, "Short");
         waitFor(() -> activity.isFinishing());
         File saved = new File(new File(memo.path).getParentFile(), "Short.wav");
-        assertTrue(db.findIndex(saved.getAbsolutePath()) > 0);
+        assertTrue(db.findId(saved.getAbsolutePath()) > 0);
         assertEquals(3.0, seconds(saved), 0.05);
         assertFalse(new File(activity.getCacheDir(), "part1.wav").exists());
         assertFalse(new File(new File(memo.path).getParentFile(), "Memo_1.wav").exists());
@@ -126,7 +126,7 @@ public class EditRecordActivityTest extends FreshProcess {
         save(0, 2, "Tail");
         waitFor(() -> activity.isFinishing());
         File saved = new File(new File(memo.path).getParentFile(), "Tail.wav");
-        assertTrue(db.findIndex(saved.getAbsolutePath()) > 0);
+        assertTrue(db.findId(saved.getAbsolutePath()) > 0);
         assertEquals(3.0, seconds(saved), 0.05);
     }
 
@@ -176,7 +176,7 @@ public class EditRecordActivityTest extends FreshProcess {
         activity.findViewById(R.id.btn_convert).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File mp3 = new File(new File(memo.path).getParentFile(), "Memo.mp3");
-        waitFor(() -> db.findIndex(mp3.getAbsolutePath()) != -1);
+        waitFor(() -> db.findId(mp3.getAbsolutePath()) != -1);
         assertTrue(mp3.length() > 0);
     }
 

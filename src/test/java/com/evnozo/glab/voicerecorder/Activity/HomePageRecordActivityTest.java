@@ -225,9 +225,9 @@ public class HomePageRecordActivityTest extends FreshProcess {
         }
         assertEquals(2, records().size());
         assertFalse(older.exists());
-        assertNotEquals(-1, home.recordingPresenter.database.findIndex(new File(dir, "Memo.wav").getAbsolutePath()));
-        assertNotEquals(-1, home.recordingPresenter.database.findIndex(record.getAbsolutePath()));
-        assertNotEquals(-1, home.recordingPresenter.database.findTrashIndex(trashed.getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findId(new File(dir, "Memo.wav").getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findId(record.getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findTrashId(trashed.getAbsolutePath()));
         assertEquals(3, settings.prefs.getLong("record_counter", 0));
     }
 

@@ -292,7 +292,7 @@ public class RecordsListActivityTest extends FreshProcess {
         activity.offerConversion(id, wav);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File mp3 = new File(wav.getParentFile(), "Voice.mp3");
-        waitFor(() -> db.findIndex(mp3.getAbsolutePath()) != -1);
+        waitFor(() -> db.findId(mp3.getAbsolutePath()) != -1);
         assertTrue(mp3.length() > 0);
         waitFor(() -> activity.adapter.getItemCount() == 2);
     }

@@ -116,7 +116,7 @@ public class RecycleBinActivityTest extends FreshProcess {
         File restored = new File(trashed.path.replace("/Trash/", "/"));
         assertTrue(restored.exists());
         assertFalse(new File(trashed.path).exists());
-        assertEquals(trashed.id, VRApplication.services.createRepository().findIndex(restored.getAbsolutePath()));
+        assertEquals(trashed.id, VRApplication.services.createRepository().findId(restored.getAbsolutePath()));
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
     }
 
