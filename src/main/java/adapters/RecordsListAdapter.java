@@ -122,21 +122,21 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int up) {
-        if (up == 2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 2) {
             Context context = parent.getContext();
             LinearLayout dummyView = new LinearLayout(context);
             return new PlaceholderViewHolder(dummyView);
-        } else if (up == 4) {
+        } else if (viewType == 4) {
             // footer spacer as high as the player panel
             Context context = parent.getContext();
-            View ph = new View(context);
+            View footer = new View(context);
             // The footer is as tall as panel_height, so the last record can scroll clear of
             // whatever covers the bottom of the list.
             ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) parent.getContext().getResources().getDimension(R.dimen.panel_height));
-            ph.setLayoutParams(lp);
-            return new PlaceholderViewHolder(ph);
-        } else if (up == 3) {
+            footer.setLayoutParams(lp);
+            return new PlaceholderViewHolder(footer);
+        } else if (viewType == 3) {
             Context context = parent.getContext();
             TextView dummyView = new TextView(context);
             return new PlaceholderViewHolder(dummyView);
@@ -167,8 +167,8 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
             ((RecordViewHolder) holder).textViewSize.setText(Utils.formatMegabytes(new File(visibleRecords.get(index).path).length()));
             // Layout position is compared with selectedPosition, which is an index into
             // visibleRecords. The two agree only while no adapter changes are pending.
-            int adapterPos = holder.getLayoutPosition();
-            if (adapterPos == selectedPosition) {
+            int layoutPosition = holder.getLayoutPosition();
+            if (layoutPosition == selectedPosition) {
                 ((RecordViewHolder) holder).normalLayout.setBackgroundResource(R.color.select_item_bg_color);
                 ((RecordViewHolder) holder).textViewName.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 ((RecordViewHolder) holder).toggleMoreListViewButton.setVisibility(View.INVISIBLE);
