@@ -74,7 +74,7 @@ public final class AppServices {
 
         // These are gathered before the singleton check, so the threads and data sources get
         // created even when the pipeline already exists.
-        final AudioFormat pipe = getFormat();
+        final AudioFormat format = getFormat();
         final MediaDatabase repo = createRepository();
         final BackgroundExecutor load = getLoadingThread();
         if (processingThread == null) {
@@ -87,7 +87,7 @@ public final class AppServices {
         if (ProcessingPipelineImpl.instance == null) {
             synchronized (ProcessingPipelineImpl.class) {
                 if (ProcessingPipelineImpl.instance == null) {
-                    ProcessingPipelineImpl.instance = new ProcessingPipelineImpl(pipe, repo, load, proc, prefs);
+                    ProcessingPipelineImpl.instance = new ProcessingPipelineImpl(format, repo, load, proc, prefs);
                 }
             }
         }
