@@ -2,7 +2,7 @@ package ih;
 
 import java.util.List;
 
-import nh.RecordInfo;
+import nh.RecordDetails;
 import nh.TrashedRecord;
 
 /**
@@ -15,7 +15,7 @@ public interface RecycleBinView {
 
     void setRecords(List<TrashedRecord> records);
 
-    void showRecordInfo(RecordInfo info);
+    void showRecordInfo(RecordDetails info);
 
     void showEmptyView();
 

@@ -87,7 +87,7 @@ public final class RecycleBinPresenterImpl implements RecycleBinPresenter {
     @Override
     public void fileDetails(String name, long seconds, String path, long created) {
         if (view != null) {
-            view.showRecordInfo(new nh.RecordInfo(name, path.substring(path.lastIndexOf('.') + 1), seconds,
+            view.showRecordInfo(new nh.RecordDetails(name, path.substring(path.lastIndexOf('.') + 1), seconds,
                     new File(path).length(), path, created));
         }
     }

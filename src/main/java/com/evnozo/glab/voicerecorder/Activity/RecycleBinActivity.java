@@ -48,7 +48,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import nh.RecordInfo;
+import nh.RecordDetails;
 import nh.TrashedRecord;
 
 import recorder.RecycleBinPresenterImpl;
@@ -143,7 +143,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
      */
     @SuppressLint("InflateParams")
     @Override
-    public final void showRecordInfo(RecordInfo info) {
+    public final void showRecordInfo(RecordDetails info) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_layout_record_info, null);

@@ -4,7 +4,7 @@ package nh;
  * The details of one record as the details dialog shows them: duration in seconds, size in bytes,
  * created in epoch milliseconds.
  */
-public final class RecordInfo {
+public final class RecordDetails {
     public final String name;
     public final String format;
     public final long duration;
@@ -12,7 +12,7 @@ public final class RecordInfo {
     public final String location;
     public final long created;
 
-    public RecordInfo(String name, String format, long duration, long size, String location, long created) {
+    public RecordDetails(String name, String format, long duration, long size, String location, long created) {
         this.name = name;
         this.format = format;
         this.duration = duration;
