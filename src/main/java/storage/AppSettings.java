@@ -361,7 +361,6 @@ public final class AppSettings implements SettingsSource {
 
     @Override
     public void putString2(String key, String value) {
-        prefs.edit();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();
@@ -369,7 +368,6 @@ public final class AppSettings implements SettingsSource {
 
     @Override
     public void putBoolean(String key, boolean value) {
-        prefs.edit();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();
