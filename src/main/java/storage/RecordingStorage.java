@@ -87,11 +87,7 @@ public final class RecordingStorage {
             File musicDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
             if (musicDir != null) {
                 StatFs stat = new StatFs(musicDir.getAbsolutePath());
-                long bytesAvailable;
-
-                bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
-
-                free = bytesAvailable;
+                free = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             }
         }
 
@@ -250,17 +246,13 @@ public final class RecordingStorage {
                         uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId);
                         String name = c.getString(1);
                         if (name.trim().equals(fileItemName.trim())) {
-                            ContentResolver resolver = contentResolver;
-
                             // Both URIs point at fixed folders on primary storage, whatever tree
                             // the stored URI grants. moveDocument takes the file's current parent
                             // as its source parent.
                             Uri folderUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder");
                             Uri folderUriToMove = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FQuickVoiceRecorder/document/primary%3AMusic%2FQuickVoiceRecorder%2FTrash");
 
-                            Uri fileUri = uri;
-
-                            DocumentsContract.moveDocument(resolver, fileUri, folderUri, folderUriToMove);
+                            DocumentsContract.moveDocument(contentResolver, uri, folderUri, folderUriToMove);
                         }
                     }
                 } catch (Exception e) {
