@@ -7,7 +7,7 @@ import android.database.Cursor;
 /**
  * The links that mark recordings with tags; a row is {record id, tag id}.
  */
-public final class RecordTagsDataSource extends DatabaseHelper<int[]> {
+public final class RecordTagsDataSource extends TableDataSource<int[]> {
     public static volatile RecordTagsDataSource instance;
 
     public RecordTagsDataSource(Context context) {

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 /**
  * The records table; TrashDataSource is the same table shape for the trash.
  */
-public class RecordsDataSource extends DatabaseHelper<RecordInfo> {
+public class RecordsDataSource extends TableDataSource<RecordInfo> {
     public static volatile RecordsDataSource instance;
 
     public static RecordsDataSource getInstance(Context context) {

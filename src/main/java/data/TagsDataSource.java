@@ -9,7 +9,7 @@ import model.Tag;
 /**
  * The tags table, in the order the user arranged them (position).
  */
-public final class TagsDataSource extends DatabaseHelper<Tag> {
+public final class TagsDataSource extends TableDataSource<Tag> {
     public static volatile TagsDataSource instance;
 
     public TagsDataSource(Context context) {

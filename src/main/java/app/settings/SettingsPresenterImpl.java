@@ -7,7 +7,7 @@ import android.os.StatFs;
 import app.recorder.BackgroundExecutor;
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import data.DatabaseHelper;
+import data.TableDataSource;
 import data.MediaDatabase;
 import storage.AppSettings;
 import storage.RecordingStorage;
@@ -63,7 +63,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                 if (!mediaDatabase.recordsSource.isOpen()) {
                     mediaDatabase.recordsSource.open();
                 }
-                DatabaseHelper databaseHelper = mediaDatabase.recordsSource;
+                TableDataSource databaseHelper = mediaDatabase.recordsSource;
                 Objects.requireNonNull(databaseHelper);
                 Cursor rawQuery = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
                 final List arrayList = new ArrayList();

@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import auth.GoogleCredential;
 import storage.AppSettings;
-import data.DatabaseHelper;
+import data.TableDataSource;
 import data.MediaDatabase;
 import data.RecordInfo;
 import client.DropboxClientConfig;
@@ -134,7 +134,7 @@ public final class CloudSyncManager {
             if (!database.recordsSource.isOpen()) {
                 database.recordsSource.open();
             }
-            DatabaseHelper helper = database.recordsSource;
+            TableDataSource helper = database.recordsSource;
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ");
             query.append(helper.tableName).append(" WHERE ").append("sync").append(" = 0 ORDER BY ");

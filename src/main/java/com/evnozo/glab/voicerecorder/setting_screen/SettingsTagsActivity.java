@@ -41,7 +41,7 @@ import java.util.List;
 
 import storage.AppSettings;
 
-import data.DatabaseHelper;
+import data.TableDataSource;
 import data.MediaDatabase;
 
 import model.Tag;
@@ -362,7 +362,7 @@ public class SettingsTagsActivity extends AppCompatActivity
               if (!repository.recordTagsSource.isOpen()) {
                 repository.recordTagsSource.open();
               }
-              DatabaseHelper recordTags = repository.recordTagsSource;
+              TableDataSource recordTags = repository.recordTagsSource;
               // Links from records to the tag are removed first, then the tag row itself; this
               // runs on the dialog's thread.
               recordTags.database.delete(recordTags.tableName, "_id_tag = " + tagId, null);

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * One table of AppDatabase. The connection is opened on first use and whenever it was closed, so
  * callers may check isOpen()/open() first but need not.
  */
-public abstract class DatabaseHelper<T> {
+public abstract class TableDataSource<T> {
     public final AppDatabase dbHelper;
     public final String tableName;
     public SQLiteDatabase database;
 
-    protected DatabaseHelper(Context context, String tableName) {
+    protected TableDataSource(Context context, String tableName) {
         this.dbHelper = AppDatabase.getInstance(context);
         this.tableName = tableName;
     }
