@@ -9,7 +9,7 @@ import logging.AppLog;
 import settings.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import base.RecordingService2;
+import base.BaseView;
 
 import java.io.File;
 
@@ -20,10 +20,10 @@ import java.io.File;
 public final class ImportRecordFileTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public ImportRecordFileTask(RenameController recorder, File file, int index) {
+    public ImportRecordFileTask(RecorderPresenter recorder, File file, int index) {
         this.recorder = recorder;
         this.file = file;
         this.index = index;
@@ -53,11 +53,11 @@ public final class ImportRecordFileTask implements Runnable {
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
                 // A lookup of -1 or 0 counts as absent; other indexes are duplicates and skipped.
-                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1 || recorder.database.findTrashIndex(file.getAbsolutePath()) == 0) {
+                if (recorder.database.findTrashId(file.getAbsolutePath()) == -1 || recorder.database.findTrashId(file.getAbsolutePath()) == 0) {
                     ((AppSettings) recorder.settings).incrementRecordCount();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
-            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1 || recorder.database.findIndex(file.getAbsolutePath()) == 0) {
+            } else if (recorder.database.findId(file.getAbsolutePath()) == -1 || recorder.database.findId(file.getAbsolutePath()) == 0) {
                 ((AppSettings) recorder.settings).incrementRecordCount();
                 recorder.database.insertRecord(recordInfo);
             }
@@ -66,9 +66,9 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -77,9 +77,9 @@ public final class ImportRecordFileTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });

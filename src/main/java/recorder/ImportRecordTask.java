@@ -7,10 +7,9 @@ import app.ui.FileUtils;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
@@ -21,10 +20,10 @@ import java.io.File;
 public final class ImportRecordTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public ImportRecordTask(RenameController recorderController, File file, int index) {
+    public ImportRecordTask(RecorderPresenter recorderController, File file, int index) {
         recorder = recorderController;
         this.file = file;
         this.index = index;
@@ -59,12 +58,12 @@ public final class ImportRecordTask implements Runnable {
             RecordInfo recordInfo = new RecordInfo(index, fileName, duration >= 0 ? duration : 0, file.lastModified(), file.lastModified(), 0L, file.getAbsolutePath(), false, false, new int[VRApplication.getMaxSizeDp()], SettingsFlags.isEnabled(recorder.settings) ? 0 : -1);
             if (file.getAbsolutePath().contains("Trash") || fromTrash) {
                 // Inserted only when the path is not stored yet.
-                if (recorder.database.findTrashIndex(file.getAbsolutePath()) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                if (recorder.database.findTrashId(file.getAbsolutePath()) == -1) {
+                    recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
-            } else if (recorder.database.findIndex(file.getAbsolutePath()) == -1) {
-                ((AppSettings) recorder.settings).incrementRecordCounter();
+            } else if (recorder.database.findId(file.getAbsolutePath()) == -1) {
+                recorder.settings.incrementRecordCounter();
                 recorder.database.insertRecord(recordInfo);
             }
         } catch (SecurityException e) {
@@ -72,9 +71,9 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -83,9 +82,9 @@ public final class ImportRecordTask implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordingService2 service = recorder.view;
-                    if (service != null) {
-                        service.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });

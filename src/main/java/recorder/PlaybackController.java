@@ -15,12 +15,11 @@ import contract.LoadRecordCallback;
 import contract.PlaybackControls;
 import contract.PlaybackView;
 import logging.AppLog;
-import storage.AppSettings;
 import storage.SettingsSource;
 import data.MediaDatabase;
 import data.RecordInfo;
 import app.recorder.BackgroundExecutor;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.util.Objects;
 
@@ -36,21 +35,21 @@ public final class PlaybackController implements PlaybackControls {
 
     public final SettingsSource preferences;
     public float pixelsPerSecond;
-    public final SettingsSource state;
+    public final SettingsSource settings;
 
     public PlaybackListener listener;
 
-    public final MediaDatabase records;
+    public final MediaDatabase database;
 
     public PlaybackView view;
 
-    public PlaybackController(MediaDatabase mediaDatabase, SettingsSource preferencesStore, BackgroundExecutor backgroundExecutor, Player player2, SettingsSource settingsSource) {
-        records = mediaDatabase;
+    public PlaybackController(MediaDatabase mediaDatabase, SettingsSource preferencesStore, BackgroundExecutor backgroundExecutor, Player player, SettingsSource settingsSource) {
+        database = mediaDatabase;
         preferences = preferencesStore;
         executor = backgroundExecutor;
-        player = player2;
+        this.player = player;
         listener = null;
-        state = settingsSource;
+        settings = settingsSource;
         // 25 is the default scale, restored in delete() when the current record goes away.
         pixelsPerSecond = 25.0f;
         active = true;
@@ -60,14 +59,14 @@ public final class PlaybackController implements PlaybackControls {
      * The listener is created once and reused, so unbind() can remove the same instance that was
      * added.
      */
-    public final void bind(RecordingService2 recordingService) {
-        view = (PlaybackView) recordingService;
+    public final void bind(BaseView boundView) {
+        view = (PlaybackView) boundView;
         if (listener == null) {
             listener = new PlaybackListener(this);
         }
-        ((MediaPlayerWrapper) player).addListener(listener);
+        player.addListener(listener);
         // Rebinding while audio plays restores the ready state on the new view.
-        if (((MediaPlayerWrapper) player).isPlaying()) {
+        if (player.isPlaying()) {
             PlaybackView playbackView = view;
             if (playbackView != null) {
                 playbackView.showReady();
@@ -81,7 +80,7 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void unbind() {
         if (view != null) {
-            ((MediaPlayerWrapper) player).removeListener(listener);
+            player.removeListener(listener);
             view = null;
         }
     }
@@ -90,17 +89,17 @@ public final class PlaybackController implements PlaybackControls {
         if (view != null) {
             unbind();
         }
-        ((MediaPlayerWrapper) player).release();
+        player.release();
     }
 
     public final void pause() {
-        if (((MediaPlayerWrapper) player).isPlaying()) {
-            ((MediaPlayerWrapper) player).pause();
+        if (player.isPlaying()) {
+            player.pause();
         }
     }
 
     public final void stop() {
-        ((MediaPlayerWrapper) player).release();
+        player.release();
     }
 
     /**
@@ -108,19 +107,19 @@ public final class PlaybackController implements PlaybackControls {
      */
     public final void play() {
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).setDataSource(currentRecord.path);
+            if (!player.isPlaying()) {
+                player.setDataSource(currentRecord.path);
             }
-            ((MediaPlayerWrapper) player).prepare();
+            player.prepare();
         }
     }
 
-    public final void seek(long j) {
+    public final void seek(long position) {
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).prepare();
+            if (!player.isPlaying()) {
+                player.prepare();
             }
-            ((MediaPlayerWrapper) player).seekTo(j);
+            player.seekTo(position);
         }
     }
 
@@ -128,30 +127,30 @@ public final class PlaybackController implements PlaybackControls {
      * The player is released before the file goes so it does not hold a deleted file; the settings
      * and scale are reset only if the deleted record was current.
      */
-    public final void delete(final long j, Context context) {
+    public final void delete(final long id, Context context) {
         RecordInfo recordInfo = currentRecord;
-        if (recordInfo != null && recordInfo.id == j) {
-            ((MediaPlayerWrapper) player).release();
+        if (recordInfo != null && recordInfo.id == id) {
+            player.release();
         }
-        boolean trashed = records.deleteRecord(j, context);
-        if (recordInfo != null && recordInfo.id == j) {
-            ((AppSettings) state).setActiveRecord(-1L);
+        boolean trashed = database.deleteRecord(id, context);
+        if (recordInfo != null && recordInfo.id == id) {
+            settings.setActiveRecord(-1L);
             pixelsPerSecond = 25.0f;
         }
         // The captured record, not currentRecord, lets the task decide whether to clear the
         // current one.
-        Utils.runOnMainThread(trashed ? new MoveToTrashTask(this, j, recordInfo) : new DeleteRecordTask(this, (int) j, recordInfo));
+        Utils.runOnMainThread(trashed ? new MoveToTrashTask(this, id, recordInfo) : new DeleteRecordTask(this, (int) id, recordInfo));
     }
 
     /**
      * The speed is always saved; it is applied live only when the underlying MediaPlayer is
      * playing, otherwise it is just stored.
      */
-    public final void setSpeed(float f) {
-        ((AppSettings) state).setPlaySpeed(f);
+    public final void setSpeed(float speed) {
+        settings.setPlaySpeed(speed);
         if (currentRecord != null) {
-            if (!((MediaPlayerWrapper) player).isPlaying()) {
-                ((MediaPlayerWrapper) player).prepare();
+            if (!player.isPlaying()) {
+                player.prepare();
             }
             MediaPlayerWrapper mediaPlayerWrapper = (MediaPlayerWrapper) player;
             Objects.requireNonNull(mediaPlayerWrapper);
@@ -159,7 +158,7 @@ public final class PlaybackController implements PlaybackControls {
                 MediaPlayer mediaPlayer = mediaPlayerWrapper.mediaPlayer;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     PlaybackParams playbackParams = mediaPlayerWrapper.mediaPlayer.getPlaybackParams();
-                    playbackParams.setSpeed(f);
+                    playbackParams.setSpeed(speed);
                     mediaPlayerWrapper.mediaPlayer.setPlaybackParams(playbackParams);
                 }
             } catch (IllegalStateException e) {
@@ -172,24 +171,24 @@ public final class PlaybackController implements PlaybackControls {
      * Negative ids are ignored entirely, with no callback; the id is saved before loading so it
      * persists even if loading fails.
      */
-    public final void loadRecord(final long j, final LoadRecordCallback callback) {
-        if (j >= 0) {
-            ((AppSettings) state).setActiveRecord(j);
+    public final void loadRecord(final long id, final LoadRecordCallback callback) {
+        if (id >= 0) {
+            settings.setActiveRecord(id);
             executor.postTask(new Runnable() {
                 @Override
                 public final void run() {
-                    final RecordInfo records2 = records.getRecord((int) j);
-                    currentRecord = records2;
-                    if (records2 != null) {
-                        pixelsPerSecond = VRApplication.computeScaleFactor(((float) records2.duration) / 1000000.0f);
+                    final RecordInfo record = database.getRecord((int) id);
+                    currentRecord = record;
+                    if (record != null) {
+                        pixelsPerSecond = VRApplication.computeScaleFactor(((float) record.duration) / 1000000.0f);
                         Utils.runOnMainThread(new Runnable() {
                             @Override
                             public final void run() {
                                 PlaybackView playbackView = view;
                                 if (playbackView != null) {
-                                    playbackView.setRecordInfo(records2.name, records2.duration);
-                                    playbackView.setDurationText(DateFormatter.format(records2.duration / 1000));
-                                    FileNameFormatter.withoutExtension(records2.name);
+                                    playbackView.setRecordInfo(record.name, record.duration);
+                                    playbackView.setDurationText(DateFormatter.format(record.duration / 1000));
+                                    FileNameFormatter.withoutExtension(record.name);
                                     playbackView.showRecordLoaded();
                                     // The callback fires only while a view is bound; with no view,
                                     // success is never reported.

@@ -2,31 +2,29 @@ package recorder;
 
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import playback.MediaPlayerWrapper;
 import playback.PlaybackCallback;
 import contract.RecordingView;
 import logging.AppLog;
 import data.RecordInfo;
 import errors.AppError;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
- * Player events for the recorder screen; progress is scaled with the recorder's own durationMs and
+ * Player events for the recorder screen; progress is scaled with the recorder's own durationMicros and
  * scaleFactor.
  */
 public final class RecorderPlaybackListener implements PlaybackCallback {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
 
-    public RecorderPlaybackListener(RenameController recorderController) {
-        recorder = recorderController;
+    public RecorderPlaybackListener(RecorderPresenter recorder) {
+        this.recorder = recorder;
     }
 
     @Override
     public final void onPrepare() {
-        RenameController renameController = recorder;
-        RecordInfo currentRecord = renameController.currentRecord;
-        if (currentRecord != null && renameController.view != null) {
-            renameController.view.setRecordName(currentRecord.name);
+        RecordInfo currentRecord = recorder.currentRecord;
+        if (currentRecord != null && recorder.view != null) {
+            recorder.view.setRecordName(currentRecord.name);
         }
     }
 
@@ -52,40 +50,36 @@ public final class RecorderPlaybackListener implements PlaybackCallback {
 
     @Override
     public final void onStop() {
-        RenameController renameController = recorder;
-        if (renameController.view != null) {
-            ((MediaPlayerWrapper) renameController.player).seekTo(0L);
+        if (recorder.view != null) {
+            recorder.player.seekTo(0L);
             recorder.view.showPlaybackStopped();
-            RenameController renameController2 = recorder;
-            renameController2.view.setDurationText(DateFormatter.format(renameController2.durationMs / 1000));
+            recorder.view.setDurationText(DateFormatter.format(recorder.durationMicros / 1000));
         }
     }
 
     @Override
-    public final void onError(AppError th) {
-        AppLog.logError(th);
-        RecordingService2 recordingService2 = recorder.view;
-        if (recordingService2 != null) {
-            recordingService2.showError(AppError.getErrorMessageRes(th));
+    public final void onError(AppError error) {
+        AppLog.logError(error);
+        BaseView view = recorder.view;
+        if (view != null) {
+            view.showError(AppError.getErrorMessageRes(error));
         }
     }
 
     @Override
-    public final void onProgress(final long j) {
-        RenameController renameController = recorder;
+    public final void onProgress(final long position) {
         // progressEnabled lets the recorder mute progress without unbinding.
-        if (renameController.view != null && renameController.progressEnabled) {
+        if (recorder.view != null && recorder.progressEnabled) {
             Utils.runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
                     final RecordingView recordingView = recorder.view;
                     if (recordingView != null) {
-                        // Example: durationMs 90000 gives 90, and j = 45000 gives 500000; records
-                        // under one second are skipped to avoid dividing by zero.
-                        long durationInSeconds = recorder.durationMs / 1000;
-                        if (durationInSeconds > 0) {
-                            long elapsedTime = j;
-                            recordingView.updateProgress(elapsedTime, Utils.scaleDuration(elapsedTime, Utils.dpToPx(recorder.scaleFactor)), (int) ((j * 1000) / durationInSeconds));
+                        // Example: durationMicros 90000000 gives 90000, and position = 45000 gives 500; records
+                        // under one millisecond are skipped to avoid dividing by zero.
+                        long durationMillis = recorder.durationMicros / 1000;
+                        if (durationMillis > 0) {
+                            recordingView.updateProgress(position, Utils.scaleDuration(position, Utils.dpToPx(recorder.scaleFactor)), (int) ((position * 1000) / durationMillis));
                         }
                     }
                 }

@@ -8,30 +8,29 @@ import app.ui.Utils;
 import contract.RecordingCallback;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import errors.AppError;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
 /**
- * Forwards recorder events to the RenameController's view; each callback checks the view because
+ * Forwards recorder events to the RecorderPresenter's view; each callback checks the view because
  * it may be unbound.
  */
 public final class RecordingListener implements RecordingCallback {
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
 
-    public RecordingListener(RenameController recorder2) {
-        recorder = recorder2;
+    public RecordingListener(RecorderPresenter recorder) {
+        this.recorder = recorder;
     }
 
     @Override
-    public final void onError(AppError th) {
-        AppLog.logError(th);
-        RecordingService2 recordingService2 = recorder.view;
-        if (recordingService2 != null) {
-            recordingService2.showError(AppError.getErrorMessageRes(th));
+    public final void onError(AppError error) {
+        AppLog.logError(error);
+        BaseView view = recorder.view;
+        if (view != null) {
+            view.showError(AppError.getErrorMessageRes(error));
             // The progress indicator is hidden together with the error, so a failed save does not
             // keep spinning.
             recorder.view.hideProgress();
@@ -43,8 +42,7 @@ public final class RecordingListener implements RecordingCallback {
         RecordingView recordingView = recorder.view;
         if (recordingView != null) {
             recordingView.showRecordingStarted();
-            RenameController renameController = recorder;
-            renameController.view.setRecording(true);
+            recorder.view.setRecording(true);
             recorder.view.setFileName(file.getName());
         }
     }
@@ -81,25 +79,21 @@ public final class RecordingListener implements RecordingCallback {
      */
     @Override
     public final void onSaveComplete(File file, final RecordInfo recordInfo) {
-        RenameController renameController = recorder;
-        if (renameController.pending) {
-            renameController.restartRecording(true, renameController.pendingId);
+        if (recorder.pending) {
+            recorder.restartRecording(true, recorder.pendingId);
             recorder.pending = false;
         } else {
-            if (renameController.view != null && ((AppSettings) renameController.settings).isAskName()) {
+            if (recorder.view != null && recorder.settings.isAskName()) {
                 // The name is asked only with a bound view, as the view asks it.
                 recorder.view.askRecordName(recordInfo.id, file);
             }
-            RenameController renameController2 = recorder;
-            renameController2.currentRecord = recordInfo;
-            renameController2.durationMs = recordInfo.duration;
-            renameController2.scaleFactor = VRApplication.computeScaleFactor(((float) renameController2.durationMs) / 1000000.0f);
-            RenameController renameController3 = recorder;
-            RecordingView recordingView = renameController3.view;
+            recorder.currentRecord = recordInfo;
+            recorder.durationMicros = recordInfo.duration;
+            recorder.scaleFactor = VRApplication.computeScaleFactor(((float) recorder.durationMicros) / 1000000.0f);
+            RecordingView recordingView = recorder.view;
             if (recordingView != null) {
-                recordingView.setRecordInfo(recordInfo.name, renameController3.durationMs);
-                RenameController renameController4 = recorder;
-                renameController4.view.setDurationText(DateFormatter.format(renameController4.durationMs / 1000));
+                recordingView.setRecordInfo(recordInfo.name, recorder.durationMicros);
+                recorder.view.setDurationText(DateFormatter.format(recorder.durationMicros / 1000));
                 recorder.view.showPlayButton();
             }
         }
@@ -126,14 +120,14 @@ public final class RecordingListener implements RecordingCallback {
     }
 
     @Override
-    public final void onRecordingUpdated(final long j, final int i, final File file) {
+    public final void onRecordingUpdated(final long duration, final int amplitude, final File file) {
         // Updates come from the recording thread and are posted to the main thread.
         Utils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
                 final RecordingView recordingView = recorder.view;
                 if (recordingView != null) {
-                    recordingView.updateRecordingProgress(j, i, file);
+                    recordingView.updateRecordingProgress(duration, amplitude, file);
                 }
             }
         });

@@ -6,10 +6,9 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import app.ui.Utils;
 import contract.RecordingView;
 import logging.AppLog;
-import storage.AppSettings;
 import data.RecordInfo;
 import flags.SettingsFlags;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 import java.io.File;
 
@@ -20,10 +19,10 @@ import java.io.File;
 public final class SanitizeRecordNameTask implements Runnable {
     public final int index;
     public final File file;
-    public final RenameController recorder;
+    public final RecorderPresenter recorder;
     public final boolean fromTrash;
 
-    public SanitizeRecordNameTask(RenameController recorder, File file, int index, boolean fromTrash) {
+    public SanitizeRecordNameTask(RecorderPresenter recorder, File file, int index, boolean fromTrash) {
         this.recorder = recorder;
         this.file = file;
         this.index = index;
@@ -70,14 +69,14 @@ public final class SanitizeRecordNameTask implements Runnable {
                 String path = audioFile.getAbsolutePath();
                 // -1 from the lookup means not yet stored; the count rises only when a row is
                 // inserted.
-                if (recorder.database.findTrashIndex(path) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                if (recorder.database.findTrashId(path) == -1) {
+                    recorder.settings.incrementRecordCounter();
                     recorder.trashDatabase.insertRecord(recordInfo);
                 }
             } else {
                 String path = audioFile.getAbsolutePath();
-                if (recorder.database.findIndex(path) == -1) {
-                    ((AppSettings) recorder.settings).incrementRecordCounter();
+                if (recorder.database.findId(path) == -1) {
+                    recorder.settings.incrementRecordCounter();
                     recorder.database.insertRecord(recordInfo);
                 }
             }
@@ -85,9 +84,9 @@ public final class SanitizeRecordNameTask implements Runnable {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 public final void run() {
-                    RecordingService2 s = recorder.view;
-                    if (s != null) {
-                        s.showError(R.string.error_permission_denied);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_permission_denied);
                     }
                 }
             });
@@ -95,9 +94,9 @@ public final class SanitizeRecordNameTask implements Runnable {
             AppLog.logError(e);
             Utils.runOnMainThread(new Runnable() {
                 public final void run() {
-                    RecordingService2 s = recorder.view;
-                    if (s != null) {
-                        s.showError(R.string.error_unable_to_read_sound_file);
+                    BaseView view = recorder.view;
+                    if (view != null) {
+                        view.showError(R.string.error_unable_to_read_sound_file);
                     }
                 }
             });
@@ -108,9 +107,9 @@ public final class SanitizeRecordNameTask implements Runnable {
         Runnable stopIfDone = new Runnable() {
             @Override
             public final void run() {
-                RecordingView s = recorder.view;
-                if (s != null) {
-                    s.onLoadFinished();
+                RecordingView view = recorder.view;
+                if (view != null) {
+                    view.onLoadFinished();
                 }
             }
         };

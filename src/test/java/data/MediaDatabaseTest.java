@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class MediaDatabaseTest extends FreshProcess {
         settings = new AppSettings(context);
         AppDatabase.instance = null;
         db = MediaDatabase.create(AppDatabase.getInstance(context), new RecordsDataSource(context, AppDatabase.RECORDS),
-                new TrashDataSource(context), new TagsDataSource(context), new BookmarksDataSource(context),
+                new TrashDataSource(context), new TagsDataSource(context), new RecordTagsDataSource(context),
                 new RecordingStorage(context, settings), settings);
     }
 
@@ -46,8 +46,8 @@ public class MediaDatabaseTest extends FreshProcess {
     @Test
     public void insertedRecordIsFoundByPath() {
         RecordInfo record = insert("a.m4a", 5_000_000, 1, "/x/a.m4a");
-        assertEquals(record.id, db.findIndex("/x/a.m4a"));
-        assertEquals(-1, db.findIndex("/x/b.m4a"));
+        assertEquals(record.id, db.findId("/x/a.m4a"));
+        assertEquals(-1, db.findId("/x/b.m4a"));
         assertEquals(2, db.getRecord(record.id).amps[1]);
     }
 
@@ -70,14 +70,14 @@ public class MediaDatabaseTest extends FreshProcess {
         assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
         RecordInfo record = insert("a.m4a", 1, 1, file.getAbsolutePath());
         db.markDeleted(record.id, true);
-        db.deleteFile(record.id, context);
+        db.moveFileToTrash(record.id, context);
         File trashed = new File(file.getParentFile(), "Trash/a.m4a");
         assertTrue(trashed.exists());
-        assertEquals(-1, db.findIndex(file.getAbsolutePath()));
-        assertEquals(record.id, db.findTrashIndex(trashed.getAbsolutePath()));
+        assertEquals(-1, db.findId(file.getAbsolutePath()));
+        assertEquals(record.id, db.findTrashId(trashed.getAbsolutePath()));
         db.markDeleted(record.id, false);
         assertEquals(trashed.getAbsolutePath(), db.getRecord(record.id).path);
-        assertEquals(-1, db.findTrashIndex(trashed.getAbsolutePath()));
+        assertEquals(-1, db.findTrashId(trashed.getAbsolutePath()));
     }
 
     @Test
@@ -103,8 +103,8 @@ public class MediaDatabaseTest extends FreshProcess {
     public void recordsAreListedByTag() {
         RecordInfo tagged = insert("a.m4a", 1, 1, "/x/a.m4a");
         insert("b.m4a", 1, 2, "/x/b.m4a");
-        SelectableRecord work = db.tagSource.insertRecord(new SelectableRecord(-1, "work", 0));
-        SelectableRecord home = db.tagSource.insertRecord(new SelectableRecord(-1, "home", 1));
+        Tag work = db.tagSource.insertRecord(new Tag(-1, "work", 0));
+        Tag home = db.tagSource.insertRecord(new Tag(-1, "home", 1));
         db.setRecordTags(tagged.id, Arrays.asList(work.id, home.id));
         db.setRecordTags(tagged.id, Arrays.asList(work.id));
         List<RecordInfo> records = db.getRecordsForTag(1, work.id);

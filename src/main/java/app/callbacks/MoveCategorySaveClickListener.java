@@ -7,10 +7,10 @@ import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
 import com.evnozo.glab.voicerecorder.R;
 
 import models.RecordItem;
-import recorder.DeleteTask;
-import recorder.RecordListAdapter;
-import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import recorder.SetRecordTagsTask;
+import recorder.RecordsListPresenter;
+import model.Tag;
+import app.recorder.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,23 +40,23 @@ public final class MoveCategorySaveClickListener implements View.OnClickListener
         int index;
         // Collects ids of selected entries; an empty result means nothing is queued.
         for(index = 0; index < this.tags.size(); ++index) {
-            if (((SelectableRecord)this.tags.get(index)).selected) {
-                checkedTagIds.add(((SelectableRecord)this.tags.get(index)).id);
+            if (((Tag)this.tags.get(index)).selected) {
+                checkedTagIds.add(((Tag)this.tags.get(index)).id);
             }
         }
 
         if (checkedTagIds.size() > 0) {
-            // One DeleteTask is posted per record in records, each carrying the full selected id
+            // One SetRecordTagsTask is posted per record in records, each carrying the full selected id
             // list.
             for(index = 0; index < this.records.size(); ++index) {
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                RecordListAdapter adapter = this.activity.listAdapter;
-                RecordingService2 service = adapter.service;
+                RecordsListPresenter adapter = this.activity.listAdapter;
+                BaseView service = adapter.view;
                 if (service != null) {
                     service.showProgress();
                 }
 
-                adapter.executor.postTask(new DeleteTask(adapter.dataSource, service, recordId, checkedTagIds));
+                adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, service, recordId, checkedTagIds));
             }
         }
 

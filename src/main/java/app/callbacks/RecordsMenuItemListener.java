@@ -20,8 +20,8 @@ import com.evnozo.glab.voicerecorder.Tags.TagCloudStyle;
 import androidx.core.content.FileProvider;
 import logging.AppLog;
 import models.RecordItem;
-import recorder.RecordListAdapter;
-import recorder.RecordsLoadTask;
+import recorder.RecordsListPresenter;
+import recorder.LoadTagsTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // selected at that moment.
             final List<RecordItem> recordItems = this.activity.adapter.getSelectedRecords();
             RecordsListActivity recordsListActivity = this.activity;
-            RecordListAdapter listAdapter = recordsListActivity.listAdapter;
+            RecordsListPresenter listAdapter = recordsListActivity.listAdapter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
             final ArrayList tags = new ArrayList();
             // With no data source, no load is posted and the cloud starts with an empty selection.
             if (listAdapter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, 0L));
+                listAdapter.executor.postTask(new LoadTagsTask(listAdapter, tags, 0L));
             }
             View dialogView = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
             EditText editText = dialogView.findViewById(R.id.editText);

@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecycleBinActivity;
 import com.evnozo.glab.voicerecorder.R;
-import nh.RecordItem2;
+import nh.TrashedRecord;
 import recorder.DeleteForeverTask;
 import recorder.RecycleBinPresenterImpl;
 import recorder.RestoreTask;
@@ -46,7 +46,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                 // 10. On SDK 29 and up the folder access dialog can be shown once
                                 // per such record, so several unwritable records raise it several
                                 // times.
-                                if (!new File(((RecordItem2) toRestore.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((TrashedRecord) toRestore.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -55,7 +55,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     // Each restore runs as its own task on the presenter's
                                     // executor, so tasks can finish after the UI below has been
                                     // reset.
-                                    presenter.executor.postTask(new RestoreTask(presenter, ((RecordItem2) toRestore.get(i)).id, activity.getApplicationContext(), ((RecordItem2) toRestore.get(i)).name));
+                                    presenter.executor.postTask(new RestoreTask(presenter, ((TrashedRecord) toRestore.get(i)).id, activity.getApplicationContext(), ((TrashedRecord) toRestore.get(i)).name));
                                 }
                             }
                             activity.allSelected = false;
@@ -82,7 +82,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                             for (int i = 0; i < toDelete.size(); i++) {
                                 // The same write check as for restore applies; skipped records
                                 // stay in the bin.
-                                if (!new File(((RecordItem2) toDelete.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
+                                if (!new File(((TrashedRecord) toDelete.get(i)).path).canWrite() && activity.prefs.getId() != 10) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Utils.showFolderAccessDialog(activity);
                                     }
@@ -90,7 +90,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                                     RecycleBinPresenterImpl presenter = (RecycleBinPresenterImpl) activity.presenter;
                                     // The activity is passed along with the path, so the task
                                     // keeps a reference to it until it finishes.
-                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((RecordItem2) toDelete.get(i)).id, ((RecordItem2) toDelete.get(i)).name, ((RecordItem2) toDelete.get(i)).path,
+                                    presenter.executor.postTask(new DeleteForeverTask(presenter, ((TrashedRecord) toDelete.get(i)).id, ((TrashedRecord) toDelete.get(i)).name, ((TrashedRecord) toDelete.get(i)).path,
                                             activity));
                                 }
                             }

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import app.ui.Utils;
 import com.evnozo.glab.voicerecorder.Activity.RecordsListActivity;
-import recorder.DeleteTask;
-import recorder.RecordListAdapter;
+import recorder.SetRecordTagsTask;
+import recorder.RecordsListPresenter;
 import recorder.RenameTask;
 import recorder.ShowRenameErrorTask;
-import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import model.Tag;
+import app.recorder.BaseView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,25 +47,25 @@ public final class RenameRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<Integer> checkedTagIds = new ArrayList<>();
 
-        // Each entry in tags is cast to SelectableRecord, so a list of any other type fails here
+        // Each entry in tags is cast to Tag, so a list of any other type fails here
         // with ClassCastException.
         for (int i = 0; i < tags.size(); i++) {
-            if (((SelectableRecord) tags.get(i)).selected) {
-                checkedTagIds.add(((SelectableRecord) tags.get(i)).id);
+            if (((Tag) tags.get(i)).selected) {
+                checkedTagIds.add(((Tag) tags.get(i)).id);
             }
         }
 
-        // With nothing checked, no DeleteTask is queued and showProgress is not called.
+        // With nothing checked, no SetRecordTagsTask is queued and showProgress is not called.
         if (checkedTagIds.size() > 0) {
-            RecordListAdapter adapter =
+            RecordsListPresenter adapter =
                     activity.listAdapter;
 
-            RecordingService2 recordingService = adapter.service;
+            BaseView recordingService = adapter.view;
             // The service may be null here, as in the rename branch below.
             if (recordingService != null) {
                 recordingService.showProgress();
             }
-            adapter.executor.postTask(new DeleteTask(adapter.dataSource, recordingService, recordId, checkedTagIds));
+            adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, recordingService, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString().trim();
@@ -80,13 +80,13 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordListAdapter adapter = activity.listAdapter;
+                RecordsListPresenter adapter = activity.listAdapter;
                 // A negative id or an empty name shows the rename error on the main thread
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
                 if (recordId >= 0L && newName != null && !newName.isEmpty()) {
-                    if (adapter.service != null) {
-                        adapter.service.showProgress();
+                    if (adapter.view != null) {
+                        adapter.view.showProgress();
                     }
                     String trimmedName = newName.trim();
                     adapter.executor.postTask(new RenameTask(adapter, recordId, trimmedName, activity));

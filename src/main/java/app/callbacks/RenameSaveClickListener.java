@@ -8,10 +8,10 @@ import android.widget.EditText;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 import com.evnozo.glab.voicerecorder.R;
 
-import recorder.RenameController;
-import recorder.DeleteTask;
-import model.SelectableRecord;
-import app.recorder.RecordingService2;
+import recorder.RecorderPresenter;
+import recorder.SetRecordTagsTask;
+import model.Tag;
+import app.recorder.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,20 +39,20 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         int index;
         for(index = 0; index < this.tags.size(); ++index) {
-            if (((SelectableRecord)this.tags.get(index)).selected) {
-                checkedTagIds.add(((SelectableRecord)this.tags.get(index)).id);
+            if (((Tag)this.tags.get(index)).selected) {
+                checkedTagIds.add(((Tag)this.tags.get(index)).id);
             }
         }
 
-        // One DeleteTask covers all selected ids; with none selected nothing is queued.
+        // One SetRecordTagsTask covers all selected ids; with none selected nothing is queued.
         if (checkedTagIds.size() > 0) {
-            RenameController renameController = activity.recordingPresenter;
-            RecordingService2 service = renameController.view;
+            RecorderPresenter renameController = activity.recordingPresenter;
+            BaseView service = renameController.view;
             if (service != null) {
                 service.showProgress();
             }
 
-            renameController.taskQueue.postTask(new DeleteTask(renameController.database, service, recordId, checkedTagIds));
+            renameController.taskQueue.postTask(new SetRecordTagsTask(renameController.database, service, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString();

@@ -10,7 +10,7 @@ import audio.AudioEngine;
 import audio.AudioEngineImpl;
 
 import data.AppDatabase;
-import data.BookmarksDataSource;
+import data.RecordTagsDataSource;
 import data.MediaDatabase;
 import data.RecordsDataSource;
 import data.TagsDataSource;
@@ -32,9 +32,9 @@ import playback.MediaPlayerWrapper;
 import processing.ProcessingPipelineImpl;
 
 import recorder.PlaybackController;
-import recorder.RecordListAdapter;
+import recorder.RecordsListPresenter;
 import recorder.RecycleBinPresenterImpl;
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 
 import storage.AppSettings;
 import storage.RecordingStorage;
@@ -52,17 +52,17 @@ public final class AppServices {
     public BackgroundExecutor recordingThread;
     public BackgroundExecutor playbackThread;
     public BackgroundExecutor processingThread;
-    public RecycleBinPresenterImpl player;
-    public SettingsPresenterImpl recorder;
-    public RecordListAdapter storage;
-    public RenameController settings;
-    public PlaybackController database;
+    public RecycleBinPresenterImpl recycleBinPresenter;
+    public SettingsPresenterImpl settingsPresenter;
+    public RecordsListPresenter recordsListPresenter;
+    public RecorderPresenter recorderPresenter;
+    public PlaybackController playbackController;
     public BackgroundExecutor fileThread;
-    public TagPresenter session;
+    public TagPresenter tagPresenter;
     public RecordsDataSource recordsRepository;
-    public TagsDataSource folderRepository;
+    public TagsDataSource tagsRepository;
     public TrashDataSource trashRepository;
-    public BookmarksDataSource playerRepository;
+    public RecordTagsDataSource recordTagsRepository;
 
     public AppServices(Context context) {
         this.context = context;
@@ -74,7 +74,7 @@ public final class AppServices {
 
         // These are gathered before the singleton check, so the threads and data sources get
         // created even when the pipeline already exists.
-        final AudioFormat pipe = getFormat();
+        final AudioFormat format = getFormat();
         final MediaDatabase repo = createRepository();
         final BackgroundExecutor load = getLoadingThread();
         if (processingThread == null) {
@@ -87,7 +87,7 @@ public final class AppServices {
         if (ProcessingPipelineImpl.instance == null) {
             synchronized (ProcessingPipelineImpl.class) {
                 if (ProcessingPipelineImpl.instance == null) {
-                    ProcessingPipelineImpl.instance = new ProcessingPipelineImpl(pipe, repo, load, proc, prefs);
+                    ProcessingPipelineImpl.instance = new ProcessingPipelineImpl(format, repo, load, proc, prefs);
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class AppServices {
 
     public final AudioFormat getFormat() {
         // Any value not listed here falls back to the M4A format.
-        switch (((AppSettings) getPreferences()).getRecordingFormat()) {
+        switch (getPreferences().getRecordingFormat()) {
             case "wav":
                 return WavFormat.Holder.instance;
             case "opus":
@@ -140,15 +140,15 @@ public final class AppServices {
         return recordingThread;
     }
 
-    public final SettingsPresenter getRecorder() {
-        // Only the first call builds the presenter; after releaseRecorder clears it, the next call
+    public final SettingsPresenter getSettingsPresenter() {
+        // Only the first call builds the presenter; after releaseSettingsPresenter clears it, the next call
         // builds a new one.
-        if (recorder == null) {
+        if (settingsPresenter == null) {
             MediaDatabase repository = createRepository();
-            RecordingStorage recordingStorage = createSettings();
-            // the recording thread is started here but not handed to the recorder
+            RecordingStorage recordingStorage = getRecordingStorage();
+            // the recording thread is started here but not handed to the presenter
             getRecordingThread();
-            recorder = new SettingsPresenterImpl(
+            settingsPresenter = new SettingsPresenterImpl(
                     repository,
                     recordingStorage,
                     getLoadingThread(),
@@ -156,29 +156,29 @@ public final class AppServices {
             );
         }
 
-        return recorder;
+        return settingsPresenter;
     }
 
     /**
      * The full-screen player's presenter, built on first use; it and its player outlive the screen.
      */
     public final PlaybackController getPlaybackController() {
-        if (database == null) {
+        if (playbackController == null) {
             if (playbackThread == null) {
                 playbackThread = new BackgroundExecutor("PlaybackTasks");
             }
-            database = new PlaybackController(createRepository(), getPreferences(), playbackThread, new MediaPlayerWrapper(), getPreferences());
+            playbackController = new PlaybackController(createRepository(), getPreferences(), playbackThread, new MediaPlayerWrapper(), getPreferences());
         }
-        return database;
+        return playbackController;
     }
 
     /**
-     * Does nothing when no recorder is held, so repeated calls only stop it once.
+     * Does nothing when no settings presenter is held, so repeated calls only stop it once.
      */
-    public final void releaseRecorder() {
-        if (recorder != null) {
-            recorder.onStop();
-            recorder = null;
+    public final void releaseSettingsPresenter() {
+        if (settingsPresenter != null) {
+            settingsPresenter.onStop();
+            settingsPresenter = null;
         }
     }
 
@@ -186,15 +186,15 @@ public final class AppServices {
      * The home screen's presenter, built on first use and kept until VRApplication.onTerminate
      * releases it.
      */
-    public final RenameController getRenameController() {
-        if (settings == null) {
-            settings = new RenameController(context, createRepository(), createSettings(), getPreferences(),
+    public final RecorderPresenter getRecorderPresenter() {
+        if (recorderPresenter == null) {
+            recorderPresenter = new RecorderPresenter(context, createRepository(), getRecordingStorage(), getPreferences(),
                     getRecordingThread(), getAudioEngine(), createProcessingPipeline(), new MediaPlayerWrapper());
         }
-        return settings;
+        return recorderPresenter;
     }
 
-    public final RecordingStorage createSettings() {
+    public final RecordingStorage getRecordingStorage() {
         return RecordingStorage.getInstance(context, getPreferences());
     }
 
@@ -206,7 +206,7 @@ public final class AppServices {
      * Returns the db access repository.
      */
     public final MediaDatabase createRepository() {
-        // Trash, tag and bookmark sources are static singletons built here on first use with this
+        // Trash, tag and record-tag sources are static singletons built here on first use with this
         // context, and every later repository shares them.
         AppDatabase appDatabase = getDatabase();
         RecordsDataSource records = RecordsDataSource.getInstance(context);
@@ -218,13 +218,13 @@ public final class AppServices {
             TagsDataSource.instance = new TagsDataSource(context);
         }
         TagsDataSource tags = TagsDataSource.instance;
-        if (BookmarksDataSource.instance == null) {
-            BookmarksDataSource.instance = new BookmarksDataSource(context);
+        if (RecordTagsDataSource.instance == null) {
+            RecordTagsDataSource.instance = new RecordTagsDataSource(context);
         }
         recordsRepository = records;
         trashRepository = trash;
-        folderRepository = tags;
-        playerRepository = BookmarksDataSource.instance;
-        return MediaDatabase.create(appDatabase, records, trash, tags, BookmarksDataSource.instance, createSettings(), getPreferences());
+        tagsRepository = tags;
+        recordTagsRepository = RecordTagsDataSource.instance;
+        return MediaDatabase.create(appDatabase, records, trash, tags, RecordTagsDataSource.instance, getRecordingStorage(), getPreferences());
     }
 }

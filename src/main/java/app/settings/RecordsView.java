@@ -1,17 +1,17 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
-import model.SelectableRecord;
+import app.recorder.BaseView;
+import model.Tag;
 
 import java.util.List;
 
 /**
  * Record list screen that shows the records, an empty state, or one record's options.
  */
-public interface RecordsView extends RecordingService2 {
+public interface RecordsView extends BaseView {
     void showEmpty();
 
-    void showRecordingOptions(SelectableRecord record);
+    void showRecordingOptions(Tag record);
 
-    void showRecords(List<SelectableRecord> records);
+    void showRecords(List<Tag> records);
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.recorder.RecordingService2;
-import model.SelectableRecord;
+import app.recorder.BaseView;
+import model.Tag;
 import app.ui.Utils;
 
 import com.evnozo.glab.voicerecorder.R;
@@ -22,17 +22,17 @@ public final class RenameTagRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SelectableRecord existingRecord = this.presenter.repository.getTag(this.tagId);
+        Tag existingRecord = this.presenter.repository.getTag(this.tagId);
         // A missing tag shows a rename error instead of progress being hidden.
         if (existingRecord != null) {
-            SelectableRecord selectableRecord = new SelectableRecord(existingRecord.id, this.newName, existingRecord.position);
+            Tag selectableRecord = new Tag(existingRecord.id, this.newName, existingRecord.position);
             // When the update returns false nothing is reported and the progress indicator stays
             // visible.
             if (this.presenter.repository.updateTag(selectableRecord)) {
                 Utils.runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                        BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
                         if (recordingService2 != null) {
                             recordingService2.hideProgress();
                         }
@@ -43,7 +43,7 @@ public final class RenameTagRunnable implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    RecordingService2 recordingService2 = RenameTagRunnable.this.presenter.view;
+                    BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
                     if (recordingService2 != null) {
                         recordingService2.showError(R.string.error_failed_to_rename_tag);
                     }

@@ -7,7 +7,7 @@ import android.os.StatFs;
 import app.recorder.BackgroundExecutor;
 import app.ui.DateFormatter;
 import app.ui.Utils;
-import data.DatabaseHelper;
+import data.TableDataSource;
 import data.MediaDatabase;
 import storage.AppSettings;
 import storage.RecordingStorage;
@@ -60,10 +60,10 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             public final void run() {
                 MediaDatabase mediaDatabase = SettingsPresenterImpl.this.recordings;
                 // The database is opened on demand the first time it is queried.
-                if (!mediaDatabase.helper.isOpen()) {
-                    mediaDatabase.helper.open();
+                if (!mediaDatabase.recordsSource.isOpen()) {
+                    mediaDatabase.recordsSource.open();
                 }
-                DatabaseHelper databaseHelper = mediaDatabase.helper;
+                TableDataSource databaseHelper = mediaDatabase.recordsSource;
                 Objects.requireNonNull(databaseHelper);
                 Cursor cursor = databaseHelper.query("SELECT duration FROM " + databaseHelper.tableName);
                 final List durations = new ArrayList();

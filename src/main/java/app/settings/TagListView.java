@@ -2,17 +2,17 @@ package app.settings;
 
 import java.util.List;
 
-import model.SelectableRecord;
+import model.Tag;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 
 /**
  * The tags screen, as its presenter sees it.
  */
-public interface TagListView extends RecordingService2 {
-    void showTags(List<SelectableRecord> tags);
+public interface TagListView extends BaseView {
+    void showTags(List<Tag> tags);
 
-    void addTag(SelectableRecord tag);
+    void addTag(Tag tag);
 
     void onTagRemoved();
 }

@@ -1,9 +1,9 @@
 package app.settings;
 
 import app.recorder.BackgroundExecutor;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import data.MediaDatabase;
-import model.SelectableRecord;
+import model.Tag;
 import storage.AppSettings;
 import storage.SettingsSource;
 import app.ui.Utils;
@@ -27,7 +27,7 @@ public final class TagPresenter {
         this.settings = settingsSource;
     }
 
-    public final void attachView(RecordingService2 recordingService2) {
+    public final void attachView(BaseView recordingService2) {
         // The cast means only a TagListView may be attached; the tags are loaded right after
         // attaching.
         this.view = (TagListView) recordingService2;
@@ -55,7 +55,7 @@ public final class TagPresenter {
                         if (index >= arrayList.size()) {
                             break;
                         }
-                        ((SelectableRecord) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsOrder(), ((SelectableRecord) arrayList.get(index)).id)).size();
+                        ((Tag) arrayList.get(index)).recordCount = ((ArrayList) TagPresenter.this.repository.getRecordsForTag(((AppSettings) TagPresenter.this.settings).getRecordsOrder(), ((Tag) arrayList.get(index)).id)).size();
                         index++;
                     }
                     Utils.runOnMainThread(new Runnable() {

@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import auth.GoogleCredential;
 import storage.AppSettings;
-import data.DatabaseHelper;
+import data.TableDataSource;
 import data.MediaDatabase;
 import data.RecordInfo;
 import client.DropboxClientConfig;
@@ -131,10 +131,10 @@ public final class CloudSyncManager {
         if (uploader != null) {
             MediaDatabase database = VRApplication.services.createRepository();
             // The helper is opened on demand, because the query below needs an open database.
-            if (!database.helper.isOpen()) {
-                database.helper.open();
+            if (!database.recordsSource.isOpen()) {
+                database.recordsSource.open();
             }
-            DatabaseHelper helper = database.helper;
+            TableDataSource helper = database.recordsSource;
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ");
             query.append(helper.tableName).append(" WHERE ").append("sync").append(" = 0 ORDER BY ");

@@ -38,7 +38,7 @@ import app.recorder.RemoteConfigCallback;
 
 import storage.AppSettings;
 
-import recorder.RenameController;
+import recorder.RecorderPresenter;
 
 import startup.StartupInitializer;
 
@@ -329,19 +329,19 @@ public class VRApplication extends BaseApplication implements Application.Activi
     public final void onTerminate() {
         super.onTerminate();
 
-        RenameController renameController = services.settings;
+        RecorderPresenter renameController = services.recorderPresenter;
         if (renameController != null) {
             renameController.release();
-            services.settings = null;
+            services.recorderPresenter = null;
         }
         services.recordsRepository.clear();
         services.recordsRepository.close();
-        services.folderRepository.clear();
-        services.folderRepository.close();
+        services.tagsRepository.clear();
+        services.tagsRepository.close();
         services.trashRepository.clear();
         services.trashRepository.close();
-        services.playerRepository.clear();
-        services.playerRepository.close();
+        services.recordTagsRepository.clear();
+        services.recordTagsRepository.close();
     }
 
     /**

@@ -49,8 +49,8 @@ import app.ui.Utils;
 import consent.ConsentInfo;
 import consent.ConsentManager;
 import contract.RecordingView;
-import model.SelectableRecord;
-import recorder.RenameController;
+import model.Tag;
+import recorder.RecorderPresenter;
 import storage.AppSettings;
 
 /**
@@ -67,7 +67,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public Dialog saveNameDialog;
     public AppSettings preferences;
-    public RenameController recordingPresenter;
+    public RecorderPresenter recordingPresenter;
     public TextView nameText;
     public TextView timerText;
     public TextView recordNameText;
@@ -105,7 +105,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         for (View view : new View[]{recordButton, pauseButton, stopButton, playButton, recordsListButton, findViewById(R.id.settingsButton)}) {
             view.setOnClickListener(this);
         }
-        recordingPresenter = VRApplication.services.getRenameController();
+        recordingPresenter = VRApplication.services.getRecorderPresenter();
         recordingPresenter.bind(this);
 
         if (!preferences.isProVersion()) {
@@ -297,9 +297,9 @@ public class HomePageRecordActivity extends AppCompatActivity implements Recordi
         final EditText editText = view.findViewById(R.id.editText);
         String name = FileNameFormatter.withoutExtension(file.getName());
         editText.setText(name);
-        List<SelectableRecord> tags = recordingPresenter.database.getTags();
+        List<Tag> tags = recordingPresenter.database.getTags();
         ViewGroup tagList = view.findViewById(R.id.chip_cloud);
-        for (final SelectableRecord tag : tags) {
+        for (final Tag tag : tags) {
             CheckBox box = new CheckBox(this);
             box.setText(tag.name);
             box.setOnCheckedChangeListener((button, checked) -> tag.selected = checked);

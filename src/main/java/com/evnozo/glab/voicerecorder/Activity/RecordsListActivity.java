@@ -46,11 +46,11 @@ import app.callbacks.RecordsPaywallClickListener;
 import app.callbacks.RecordsRewardedAdClickListener;
 import app.callbacks.SoftInputDismissListener;
 import app.recorder.AppServices;
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.Utils;
 import models.RecordItem;
-import recorder.RecordListAdapter;
-import recorder.RecordsLoadTask;
+import recorder.RecordsListPresenter;
+import recorder.LoadTagsTask;
 import storage.AppSettings;
 
 /**
@@ -58,7 +58,7 @@ import storage.AppSettings;
  * move to the trash and convert to another format. The presenter is kept in
  * VRApplication.services so it survives this activity being recreated.
  */
-public class RecordsListActivity extends AppCompatActivity implements RecordingService2, View.OnClickListener,
+public class RecordsListActivity extends AppCompatActivity implements BaseView, View.OnClickListener,
         RecordsListAdapter.SelectionListener, RecordsListAdapter.ItemClickListener, RecordsListAdapter.ActionListener,
         RecordsListAdapter.PlaybackListener, RecordsListAdapter.MoreListener {
 
@@ -67,7 +67,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
      */
     public static final long oneDayMillis = 86400000L;
 
-    public RecordListAdapter listAdapter;
+    public RecordsListPresenter listAdapter;
     public RecordsListAdapter adapter;
     public AppSettings settings;
     public RecyclerView recyclerView;
@@ -149,10 +149,10 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
 
         // An existing presenter is reused, which keeps its state across activity recreation.
         AppServices services = VRApplication.services;
-        if (services.storage == null) {
-            services.storage = new RecordListAdapter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
+        if (services.recordsListPresenter == null) {
+            services.recordsListPresenter = new RecordsListPresenter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
         }
-        listAdapter = services.storage;
+        listAdapter = services.recordsListPresenter;
 
         if (!settings.isProVersion()) {
             InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new RecordsInterstitialLoadCallback(this));
@@ -195,7 +195,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
                 interstitialAd.show(this);
             }
             listAdapter.clearView();
-            VRApplication.services.storage = null;
+            VRApplication.services.recordsListPresenter = null;
             finish();
         }
     }
@@ -413,7 +413,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
      */
     public void showRenameDialog(RecordItem item) {
         ArrayList tags = new ArrayList();
-        listAdapter.executor.postTask(new RecordsLoadTask(listAdapter, tags, item.id));
+        listAdapter.executor.postTask(new LoadTagsTask(listAdapter, tags, item.id));
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_for_ask_name, null);
         EditText editText = view.findViewById(R.id.editText);
         editText.setText(item.name);

@@ -2,7 +2,7 @@ package com.evnozo.glab.voicerecorder.Activity;
 
 import adapters.RecycleBinAdapter;
 import adapters.RecycleBinAdapter.RecycleBinMoreListener;
-import adapters.RecycleBinAdapter.RecycleBinRestoreListener;
+import adapters.RecycleBinAdapter.RecycleBinSelectListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -48,8 +48,8 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import nh.RecordInfo;
-import nh.RecordItem2;
+import nh.RecordDetails;
+import nh.TrashedRecord;
 
 import recorder.RecycleBinPresenterImpl;
 
@@ -129,7 +129,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
      * @param records list of records
      */
     @Override
-    public final void setRecords(List<RecordItem2> records) {
+    public final void setRecords(List<TrashedRecord> records) {
         // The title count comes from records.size(), not from the adapter, so it shows the full
         // list size even while a search filter is active.
         adapter.setData(records);
@@ -143,7 +143,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
      */
     @SuppressLint("InflateParams")
     @Override
-    public final void showRecordInfo(RecordInfo info) {
+    public final void showRecordInfo(RecordDetails info) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_layout_record_info, null);
@@ -270,12 +270,12 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
         } else {
             AppServices services = VRApplication.services;
-            RecycleBinPresenterImpl presenter = services.player;
+            RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
             if (presenter != null) {
                 presenter.onDetach();
                 // Setting this to null makes the next onCreate build a new presenter instead of
                 // reusing this one.
-                services.player = null;
+                services.recycleBinPresenter = null;
             }
             finish();
         }
@@ -291,8 +291,8 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
     @Override
     public final void onRecordAction(int action, Object item) {
 
-        // The item must be a RecordItem2; any other type throws ClassCastException.
-        RecordItem2 record = (RecordItem2) item;
+        // The item must be a TrashedRecord; any other type throws ClassCastException.
+        TrashedRecord record = (TrashedRecord) item;
 
         if (action == 0) {
             Utils.showConfirmDialog(this, R.string.restore_file,
@@ -383,10 +383,10 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
                 } else {
                     AppServices services = VRApplication.services;
-                    RecycleBinPresenterImpl presenter = services.player;
+                    RecycleBinPresenterImpl presenter = services.recycleBinPresenter;
                     if (presenter != null) {
                         presenter.onDetach();
-                        services.player = null;
+                        services.recycleBinPresenter = null;
                     }
                     finish();
                 }
@@ -464,7 +464,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         recyclerView.setItemAnimator(itemAnimator);
 
         adapter = new RecycleBinAdapter(RecycleBinActivity.this);
-        adapter.setOnRestoreListener(new RecycleBinRestoreListener() {
+        adapter.setOnSelectListener(new RecycleBinSelectListener() {
             @Override
             public void onUnselect(long idToUnSelect) {
                 // Every row with a matching id is updated, so duplicate ids would all be
@@ -513,7 +513,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
         adapter.setOnMoreListener(new RecycleBinMoreListener() {
             @Override
-            public void onMoreClicked(RecordItem2 item) {
+            public void onMoreClicked(TrashedRecord item) {
                 // The choices are listed in the order of onRecordAction's actions.
                 new AlertDialog.Builder(RecycleBinActivity.this).setTitle(FileNameFormatter.withoutExtension(item.name))
                         .setItems(R.array.trash_record_actions, (dialog, which) -> onRecordAction(which, item)).show();
@@ -533,11 +533,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         moreOptionButton.setOnClickListener(this);
 
         // An existing presenter is reused, which keeps its state across activity recreation.
-        if (services.player == null) {
-            services.player = new RecycleBinPresenterImpl(services.getLoadingThread(),
+        if (services.recycleBinPresenter == null) {
+            services.recycleBinPresenter = new RecycleBinPresenterImpl(services.getLoadingThread(),
                     ContextCompat.getMainExecutor(this), services.getPreferences(), services.createRepository());
         }
-        presenter = services.player;
+        presenter = services.recycleBinPresenter;
     }
 
     @Override

@@ -211,7 +211,7 @@ public class HomePageRecordActivityTest extends FreshProcess {
     @Test
     public void homeStartStoresTheRecordingsPutInTheFoldersOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        File dir = VRApplication.services.createSettings().storageDir;
+        File dir = VRApplication.services.getRecordingStorage().storageDir;
         File record = new File(dir, "Interview.wav");
         File trashed = new File(dir, "Trash/Old.m4a");
         File older = new File(dir.getPath().replace("Music/QuickVoiceRecorder", "QuickVoiceRecorder"), "Memo.wav");
@@ -225,9 +225,9 @@ public class HomePageRecordActivityTest extends FreshProcess {
         }
         assertEquals(2, records().size());
         assertFalse(older.exists());
-        assertNotEquals(-1, home.recordingPresenter.database.findIndex(new File(dir, "Memo.wav").getAbsolutePath()));
-        assertNotEquals(-1, home.recordingPresenter.database.findIndex(record.getAbsolutePath()));
-        assertNotEquals(-1, home.recordingPresenter.database.findTrashIndex(trashed.getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findId(new File(dir, "Memo.wav").getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findId(record.getAbsolutePath()));
+        assertNotEquals(-1, home.recordingPresenter.database.findTrashId(trashed.getAbsolutePath()));
         assertEquals(3, settings.prefs.getLong("record_counter", 0));
     }
 

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import data.MediaDatabase;
 import data.RecordInfo;
-import model.SelectableRecord;
+import model.Tag;
 import models.RecordItem;
 import storage.AppSettings;
 
@@ -66,7 +66,7 @@ public class RecordsListActivityTest extends FreshProcess {
 
     /** A mono 8 kHz WAV of the given length in the app's recordings folder, registered as the app does. */
     private long record(String name, int samples) throws Exception {
-        File file = new File(VRApplication.services.createSettings().storageDir, name + ".wav");
+        File file = new File(VRApplication.services.getRecordingStorage().storageDir, name + ".wav");
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
@@ -245,7 +245,7 @@ public class RecordsListActivityTest extends FreshProcess {
     @Test
     public void movingToACategoryStoresTheCheckedTag() throws Exception {
         long id = record("a", 800);
-        SelectableRecord tag = db.tagSource.insertRecord(new SelectableRecord(0, "Work", 0));
+        Tag tag = db.tagSource.insertRecord(new Tag(0, "Work", 0));
         start(1);
         row(0).findViewById(R.id.normalViewPlayArea).performLongClick();
         menu(R.id.imageButtonMultipleMoreOption, R.id.menu_move_category);
@@ -262,7 +262,7 @@ public class RecordsListActivityTest extends FreshProcess {
     public void theActiveTagListsOnlyItsRecords() throws Exception {
         long id = record("a", 800);
         record("b", 800);
-        SelectableRecord tag = db.tagSource.insertRecord(new SelectableRecord(0, "Work", 0));
+        Tag tag = db.tagSource.insertRecord(new Tag(0, "Work", 0));
         db.setRecordTags(id, Arrays.asList(tag.id));
         settings.setActiveTagId(tag.id);
         start(1);
@@ -292,7 +292,7 @@ public class RecordsListActivityTest extends FreshProcess {
         activity.offerConversion(id, wav);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File mp3 = new File(wav.getParentFile(), "Voice.mp3");
-        waitFor(() -> db.findIndex(mp3.getAbsolutePath()) != -1);
+        waitFor(() -> db.findId(mp3.getAbsolutePath()) != -1);
         assertTrue(mp3.length() > 0);
         waitFor(() -> activity.adapter.getItemCount() == 2);
     }

@@ -55,7 +55,7 @@ public class RecycleBinActivityTest extends FreshProcess {
         RecordInfo record = db.insertRecord(new RecordInfo(-1, name, 65_000_000, 1_700_000_000_000L, 1, 0,
                 file.getAbsolutePath(), false, false, new int[]{1}, -1));
         db.markDeleted(record.id, true);
-        db.deleteFile(record.id, context);
+        db.moveFileToTrash(record.id, context);
         return db.trashSource.getItem(record.id);
     }
 
@@ -116,7 +116,7 @@ public class RecycleBinActivityTest extends FreshProcess {
         File restored = new File(trashed.path.replace("/Trash/", "/"));
         assertTrue(restored.exists());
         assertFalse(new File(trashed.path).exists());
-        assertEquals(trashed.id, VRApplication.services.createRepository().findIndex(restored.getAbsolutePath()));
+        assertEquals(trashed.id, VRApplication.services.createRepository().findId(restored.getAbsolutePath()));
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
     }
 

@@ -2,7 +2,7 @@ package recorder;
 
 import java.util.List;
 
-import app.recorder.RecordingService2;
+import app.recorder.BaseView;
 import app.ui.Utils;
 import data.MediaDatabase;
 
@@ -10,15 +10,15 @@ import data.MediaDatabase;
  * Replaces the tags of one record with the checked tag ids (the list's "move to category" and the tags picked in
  * home's save dialog), then hides the progress the caller showed.
  */
-public final class DeleteTask implements Runnable {
+public final class SetRecordTagsTask implements Runnable {
     public final MediaDatabase dataSource;
-    public final RecordingService2 service;
+    public final BaseView view;
     public final long recordId;
     public final List<Integer> tagIds;
 
-    public DeleteTask(MediaDatabase dataSource, RecordingService2 service, long recordId, List<Integer> tagIds) {
+    public SetRecordTagsTask(MediaDatabase dataSource, BaseView view, long recordId, List<Integer> tagIds) {
         this.dataSource = dataSource;
-        this.service = service;
+        this.view = view;
         this.recordId = recordId;
         this.tagIds = tagIds;
     }
@@ -29,8 +29,8 @@ public final class DeleteTask implements Runnable {
         Utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (service != null) {
-                    service.hideProgress();
+                if (view != null) {
+                    view.hideProgress();
                 }
             }
         });
