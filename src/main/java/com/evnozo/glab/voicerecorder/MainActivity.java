@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity
 			//!basically if adview is unhidden then  banner container should be shown via layout
 			bannerContainer = findViewById(R.id.banner_container_Linear);
 
-			appRaterPrefs = getSharedPreferences("com.evnozo.glab.voicerecorder.apprater", 0);
-			isNonPersonalized = getSharedPreferences("com.evnozo.glab.voicerecorder.pref_general", 0)
+			appRaterPrefs = getSharedPreferences("com.evnozo.glab.voicerecorder.apprater", MODE_PRIVATE);
+			isNonPersonalized = getSharedPreferences("com.evnozo.glab.voicerecorder.pref_general", MODE_PRIVATE)
 					.getBoolean("isNonPersonalized", false);
 			// Creates an editor and discards it, so nothing is written.
 			appRaterPrefs.edit();
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity
 
 			// Runtime permission requests exist only on API 23 and later. Earlier versions grant
 			// permissions at install time.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				checkPermissions();
 			}
 

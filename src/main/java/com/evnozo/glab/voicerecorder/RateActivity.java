@@ -36,16 +36,16 @@ public class RateActivity extends AppCompatActivity {
 
         // The install date is written only once, when none is stored yet, so later launches keep
         // the first-launch timestamp.
-        if (getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == 0) {
-            SharedPreferences.Editor edit = getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0) == 0) {
+            SharedPreferences.Editor edit = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             long time = new Date().getTime();
             edit.putLong("android_rate_install_date", time);
             edit.apply();
         }
 
         Context context = this;
-        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0);
-        SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
+        SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         // Launch count is read and incremented before the show check, so this launch already
         // counts toward the threshold set by setLaunchTimes.
         edit2.putInt("android_rate_launch_times", launchTimes + 1);

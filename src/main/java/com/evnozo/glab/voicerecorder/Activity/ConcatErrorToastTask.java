@@ -22,8 +22,7 @@ public final class ConcatErrorToastTask implements Runnable {
         }
         // The file made for the result is removed, as Cancel does.
         owner.outer.outputFile.delete();
-        // Duration 0 is Toast.LENGTH_SHORT; the dialog is dismissed first so the message is not
-        // hidden behind it.
-        Toast.makeText(owner.outer.activity, owner.outer.activity.getResources().getString(R.string.something_wrong), 0).show();
+        // The dialog is dismissed first so the message is not hidden behind it.
+        Toast.makeText(owner.outer.activity, owner.outer.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ public final class ConvertErrorToastTask implements Runnable {
         }
         // The file made for the result is removed, as Cancel does.
         owner.outer.outer.outputFile.delete();
-        // Duration 0 is Toast.LENGTH_SHORT; the parts are left on disk and the screen stays open.
-        Toast.makeText(owner.outer.outer.activity, owner.outer.outer.activity.getResources().getString(R.string.something_wrong), 0).show();
+        // The parts are left on disk and the screen stays open.
+        Toast.makeText(owner.outer.outer.activity, owner.outer.outer.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,6 @@ public final class MergeErrorToastTask implements Runnable {
         }
         // The file made for the result is removed, as Cancel does.
         owner.outputFile.delete();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.evnozo.glab.voicerecorder.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 // Lambda: open settings to grant permissions
 public final class PermissionsSettingsClickListener implements DialogInterface.OnClickListener {
@@ -15,12 +16,12 @@ public final class PermissionsSettingsClickListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", owner.activity.getPackageName(), null);
         intent.setData(uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start goes through the
+        // FLAG_ACTIVITY_NEW_TASK is needed because the start goes through the
         // application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.activity.getApplicationContext().startActivity(intent);
     }
 }

@@ -21,7 +21,6 @@ public final class ShowErrorToastTask implements Runnable {
         if (progressDialog != null && progressDialog.isShowing()) {
             owner.activity.progressDialog.dismiss();
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

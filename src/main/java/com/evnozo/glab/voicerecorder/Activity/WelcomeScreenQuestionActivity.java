@@ -25,7 +25,7 @@ public final class WelcomeScreenQuestionActivity extends AppCompatActivity {
         View view = null;
         // From API 28 the platform lookup is used; below that, findViewById plus an explicit null
         // check gives the same failure on a bad id.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view = requireViewById(viewId);
         } else {
             View requireViewById = findViewById(viewId);

@@ -51,16 +51,16 @@ public class SupportActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.openlibraryRelative:
                 Intent openLibrary = new Intent(SupportActivity.this, OpenSourceLibrarysActivity.class);
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a repeated tap while the
-                // libraries screen is on top reuses it instead of stacking a copy.
-                openLibrary.setFlags(536870912);
+                // A repeated tap while the libraries screen is on top reuses it instead of
+                // stacking a copy.
+                openLibrary.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(openLibrary);
                 return;
             case R.id.personalisedRelative:
                 ConsentManager.showPrivacyOptionsForm(this, PersonalisedAdsConsent.INSTANCE);
                 return;
             case R.id.relPrivecy:
-                Intent browsePolicy = new Intent("android.intent.action.VIEW");
+                Intent browsePolicy = new Intent(Intent.ACTION_VIEW);
                 browsePolicy.setData(Uri.parse("https://voice-app.example/privacy-policy/"));
                 startActivity(browsePolicy);
                 return;
@@ -97,11 +97,10 @@ public class SupportActivity extends Activity implements View.OnClickListener {
             ConsentInfo consentInformation = HomePageRecordActivity.consentInformation;
             if (consentInformation != null) {
                 if (consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInfo.PrivacyRequirement.REQUIRED) {
-                    // 0 is View.VISIBLE and 8 is View.GONE: the consent row shows only when
-                    // privacy options are required.
-                    this.personalisedRow.setVisibility(0);
+                    // The consent row shows only when privacy options are required.
+                    this.personalisedRow.setVisibility(View.VISIBLE);
                 } else {
-                    this.personalisedRow.setVisibility(8);
+                    this.personalisedRow.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -113,7 +112,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
         // The previous-path row is hidden when the saved path equals the default folder under
         // external storage.
         if (this.storageSettings.getBackupRecordPath().equals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/QuickVoiceRecorder")) {
-            this.previousStoragePathRow.setVisibility(8);
+            this.previousStoragePathRow.setVisibility(View.GONE);
         }
     }
 

@@ -84,8 +84,8 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.arrangeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
-                // 0 is MotionEvent.ACTION_DOWN; other actions pass through untouched.
-                if (event.getAction() != 0) {
+                // Actions other than ACTION_DOWN pass through untouched.
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Pressing the handle starts dragging the row right away.

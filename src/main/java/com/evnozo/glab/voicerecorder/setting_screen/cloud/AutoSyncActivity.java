@@ -201,7 +201,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             String appKey = "YOUR_DROPBOX_APP_KEY";
             String scheme = "db-" + appKey;
             // The Dropbox callback scheme must be handled by exactly one activity of this app
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(scheme + "://1/connect"));
             // queryIntentActivities lists every installed activity whose filter accepts this URI.
             List<ResolveInfo> handlers = getPackageManager().queryIntentActivities(intent, 0);
