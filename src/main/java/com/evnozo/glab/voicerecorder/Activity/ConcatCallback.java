@@ -4,16 +4,16 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 
 import ffmpeg.FfmpegCallback;
 
-// Inner callback for merging results
+// Callback of the run that joins the two parts
 public final class ConcatCallback implements FfmpegCallback {
     /**
      * Handles the result of the second FFmpeg run, the one that joins the two parts.
      */
     public ConcatCallback(ConcatTask parent) {
-        this.outer = parent; // save outer reference
+        this.concatTask = parent;
     }
 
-    public final ConcatTask outer;
+    public final ConcatTask concatTask;
 
     @Override
     public final void onComplete(int result) {
@@ -21,7 +21,7 @@ public final class ConcatCallback implements FfmpegCallback {
         if (result == 0) {
             VRApplication.services.getLoadingThread().postTask(new SaveRecordTask(this));
         } else {
-            outer.outer.activity.runOnUiThread(new ConvertErrorToastTask(this));
+            concatTask.mergeJob.activity.runOnUiThread(new ConvertErrorToastTask(this));
         }
     }
 }

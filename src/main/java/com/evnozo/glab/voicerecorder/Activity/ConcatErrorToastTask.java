@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evnozo.glab.voicerecorder.R;
 
-// Lambda: show error toast when job fails
+// Shows the error toast when making the second part failed
 public final class ConcatErrorToastTask implements Runnable {
     public final ConcatTask owner;
 
@@ -16,13 +16,13 @@ public final class ConcatErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
-        Dialog progressDialog = owner.outer.activity.progressDialog;
+        Dialog progressDialog = owner.mergeJob.activity.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
-            owner.outer.activity.progressDialog.dismiss();
+            owner.mergeJob.activity.progressDialog.dismiss();
         }
         // The file made for the result is removed, as Cancel does.
-        owner.outer.outputFile.delete();
+        owner.mergeJob.outputFile.delete();
         // The dialog is dismissed first so the message is not hidden behind it.
-        Toast.makeText(owner.outer.activity, owner.outer.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.mergeJob.activity, owner.mergeJob.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,16 +3,16 @@ package com.evnozo.glab.voicerecorder.Activity;
 import ffmpeg.FFmpegRunner;
 import ffmpeg.FfmpegCallback;
 
-// Main callback for part creation
+// Callback of the run that makes the second part
 public final class ConcatTask implements FfmpegCallback {
     /**
      * Stage one of two: after the parts are made, this starts the FFmpeg run that joins them.
      */
     public ConcatTask(EditRecordActivity.MergeJob parent) {
-        this.outer = parent; // save outer reference
+        this.mergeJob = parent;
     }
 
-    public final EditRecordActivity.MergeJob outer;
+    public final EditRecordActivity.MergeJob mergeJob;
 
     @Override
     public final void onComplete(int result) {
@@ -25,24 +25,24 @@ public final class ConcatTask implements FfmpegCallback {
                     new String[]{
                             "-y",
                             "-i",
-                            outer.firstPart.getAbsolutePath(),
+                            mergeJob.firstPart.getAbsolutePath(),
                             "-i",
-                            outer.secondPart.getAbsolutePath(),
+                            mergeJob.secondPart.getAbsolutePath(),
                             "-filter_complex",
                             "[0:0][1:0]concat=n=2:v=0:a=1[out]",
                             "-map",
                             "[out]",
-                            outer.outputFile.getAbsolutePath()
+                            mergeJob.outputFile.getAbsolutePath()
                     },
                     new ConcatCallback(this)
                 );
             } catch (Exception e) {
                 // If the run cannot start, no callback follows, so the error toast closes the dialog here.
                 e.printStackTrace();
-                outer.activity.runOnUiThread(new ConcatErrorToastTask(this));
+                mergeJob.activity.runOnUiThread(new ConcatErrorToastTask(this));
             }
         } else {
-            outer.activity.runOnUiThread(new ConcatErrorToastTask(this));
+            mergeJob.activity.runOnUiThread(new ConcatErrorToastTask(this));
         }
     }
 }

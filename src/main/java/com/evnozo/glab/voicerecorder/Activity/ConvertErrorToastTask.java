@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evnozo.glab.voicerecorder.R;
 
-// Lambda: show error toast when concatenation failed
+// Shows the error toast when joining the parts failed
 public final class ConvertErrorToastTask implements Runnable {
     /**
      * Run on the UI thread when the merge of the two parts returns a non-zero result.
@@ -16,13 +16,13 @@ public final class ConvertErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
-        Dialog progressDialog = owner.outer.outer.activity.progressDialog;
+        Dialog progressDialog = owner.concatTask.mergeJob.activity.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
-            owner.outer.outer.activity.progressDialog.dismiss();
+            owner.concatTask.mergeJob.activity.progressDialog.dismiss();
         }
         // The file made for the result is removed, as Cancel does.
-        owner.outer.outer.outputFile.delete();
+        owner.concatTask.mergeJob.outputFile.delete();
         // The parts are left on disk and the screen stays open.
-        Toast.makeText(owner.outer.outer.activity, owner.outer.outer.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.concatTask.mergeJob.activity, owner.concatTask.mergeJob.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

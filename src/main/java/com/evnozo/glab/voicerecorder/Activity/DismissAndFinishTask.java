@@ -2,7 +2,7 @@ package com.evnozo.glab.voicerecorder.Activity;
 
 import android.app.Dialog;
 
-// Lambda: dismiss dialog and finish activity
+// Dismisses the dialog and finishes the activity
 public final class DismissAndFinishTask implements Runnable {
     public final EditRecordActivity.SaveJob owner;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evnozo.glab.voicerecorder.R;
 
-// Lambda: show error toast when conversion failed
+// Shows the error toast when making the first part failed
 public final class MergeErrorToastTask implements Runnable {
     public final EditRecordActivity.MergeJob owner;
 

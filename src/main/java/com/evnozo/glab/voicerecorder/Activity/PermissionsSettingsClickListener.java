@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-// Lambda: open settings to grant permissions
+// Opens the settings to grant permissions
 public final class PermissionsSettingsClickListener implements DialogInterface.OnClickListener {
     /**
      * Opens this app's details page in system settings, where the user can grant a permission.

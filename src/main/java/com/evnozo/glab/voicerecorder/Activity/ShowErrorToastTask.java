@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evnozo.glab.voicerecorder.R;
 
-// Lambda: show error toast after dismissing dialog
+// Shows the error toast after dismissing the dialog
 public final class ShowErrorToastTask implements Runnable {
     public final EditRecordActivity.SaveJob owner;
 
