@@ -21,7 +21,7 @@ public final class ConcatCallback implements FfmpegCallback {
         if (result == 0) {
             VRApplication.services.getLoadingThread().postTask(new SaveRecordTask(this));
         } else {
-            concatTask.mergeJob.activity.runOnUiThread(new ConvertErrorToastTask(this));
+            concatTask.mergeJob.activity.runOnUiThread(new JoinErrorToastTask(this));
         }
     }
 }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.evnozo.glab.voicerecorder.R;
 
 // Shows the error toast when joining the parts failed
-public final class ConvertErrorToastTask implements Runnable {
+public final class JoinErrorToastTask implements Runnable {
     /**
      * Run on the UI thread when the merge of the two parts returns a non-zero result.
      */
     public final ConcatCallback owner;
 
-    public ConvertErrorToastTask(ConcatCallback parent) { this.owner = parent; }
+    public JoinErrorToastTask(ConcatCallback parent) { this.owner = parent; }
 
     @Override
     public final void run() {
