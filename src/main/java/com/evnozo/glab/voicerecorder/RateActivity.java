@@ -24,7 +24,7 @@ public class RateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
 
-        AppRate rateManager = AppRate.with((Context) this);
+        AppRate rateManager = AppRate.with(this);
         rateManager.setInstallDays(0);
         rateManager.setLaunchTimes(3);
         rateManager.setRemindInterval(2);
@@ -43,13 +43,12 @@ public class RateActivity extends AppCompatActivity {
             edit.apply();
         }
 
-        Context context = this;
-        int launchTimes = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
-        SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
+        int launchTimes = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
+        SharedPreferences.Editor launchTimesEdit = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         // Launch count is read and incremented before the show check, so this launch already
         // counts toward the threshold set by setLaunchTimes.
-        edit2.putInt("android_rate_launch_times", launchTimes + 1);
-        edit2.apply();
+        launchTimesEdit.putInt("android_rate_launch_times", launchTimes + 1);
+        launchTimesEdit.apply();
         AppRate rateInstance = AppRate.with(this);
         boolean shouldShow = true;
         // Shown once the launch count in launchTimes is reached (install days and remind interval
