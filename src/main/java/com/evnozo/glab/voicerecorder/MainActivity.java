@@ -37,7 +37,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity
 {
@@ -96,10 +95,10 @@ public class MainActivity extends AppCompatActivity
 			viewPager = findViewById(R.id.container);
 			viewPager.setAdapter(sectionsAdapter);
 
-			TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+			TabLayout tabLayout = findViewById(R.id.tabs);
 			tabLayout.setupWithViewPager(viewPager);
-			FloatingActionButton fam = (FloatingActionButton) findViewById(R.id.fab);
-			fam.setOnClickListener(new RecordFabClickListener(this));
+			FloatingActionButton fab = findViewById(R.id.fab);
+			fab.setOnClickListener(new RecordFabClickListener(this));
 
 			// Runtime permission requests exist only on API 23 and later. Earlier versions grant
 			// permissions at install time.
@@ -125,9 +124,9 @@ public class MainActivity extends AppCompatActivity
 		if (isNonPersonalized) {
 			extras.putString("npa", "1");
 		}
-		AdRequest.Builder mAdRequestBuilder = new AdRequest.Builder();
-		mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-		adView.loadAd(mAdRequestBuilder.build());
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		adView.loadAd(adRequestBuilder.build());
 	}
 
 	public static void loadConsentForm(MainActivity activity) {
@@ -179,18 +178,18 @@ public class MainActivity extends AppCompatActivity
 	//! permission
 	public void checkPermissions() {
 		String permission = Manifest.permission.RECORD_AUDIO;
-		int result = ContextCompat.checkSelfPermission(this, permission);
+		int recordResult = ContextCompat.checkSelfPermission(this, permission);
 
 		String readStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
 		int readResult = ContextCompat.checkSelfPermission(this, readStorage);
 
 		String writeStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-		int second = ContextCompat.checkSelfPermission(this, writeStorage);
+		int writeResult = ContextCompat.checkSelfPermission(this, writeStorage);
 		// Asks for all three permissions if any one is missing. The result handler expects exactly
 		// three grants back.
-		if ((result != PackageManager.PERMISSION_GRANTED)
+		if ((recordResult != PackageManager.PERMISSION_GRANTED)
 				|| (readResult != PackageManager.PERMISSION_GRANTED)
-				|| (second != PackageManager.PERMISSION_GRANTED)) {
+				|| (writeResult != PackageManager.PERMISSION_GRANTED)) {
 			requestPermissions(
 					new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, permission, writeStorage},
 					permissionRequestCode);
@@ -256,29 +255,27 @@ public class MainActivity extends AppCompatActivity
 	public class SectionsAdapter extends FragmentPagerAdapter {
 		public SectionsAdapter(FragmentManager fm) {
 			super(fm);
-			new ArrayList<>();
-			new ArrayList<>();
 		}
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragmentPager;
+			Fragment fragment;
 			switch (position) {
 				// Any position other than 1 gets RecordFragment.
 				default:
-					int i = position + 1;
-					fragmentPager = new RecordFragment();
+					int recordSection = position + 1;
+					fragment = new RecordFragment();
 					Bundle recordArgs = new Bundle();
-					recordArgs.putInt("section_number", i);
-					fragmentPager.setArguments(recordArgs);
-					return fragmentPager;
+					recordArgs.putInt("section_number", recordSection);
+					fragment.setArguments(recordArgs);
+					return fragment;
 				case 1:
-					int i1 = position + 1;
-					fragmentPager = new RecordingsFragment();
+					int listenSection = position + 1;
+					fragment = new RecordingsFragment();
 					Bundle listenArgs = new Bundle();
-					listenArgs.putInt("section_number", i1);
-					fragmentPager.setArguments(listenArgs);
-					return fragmentPager;
+					listenArgs.putInt("section_number", listenSection);
+					fragment.setArguments(listenArgs);
+					return fragment;
 			}
 		}
 
