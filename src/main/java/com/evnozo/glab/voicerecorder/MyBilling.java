@@ -10,7 +10,6 @@ import android.os.Bundle;
 public class MyBilling  extends AppCompatActivity{
 
     public MyBilling() {
-        Boolean.valueOf(false);
     }
 
     @Override
