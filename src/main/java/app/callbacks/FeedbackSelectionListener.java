@@ -12,12 +12,12 @@ public final class FeedbackSelectionListener implements FeedbackOptionAdapter.It
     public final void toggleItem(int position) {
         // An empty list always gains the option. Otherwise a present option is removed and an
         // absent one is added.
-        if (this.feedback.selectedImages.isEmpty()) {
-            this.feedback.selectedImages.add(this.feedback.feedbackOptions.get(position));
-        } else if (this.feedback.selectedImages.contains(this.feedback.feedbackOptions.get(position))) {
-            this.feedback.selectedImages.remove(this.feedback.feedbackOptions.get(position));
+        if (this.feedback.selectedOptions.isEmpty()) {
+            this.feedback.selectedOptions.add(this.feedback.feedbackOptions.get(position));
+        } else if (this.feedback.selectedOptions.contains(this.feedback.feedbackOptions.get(position))) {
+            this.feedback.selectedOptions.remove(this.feedback.feedbackOptions.get(position));
         } else {
-            this.feedback.selectedImages.add(this.feedback.feedbackOptions.get(position));
+            this.feedback.selectedOptions.add(this.feedback.feedbackOptions.get(position));
         }
     }
 

@@ -31,9 +31,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
 
 
     public ArrayList<String> feedbackOptions = new ArrayList<>();
-    public ArrayList<String> selectedImages = new ArrayList<>();
+    public ArrayList<String> selectedOptions = new ArrayList<>();
     public FeedbackOptionAdapter adapter = new FeedbackOptionAdapter();
-    public String cameraImagePath = "";
+    public String pickedImagePath = "";
     public FeedbackBinding binding;
 
     @Override
@@ -49,9 +49,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         binding.imageData.setVisibility(View.INVISIBLE);
         binding.demoImage.setVisibility(View.INVISIBLE);
 
-        selectedImages.clear();
+        selectedOptions.clear();
 
-        selectedImages.clear();
+        selectedOptions.clear();
         feedbackOptions.clear();
         feedbackOptions.add(getApplicationContext().getResources().getString(R.string.qrNotWorkin));
         feedbackOptions.add(getApplicationContext().getResources().getString(R.string.tooManyAds));
@@ -77,7 +77,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         binding.submitButton.setOnClickListener((view) -> {
             // The mail's entries are the chosen options plus the typed text, gathered anew on each
             // tap, so submitting twice does not add the text twice.
-            ArrayList<String> entries = new ArrayList<>(selectedImages);
+            ArrayList<String> entries = new ArrayList<>(selectedOptions);
             if (!binding.input.getText().toString().isEmpty()) {
                 entries.add(binding.input.getText().toString());
             }
@@ -109,7 +109,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             File file = new File(getCacheDir(), "feedback_image.jpg");
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                cameraImagePath = file.getPath();
+                pickedImagePath = file.getPath();
                 binding.demoImage.setImageURI(Uri.fromFile(file));
                 binding.imageData.setVisibility(View.VISIBLE);
                 binding.demoImage.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
                 uris.add(Uri.fromFile(new File(entries.get(i))));
             }
             Uri uri = null;
-            if (!cameraImagePath.isEmpty()) {
-                Log.e("CheckImageData===", cameraImagePath);
-                File file = new File(cameraImagePath);
+            if (!pickedImagePath.isEmpty()) {
+                Log.e("CheckImageData===", pickedImagePath);
+                File file = new File(pickedImagePath);
                 // The authority must match the FileProvider declared in the manifest, which is the
                 // package name plus ".provider".
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
@@ -151,9 +151,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             String body = TextUtils.join("\n", entries);
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-            // The attachment is added only when cameraImagePath is non-empty, that is once an image
+            // The attachment is added only when pickedImagePath is non-empty, that is once an image
             // has been picked.
-            if (!cameraImagePath.isEmpty()) {
+            if (!pickedImagePath.isEmpty()) {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             // The message/rfc822 type limits the chooser to apps that handle email messages.
