@@ -211,8 +211,8 @@ public class PaywallFragment extends BottomSheetDialogFragment {
                                                                                                     // DISCOUNT_PER, is only logged. The sheet still
                                                                                                     // opens with the layout's default texts.
                                                                                                     try {
-                                                                                                        yearlyPrices = VRApplication.tempNames;
-                                                                                                        monthlyPrices = VRApplication.recentNames;
+                                                                                                        yearlyPrices = VRApplication.yearlyProductDetails;
+                                                                                                        monthlyPrices = VRApplication.monthlyProductDetails;
                                                                                                         // filled in from the remote config, or later by the offerings callback
                                                                                                         int[] discount = {0};
                                                                                                         // With fewer than two entries the cached lists are

@@ -39,11 +39,11 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
 
             //for yearly product
 
-            VRApplication.tempNames.add(0, products.get(2).getQonversionID());
-            VRApplication.tempNames.add(1, products.get(2).getType().name());
-            VRApplication.tempNames.add(2, products.get(2).getPrettyPrice());
-            VRApplication.tempNames.add(3, products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
-            VRApplication.tempNames.add(4, products.get(2).getSkuDetail().getPriceCurrencyCode() + " " + String.valueOf(finalAmount / 12));
+            VRApplication.yearlyProductDetails.add(0, products.get(2).getQonversionID());
+            VRApplication.yearlyProductDetails.add(1, products.get(2).getType().name());
+            VRApplication.yearlyProductDetails.add(2, products.get(2).getPrettyPrice());
+            VRApplication.yearlyProductDetails.add(3, products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
+            VRApplication.yearlyProductDetails.add(4, products.get(2).getSkuDetail().getPriceCurrencyCode() + " " + String.valueOf(finalAmount / 12));
 
 
             application.settings.putString2("YEAR_SUBS_QID", products.get(2).getQonversionID());
@@ -53,11 +53,11 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             application.settings.putString2("YEAR_PER_MONTH", products.get(2).getSkuDetail().getPriceCurrencyCode() + " " + String.valueOf(finalAmount / 12));
 
             //for monthly product
-            VRApplication.recentNames.add(0, products.get(0).getQonversionID());
-            VRApplication.recentNames.add(1, products.get(0).getType().name());
-            VRApplication.recentNames.add(2, products.get(0).getPrettyPrice());
-            VRApplication.recentNames.add(3, products.get(0).getSkuDetail().getFreeTrialPeriod().toString());
-            VRApplication.recentNames.add(4, products.get(0).getPrettyPrice());
+            VRApplication.monthlyProductDetails.add(0, products.get(0).getQonversionID());
+            VRApplication.monthlyProductDetails.add(1, products.get(0).getType().name());
+            VRApplication.monthlyProductDetails.add(2, products.get(0).getPrettyPrice());
+            VRApplication.monthlyProductDetails.add(3, products.get(0).getSkuDetail().getFreeTrialPeriod().toString());
+            VRApplication.monthlyProductDetails.add(4, products.get(0).getPrettyPrice());
 
             application.settings.putString2("MONTH_SUBS_QID", products.get(0).getQonversionID());
             application.settings.putString2("MONTH_TYPE", products.get(0).getType().name());

@@ -69,9 +69,9 @@ public class VRApplication extends BaseApplication implements Application.Activi
 
     public static Context appContext;
 
-    public static ArrayList<String> recentNames = new ArrayList<>();
+    public static ArrayList<String> monthlyProductDetails = new ArrayList<>();
 
-    public static ArrayList<String> tempNames = new ArrayList<>();
+    public static ArrayList<String> yearlyProductDetails = new ArrayList<>();
 
     public AppOpenAdManager appOpenAdManager;
     /**

@@ -80,6 +80,6 @@ public class VRApplicationTest extends FreshProcess {
         assertEquals("$24.99", app.settings.getString("product"));
         assertEquals("yearly", app.settings.getString("YEAR_SUBS_QID"));
         assertEquals("62", app.settings.getString("DISCOUNT_PER"));
-        assertEquals("yearly", VRApplication.tempNames.get(0));
+        assertEquals("yearly", VRApplication.yearlyProductDetails.get(0));
     }
 }

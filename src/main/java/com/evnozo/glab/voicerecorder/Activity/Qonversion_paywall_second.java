@@ -152,8 +152,8 @@ public final void onCreate(Bundle savedInstanceState) {
         try {
             // These are the shared lists held by VRApplication, not copies, so the adds in the
             // offerings callback change them for every other reader too.
-            yearlyProductDetails = VRApplication.tempNames;
-            monthlyProductDetails = VRApplication.recentNames;
+            yearlyProductDetails = VRApplication.yearlyProductDetails;
+            monthlyProductDetails = VRApplication.monthlyProductDetails;
             // Array so the offerings callback below can update the discount.
             final int[] discountHolder = {0};
             Boolean monthlyTrial = false;

@@ -84,8 +84,8 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
 
         // Both lists are shared with VRApplication, not copied. Entry 0 is the product id, 2 the
         // price text and 3 the trial period code.
-        productDetails = VRApplication.tempNames;
-        productIds = VRApplication.recentNames;
+        productDetails = VRApplication.yearlyProductDetails;
+        productIds = VRApplication.monthlyProductDetails;
 
         // A one-element array so that OfferingsCallback can fill in the discount after this method
         // returns.
