@@ -363,7 +363,7 @@ public class VRApplication extends BaseApplication implements Application.Activi
             int nameFormat = settings.prefs.getInt("pref_naming_format", 0);
             int formatInt = settings.prefs.getInt("pref_format", 0);
             int samplingRateInt = settings.prefs.getInt("pref_sample_rate", 44100);
-            boolean noiceReduce = settings.isNoiseReduce();
+            boolean noiseReduce = settings.isNoiseReduce();
             int bitrateInt = settings.prefs.getInt("pref_bitrate", 128000);
             // A stored 24000 bitrate is carried over as 48000.
             if (bitrateInt == 24000) {
@@ -422,7 +422,7 @@ public class VRApplication extends BaseApplication implements Application.Activi
             edit.putInt("setting_bitrate", bitrateInt);
             edit.putInt("setting_channel_count", channelInt);
             edit.putBoolean("is_migrated", true);
-            edit.putBoolean("noice_reduse", noiceReduce);
+            edit.putBoolean("noice_reduse", noiseReduce);
             // apply() writes to disk asynchronously; the in-memory preferences update straight
             // away.
             edit.apply();
