@@ -51,13 +51,13 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             double yearlyPrice = arr.get(2).getSkuDetail().getPriceAmountMicros() / 1000000.0;
 
             // Monthly Sub
-            paywall.productIds.add(0, arr.get(0).getQonversionID());
+            paywall.monthlyProductDetails.add(0, arr.get(0).getQonversionID());
             // Slots 0 to 4 hold id, type, price, trial period and per-month price; slot 4 repeats
             // the monthly price.
-            paywall.productIds.add(1, arr.get(0).getType().name());
-            paywall.productIds.add(2, arr.get(0).getPrettyPrice());
-            paywall.productIds.add(3, arr.get(0).getSkuDetail().getFreeTrialPeriod().toString());
-            paywall.productIds.add(4, arr.get(0).getPrettyPrice());
+            paywall.monthlyProductDetails.add(1, arr.get(0).getType().name());
+            paywall.monthlyProductDetails.add(2, arr.get(0).getPrettyPrice());
+            paywall.monthlyProductDetails.add(3, arr.get(0).getSkuDetail().getFreeTrialPeriod().toString());
+            paywall.monthlyProductDetails.add(4, arr.get(0).getPrettyPrice());
 
             paywall.settings.putString2("MONTH_SUBS_QID", arr.get(0).getQonversionID());
             paywall.settings.putString2("MONTH_TYPE", arr.get(0).getType().name());
@@ -66,13 +66,13 @@ public final class OfferingsCallback implements QonversionOfferingsCallback {
             paywall.settings.putString2("MONTH_PER_MONTH", arr.get(0).getPrettyPrice());
 
             // Yearly Sub
-            paywall.productDetails.add(0, arr.get(2).getQonversionID());
-            paywall.productDetails.add(1, arr.get(2).getType().name());
-            paywall.productDetails.add(2, arr.get(2).getPrettyPrice());
-            paywall.productDetails.add(3, arr.get(2).getSkuDetail().getFreeTrialPeriod().toString());
+            paywall.yearlyProductDetails.add(0, arr.get(2).getQonversionID());
+            paywall.yearlyProductDetails.add(1, arr.get(2).getType().name());
+            paywall.yearlyProductDetails.add(2, arr.get(2).getPrettyPrice());
+            paywall.yearlyProductDetails.add(3, arr.get(2).getSkuDetail().getFreeTrialPeriod().toString());
             // Per-month yearly price, e.g. 47990000 micros gives 47.99 / 12 = 3.999... with full
             // double precision.
-            paywall.productDetails.add(4, arr.get(2).getSkuDetail().getPriceCurrencyCode() + " " + (yearlyPrice / 12));
+            paywall.yearlyProductDetails.add(4, arr.get(2).getSkuDetail().getPriceCurrencyCode() + " " + (yearlyPrice / 12));
 
             paywall.settings.putString2("YEAR_SUBS_QID", arr.get(2).getQonversionID());
             paywall.settings.putString2("YEAR_TYPE", arr.get(2).getType().name());

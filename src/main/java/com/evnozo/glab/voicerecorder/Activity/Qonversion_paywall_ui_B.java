@@ -32,8 +32,8 @@ import storage.AppSettings;
 public class Qonversion_paywall_ui_B extends AppCompatActivity {
     public AppSettings settings;
     public PaywallActivityBinding binding;
-    public ArrayList<String> productIds = new ArrayList<String>();
-    public ArrayList<String> productDetails = new ArrayList<String>();
+    public ArrayList<String> monthlyProductDetails = new ArrayList<String>();
+    public ArrayList<String> yearlyProductDetails = new ArrayList<String>();
     public String selectedProductId = "";
     public String trialText, pendingPlan;
     public static PaywallFragment paywallSheet;
@@ -84,8 +84,8 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
 
         // Both lists are shared with VRApplication, not copied. Entry 0 is the product id, 2 the
         // price text and 3 the trial period code.
-        productDetails = VRApplication.yearlyProductDetails;
-        productIds = VRApplication.monthlyProductDetails;
+        yearlyProductDetails = VRApplication.yearlyProductDetails;
+        monthlyProductDetails = VRApplication.monthlyProductDetails;
 
         // A one-element array so that OfferingsCallback can fill in the discount after this method
         // returns.
@@ -93,7 +93,7 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
 
         // With cached products the heading shows 100 minus DISCOUNT_PER. For example, "40" gives
         // 60. A non-numeric value throws here.
-        if (productIds.size() > 1 && productDetails.size() > 1){
+        if (monthlyProductDetails.size() > 1 && yearlyProductDetails.size() > 1){
             discount[0] = 100 - Integer.parseInt(settings.getString("DISCOUNT_PER"));
         }else {
             // With no cached products, offerings are loaded asynchronously, and this layout still
@@ -102,42 +102,42 @@ public class Qonversion_paywall_ui_B extends AppCompatActivity {
         }
         // This path reads indices up to 3, so each list needs at least four entries, even though
         // the check only requires more than one.
-        if (productDetails != null && productDetails.size() > 1) {
-            String firstProductId = productIds.get(0);
+        if (yearlyProductDetails != null && yearlyProductDetails.size() > 1) {
+            String firstProductId = monthlyProductDetails.get(0);
             String trialPeriod = null;
 
-            // Without the yearly highlight, the productIds list is used; with it, productDetails
-            // is used, and the price is followed by cancel_anytime.
+            // Without the yearly highlight, the monthly details are used; with it, the yearly
+            // ones are used, and the price is followed by cancel_anytime.
             if (!settings.getBoolean("yearly_highlight")) {
-                selectedProductId = productIds.get(0);
-                trialPeriod = productIds.get(3);
+                selectedProductId = monthlyProductDetails.get(0);
+                trialPeriod = monthlyProductDetails.get(3);
                 switch (trialPeriod){
                     // P1W and P7D both show seven days. Any other period code leaves trialText
                     // unchanged, possibly null.
                     case "P1W":
-                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productIds.get(2) + getApplicationContext().getString(R.string.per_month);
+                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + monthlyProductDetails.get(2) + getApplicationContext().getString(R.string.per_month);
                         break;
                     case "P3D":
-                        trialText = getApplicationContext().getString(R.string.three_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productIds.get(2) + getApplicationContext().getString(R.string.per_month);
+                        trialText = getApplicationContext().getString(R.string.three_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + monthlyProductDetails.get(2) + getApplicationContext().getString(R.string.per_month);
                         break;
                     case "P7D":
-                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productIds.get(2) + getApplicationContext().getString(R.string.per_month);
+                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + monthlyProductDetails.get(2) + getApplicationContext().getString(R.string.per_month);
                         break;
                     default:
                 }
 
             }else {
-                selectedProductId = productDetails.get(0);
-                trialPeriod = productDetails.get(3);
+                selectedProductId = yearlyProductDetails.get(0);
+                trialPeriod = yearlyProductDetails.get(3);
                 switch (trialPeriod){
                     case "P1W":
-                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
+                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + yearlyProductDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
                         break;
                     case "P3D":
-                        trialText = getApplicationContext().getString(R.string.three_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
+                        trialText = getApplicationContext().getString(R.string.three_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + yearlyProductDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
                         break;
                     case "P7D":
-                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + productDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
+                        trialText = getApplicationContext().getString(R.string.seven_days) + " " + getApplicationContext().getString(R.string.days_free_trial) + " " + getApplicationContext().getString(R.string.then_year) +" " + yearlyProductDetails.get(2) + getApplicationContext().getString(R.string.cancel_anytime);
                         break;
                     default:
                 }
