@@ -24,9 +24,9 @@ public class Translate extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Looked up but not used further here.
-        TextView stringText = (TextView) findViewById(R.id.trasnalteTextView);
-        Button trasnalteFeedback = (Button) findViewById(R.id.helpUsTranslateButton);
-            trasnalteFeedback.setOnClickListener(new TranslateClickListener(Translate.this));
+        TextView translateText = (TextView) findViewById(R.id.trasnalteTextView);
+        Button helpUsTranslateButton = (Button) findViewById(R.id.helpUsTranslateButton);
+            helpUsTranslateButton.setOnClickListener(new TranslateClickListener(Translate.this));
     }
 
     @Override

@@ -76,18 +76,18 @@ public class WalkThrough extends AppCompatActivity {
      * Both branches start the same activity, so the permission check does not change where the
      * user goes. A failed start is only printed and the walkthrough stays open.
      */
-    public static void navigateToInitialSetup(WalkThrough through) {
-        if (ContextCompat.checkSelfPermission(through, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(through, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(through, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+    public static void navigateToInitialSetup(WalkThrough activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             try {
-                through.startActivity(new Intent(through.getApplicationContext(), InitialSetupActivity.class));
+                activity.startActivity(new Intent(activity.getApplicationContext(), InitialSetupActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                through.startActivity(new Intent(through.getApplicationContext(), InitialSetupActivity.class));
+                activity.startActivity(new Intent(activity.getApplicationContext(), InitialSetupActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }

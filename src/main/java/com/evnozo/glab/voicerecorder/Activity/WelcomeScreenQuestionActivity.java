@@ -28,9 +28,9 @@ public final class WelcomeScreenQuestionActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view = requireViewById(viewId);
         } else {
-            View requireViewById = findViewById(viewId);
-            if (requireViewById != null) {
-                view = requireViewById;
+            View foundView = findViewById(viewId);
+            if (foundView != null) {
+                view = foundView;
             } else {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }

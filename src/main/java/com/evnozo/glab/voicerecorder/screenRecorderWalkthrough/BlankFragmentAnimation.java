@@ -42,18 +42,18 @@ public final class BlankFragmentAnimation extends Fragment{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without a parent; the root is returned and attached by the fragment machinery.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_blank_animation, (ViewGroup) null, false);
-        // i tracks the last view looked up, so a failure reports the first missing ID.
-        int i = R.id.imageView;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView);
+        View root = getLayoutInflater().inflate(R.layout.fragment_blank_animation, (ViewGroup) null, false);
+        // missingId tracks the last view looked up, so a failure reports the first missing ID.
+        int missingId = R.id.imageView;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView);
         if (imageView != null) {
-            i = R.id.textView1;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView1);
+            missingId = R.id.textView1;
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(root, R.id.textView1);
             if (textView1 != null) {
-                i = R.id.textView2;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView2);
+                missingId = R.id.textView2;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.textView2);
                 if (textView2 != null) {
-                    FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) inflate, imageView, textView1, textView2);
+                    FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) root, imageView, textView1, textView2);
                     this.binding = faqItemViews;
                     // The task runs 3000 ms after inflation unless the view is destroyed first.
                     this.handler.postDelayed(this.autoDismissTask, 3000L);
@@ -62,7 +62,7 @@ public final class BlankFragmentAnimation extends Fragment{
             }
         }
         // Any missing child aborts with the resource name of the failing ID.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -78,21 +78,21 @@ public final class BlankFragmentAnimation extends Fragment{
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // slide_down is shared by both texts, while slide_up drives the icon alone.
-        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_down);
-        Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireContext(), R.anim.slide_down)");
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up);
-        Intrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireContext(), R.anim.slide_up)");
+        Animation slideDown = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_down);
+        Intrinsics.checkNotNullExpressionValue(slideDown, "loadAnimation(requireContext(), R.anim.slide_down)");
+        Animation slideUp = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_up);
+        Intrinsics.checkNotNullExpressionValue(slideUp, "loadAnimation(requireContext(), R.anim.slide_up)");
         FaqItemViews faqItemViews = this.binding;
         // binding is set in onCreateView, so a null here signals the view was not built and
         // throws.
         if (faqItemViews != null) {
-            faqItemViews.title.startAnimation(loadAnimation);
+            faqItemViews.title.startAnimation(slideDown);
             FaqItemViews faqItemViews2 = this.binding;
             if (faqItemViews2 != null) {
-                faqItemViews2.subtitle.startAnimation(loadAnimation);
+                faqItemViews2.subtitle.startAnimation(slideDown);
                 FaqItemViews faqItemViews3 = this.binding;
                 if (faqItemViews3 != null) {
-                    faqItemViews3.icon.startAnimation(loadAnimation2);
+                    faqItemViews3.icon.startAnimation(slideUp);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
