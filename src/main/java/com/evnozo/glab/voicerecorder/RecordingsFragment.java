@@ -71,12 +71,12 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         backupPath = preferences.getString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
 
         Log.d("Files", "Path: " + backupPath);
-        File f = new File(backupPath);
+        File backupDir = new File(backupPath);
         if (backupPath == null) {
-            f.mkdirs();
+            backupDir.mkdirs();
         }
 
-        File[] fileList = f.listFiles();
+        File[] fileList = backupDir.listFiles();
         ArrayList<File> multimediaFiles = new ArrayList<>();
         if (fileList != null) {
             for (File file : fileList) {
@@ -97,26 +97,26 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         // files keeps the full unfiltered list; the adapter gets a separate copy so search
         // filtering never shrinks the source list.
         files = multimediaFiles;
-        List<File> fileList1 = new ArrayList<>();
+        List<File> sortedFiles = new ArrayList<>();
         {
             long startTime = System.currentTimeMillis();
             for (File file : files) {
-                fileList1.add(file);
+                sortedFiles.add(file);
             }
             long endTime = System.currentTimeMillis();
             DecimalFormat numFormat = new DecimalFormat("#0.00000");
             Log.i(MediaCodecInfo.class.getSimpleName(), "fetchRecordingsEnd222 " + " " + numFormat.format((double) (endTime - startTime)/1000));
         }
         setHasOptionsMenu(true);
-        Collections.sort(fileList1, new FileSortComparator());
-        files = new ArrayList<>(fileList1);
+        Collections.sort(sortedFiles, new FileSortComparator());
+        files = new ArrayList<>(sortedFiles);
 
         new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
 
         layoutManager = new GridLayoutManager(this.getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(this.getResources()));
-        adapter = new RecordingAdapter(this.getActivity(), fileList1);
+        adapter = new RecordingAdapter(this.getActivity(), sortedFiles);
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -250,38 +250,38 @@ public class RecordingsFragment extends Fragment implements View.OnClickListener
         @Override
         public int compare(File a, File b) {
             // The default here is "7", so when nothing is stored the newest files come first.
-            int x = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getString("sortOption", "7"));
+            int sortOption = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getString("sortOption", "7"));
             long begin = 0;
             long end = 0;
 
-            switch (x) {
+            switch (sortOption) {
                 default:
                     begin = a.lastModified();
                     end = b.lastModified();
                     break;
                 case 1:
                     return a.getName().compareToIgnoreCase(b.getName());
-                case 1 + 1:
+                case 2:
                     return b.getName().compareToIgnoreCase(a.getName());
-                case 1 + 2:
+                case 3:
                     begin = a.length();
                     end = b.length();
                     break;
-                case 1 + 3:
+                case 4:
                     begin = b.length();
                     end = a.length();
                     break;
-                case 1 + 4:
+                case 5:
                     // Duration sorting reads metadata twice on every comparison; a file with no
                     // duration sorts as 0.
                     begin = Long.parseLong(extractDuration(a));
                     end = Long.parseLong(extractDuration(b));
                     break;
-                case 1 + 5:
+                case 6:
                     begin = Long.parseLong(extractDuration(b));
                     end = Long.parseLong(extractDuration(a));
                     break;
-                case 1 + 6:
+                case 7:
                     begin = b.lastModified();
                     end = a.lastModified();
                     break;
