@@ -98,9 +98,9 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
 
         // If the directory is missing or cannot be listed, listFiles returns null and the
         // empty-state text is shown instead.
-        File f = Environment.getExternalStorageDirectory();
+        File storageDir = Environment.getExternalStorageDirectory();
         String systemName = getString(R.string.recordings_folder);
-        String path = f.getAbsolutePath() + systemName;
+        String path = storageDir.getAbsolutePath() + systemName;
         Log.d("Files", "Path: " + path);
         File[] fileList = new File(path).listFiles();
 
@@ -113,37 +113,37 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
 
                 // The path is built by plain concatenation, so any separators must already be part
                 // of systemName.
-                String recordingUri = f.getAbsolutePath() + systemName + fileName;
+                String recordingUri = storageDir.getAbsolutePath() + systemName + fileName;
                 // A file with no duration metadata counts as 0 ms long, since extractDuration then
                 // returns "0".
                 String duration = formatDuration(Long.parseLong(extractDuration(fileList[i])));
                 long longSize = fileList[i].length();
-                String rightSize = "";
+                String sizeText = "";
                 DecimalFormat df = new DecimalFormat("0.00");
-                float ImageSizeMB = longSize;
+                float sizeBytes = longSize;
 
                 // Size is reported in the largest unit below 1024 of the next one; for example
                 // 2,621,440 bytes gives 2.50 Mb. Files of 1 TiB or more keep an empty string.
-                if (ImageSizeMB < 1048576) {
-                    rightSize = df.format((double) ImageSizeMB / 1024) + " Kb";
-                } else if (ImageSizeMB < 1073741824) {
-                    rightSize = df.format((double) ImageSizeMB / 1048576) + " Mb";
-                } else if (ImageSizeMB < 1099511627776f) {
-                    rightSize = df.format((double) ImageSizeMB / 1073741824) + " Gb";
+                if (sizeBytes < 1048576) {
+                    sizeText = df.format((double) sizeBytes / 1024) + " Kb";
+                } else if (sizeBytes < 1073741824) {
+                    sizeText = df.format((double) sizeBytes / 1048576) + " Mb";
+                } else if (sizeBytes < 1099511627776f) {
+                    sizeText = df.format((double) sizeBytes / 1073741824) + " Gb";
                 }
 
                 long lastModified = fileList[i].lastModified();
 
-                Date resultdate = new Date(lastModified);
+                Date lastModifiedDate = new Date(lastModified);
                 // hh with aa gives a 12-hour clock.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss aa");
-                String formattedTimeLastModified = sdf.format(resultdate);
+                String formattedTimeLastModified = sdf.format(lastModifiedDate);
 
                 Long longLength = fileList[i].length();
                 Long longLastModified = fileList[i].lastModified();
                 Long longExtractDuration = Long.parseLong(extractDuration(fileList[i]));
 
-                recordingItem = new RecordingItem(recordingUri, fileName, duration, rightSize, formattedTimeLastModified, longLength, longLastModified, longExtractDuration, false);
+                recordingItem = new RecordingItem(recordingUri, fileName, duration, sizeText, formattedTimeLastModified, longLength, longLastModified, longExtractDuration, false);
                 recordings.add(recordingItem);
                 noRecordingsText.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -177,10 +177,10 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
      * seconds are always shown with two digits. For example, 3,725,000 ms gives "1h 2m 05s".
      */
     public String formatDuration(long millis) {
-        long x = 1000 * 60 * 60;
-        int hours = (int) (millis / x);
-        int minutes = (int) (millis % x) / (1000 * 60);
-        int seconds = (int) ((millis % x) % (1000 * 60)) / (1000);
+        long hourMillis = 1000 * 60 * 60;
+        int hours = (int) (millis / hourMillis);
+        int minutes = (int) (millis % hourMillis) / (1000 * 60);
+        int seconds = (int) ((millis % hourMillis) % (1000 * 60)) / (1000);
 
         String duration = "";
         if (hours > 0) {
@@ -332,26 +332,26 @@ public class RecordingActivitySelf extends AppCompatActivity implements SearchVi
         public int compare(RecordingItem a, RecordingItem b) {
             // The default here is "1", so when nothing is stored the list is sorted by name
             // ignoring case.
-            int x = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sortOption", "1"));
+            int sortOption = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sortOption", "1"));
 
-            switch (x) {
+            switch (sortOption) {
                 default:
                     return a.name.compareTo(b.name);
                 case 1:
                     return a.name.compareToIgnoreCase(b.name);
-                case 1 + 1:
+                case 2:
                     return b.name.compareToIgnoreCase(a.name);
-                case 1 + 2:
+                case 3:
                     return a.sizeBytes.compareTo(b.sizeBytes);
-                case 1 + 3:
+                case 4:
                     return b.sizeBytes.compareTo(a.sizeBytes);
-                case 1 + 4:
+                case 5:
                     return a.durationMillis.compareTo(b.durationMillis);
-                case 1 + 5:
+                case 6:
                     return b.durationMillis.compareTo(a.durationMillis);
-                case 1 + 6:
+                case 7:
                     return b.lastModifiedMillis.compareTo(a.lastModifiedMillis);
-                case 1 + 7:
+                case 8:
                     return a.lastModifiedMillis.compareTo(b.lastModifiedMillis);
             }
         }
