@@ -149,7 +149,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             // is null.
             Objects.requireNonNull(dropboxSession.value);
             Intent auth = AuthActivity.result;
-            boolean result = true;
+            boolean loginComplete = true;
             if (auth != null) {
                 String token = auth.getStringExtra("ACCESS_TOKEN");
                 String secret = auth.getStringExtra("ACCESS_SECRET");
@@ -157,12 +157,12 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 // Login counts as complete only when token, secret and uid are all present and
                 // non-empty.
                 if (token == null || token.equals("") || secret == null || secret.equals("") || uid == null || uid.equals("")) {
-                    result = false;
+                    loginComplete = false;
                 }
             } else {
-                result = false;
+                loginComplete = false;
             }
-            if (result) {
+            if (loginComplete) {
                 try {
                     // finish() may throw IllegalStateException. The catch below then logs it and
                     // nothing is stored or loaded.
