@@ -83,10 +83,10 @@ public class SettingsTagsActivity extends AppCompatActivity
     allTagsLayout.setOnClickListener(this);
     allTagsText = findViewById(com.evnozo.glab.voicerecorder.R.id.textViewAll);
     // Back button
-    ImageButton btn = findViewById(com.evnozo.glab.voicerecorder.R.id.btnBack);
+    ImageButton backButton = findViewById(com.evnozo.glab.voicerecorder.R.id.btnBack);
     // Finishes the screen and drops the shared tag presenter, so the next visit builds a new one;
     // onBackPressed does the same.
-    btn.setOnClickListener(new View.OnClickListener() {
+    backButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         SettingsTagsActivity.this.finish();
         AppServices services = VRApplication.services;
@@ -100,8 +100,8 @@ public class SettingsTagsActivity extends AppCompatActivity
 
     emptyText = findViewById(com.evnozo.glab.voicerecorder.R.id.txtEmpty);
     this.tagsList = findViewById(com.evnozo.glab.voicerecorder.R.id.recyclerView);
-    LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-    tagsList.setLayoutManager(linearLayout);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    tagsList.setLayoutManager(layoutManager);
     ImageView addButton = findViewById(com.evnozo.glab.voicerecorder.R.id.buttonAddTags);
     addButton.setOnClickListener(this);
     progressBar = findViewById(com.evnozo.glab.voicerecorder.R.id.progress);
@@ -130,10 +130,9 @@ public class SettingsTagsActivity extends AppCompatActivity
     };
 
     TagItemTouchCallback callback = new TagItemTouchCallback(adapter);
-    ItemTouchHelper helper = new ItemTouchHelper(callback);
-    itemTouchHelper = helper;
+    itemTouchHelper = new ItemTouchHelper(callback);
     // Attach the touch helper to the tags list
-    helper.attachToRecyclerView(tagsList);
+    itemTouchHelper.attachToRecyclerView(tagsList);
     tagsList.setAdapter(adapter);
 
     AppServices services = VRApplication.services;
@@ -248,7 +247,7 @@ public class SettingsTagsActivity extends AppCompatActivity
       public void onDismiss(DialogInterface dialog) {
         ((InputMethodManager) getApplicationContext()
             .getSystemService(
-                INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+                INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
       }
 
     });
@@ -262,9 +261,9 @@ public class SettingsTagsActivity extends AppCompatActivity
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
-    if (i != R.id.buttonAddTags) {
-      if (i == R.id.linearLayoutAll) {
+    int id = v.getId();
+    if (id != R.id.buttonAddTags) {
+      if (id == R.id.linearLayoutAll) {
         deselectAllTags();
       }
       return;
@@ -305,7 +304,7 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
-  public final void showError(int i) {
+  public final void showError(int resId) {
     // Shows the rename-failure message whatever error code is passed in.
     Toast.makeText(getApplicationContext(), com.evnozo.glab.voicerecorder.R.string
         .error_failed_to_rename_tag, Toast.LENGTH_LONG)
