@@ -133,14 +133,14 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.pref_main);
-            Preference Recordingpath = findPreference("backupRecordPath");
+            Preference recordingPath = findPreference("backupRecordPath");
             // Stored statically so onSelectDirectory in the activity can update the summary after
             // the chooser closes.
-            backupPathPreference = Recordingpath;
-            Log.i(LOG_TAG,"myPref: "+Recordingpath);
+            backupPathPreference = recordingPath;
+            Log.i(LOG_TAG,"myPref: "+recordingPath);
             Log.i(LOG_TAG,"backuppathPref: "+backupPath);
             backupPathPreference.setSummary(backupPath);
-            Recordingpath.setOnPreferenceClickListener(new BackupPathClickListener(SettingsPrefFragment.this));
+            recordingPath.setOnPreferenceClickListener(new BackupPathClickListener(SettingsPrefFragment.this));
 
             findPreference(getString(R.string.key_send_feedback))
                     .setOnPreferenceClickListener(new FeedbackClickListener(SettingsPrefFragment.this));
@@ -152,9 +152,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
             // The same listener is registered again in onResume; shared preferences keep
             // registered listeners in a set, so the repeat does not create a second entry.
             prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
-            SwitchPreference stopRecording = (SwitchPreference) findPreference("recording_file_name_dialog_confirmation");
-            stopRecording.setSwitchTextOff(R.string.message_not);
-            stopRecording.setSwitchTextOn(R.string.message);
+            SwitchPreference fileNameConfirmation = (SwitchPreference) findPreference("recording_file_name_dialog_confirmation");
+            fileNameConfirmation.setSwitchTextOff(R.string.message_not);
+            fileNameConfirmation.setSwitchTextOn(R.string.message);
         }
 
         @Override
@@ -187,9 +187,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
     Log.i(LOG_TAG,"mDirectoryTextView path: "+path);
     // commit() writes synchronously, so the next getString of "backupRecordPath" (for example in
     // showDirectoryChooser) sees the new path at once.
-    SharedPreferences.Editor initialPreferences = preferences.edit();
-    initialPreferences.putString("backupRecordPath", path);
-    initialPreferences.commit();
+    SharedPreferences.Editor editor = preferences.edit();
+    editor.putString("backupRecordPath", path);
+    editor.commit();
     Log.i(LOG_TAG,"myPref: "+backupPathPreference);
     Log.i(LOG_TAG,"backuppathPref: "+path);
     // setDefaultValue only affects later defaults; the summary line below is what the user sees
@@ -234,23 +234,23 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         // starts from an empty directory.
         if(backupPathPref.length() < 1){
             Log.i(LOG_TAG,"backupPath2222: "+backupPathPref.length());
-            SharedPreferences.Editor initialPreferences = preferences.edit();
-            initialPreferences.putString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
-            initialPreferences.commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
+            editor.commit();
         }
-        String backupPath1 = preferences.getString("backupRecordPath","");
-        Log.i(LOG_TAG,"backupPath11111: "+backupPath1);
-        File direct = new File(backupPath1);
+        String storedBackupPath = preferences.getString("backupRecordPath","");
+        Log.i(LOG_TAG,"backupPath11111: "+storedBackupPath);
+        File backupDir = new File(storedBackupPath);
         // mkdirs() result is ignored. If creation fails, the chooser still opens on the path as
         // given.
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!backupDir.exists()) {
+            backupDir.mkdirs();
         }
         DirectoryChooserConfig config = DirectoryChooserConfig.builder()
                 .newDirectoryName("")
                 .allowReadOnlyDirectory(true)
                 .allowNewDirectoryNameModification(true)
-                .initialDirectory(backupPath1)
+                .initialDirectory(storedBackupPath)
                 .build();
 
         Log.i(LOG_TAG, "DirectoryChooserConfig: " + config);
@@ -299,9 +299,9 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         }
         // The flag is set on every call, whichever branch ran, so only the first call ever takes
         // the direct-request path.
-        SharedPreferences.Editor initialPreferences = preferences.edit();
-        initialPreferences.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        initialPreferences.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        editor.commit();
     }
     @Override
     public void onRequestPermissionsResult(int request, String[] permissions,
@@ -315,11 +315,11 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
         // without that method having been called first.
         if(backupPathinResult.length() < 1){
             Log.i(LOG_TAG,"backupPath2222: "+backupPathinResult.length());
-            SharedPreferences.Editor initialPreferences = preferences.edit();
-            initialPreferences.putString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
-            initialPreferences.commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("backupRecordPath", DefaultValues.RECORDING_BACKUP_PATH);
+            editor.commit();
         }
-        String backupPath1 = preferences.getString("backupRecordPath","");
+        String storedBackupPath = preferences.getString("backupRecordPath","");
 
         // 100 is the request code passed in requestStoragePermission; other codes are ignored
         // apart from the path fallback above.
@@ -330,16 +330,16 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
                 // The flag was set to true in requestStoragePermission before this result arrives,
                 // so in practice the directory is always created here.
                 if (preferences.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)) {
-                    File direct = new File(backupPath1);
-                    if (!direct.exists()) {
-                        direct.mkdirs();
+                    File backupDir = new File(storedBackupPath);
+                    if (!backupDir.exists()) {
+                        backupDir.mkdirs();
                     }
                 }
                 DirectoryChooserConfig config = DirectoryChooserConfig.builder()
                         .newDirectoryName("")
                         .allowReadOnlyDirectory(true)
                         .allowNewDirectoryNameModification(true)
-                        .initialDirectory(backupPath1)
+                        .initialDirectory(storedBackupPath)
                         .build();
 
                 Log.i(LOG_TAG, "DirectoryChooserConfig: " + config);
@@ -347,11 +347,11 @@ public class SettingsPrefActivity extends AppCompatPreferenceActivity implements
                 directoryDialog.show(getFragmentManager(), "directoryChooser");
 
             } else {
-                boolean shouldprovideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
+                boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Asks again only while the system still allows a rationale; otherwise the user
                 // has chosen not to be asked again, and only a toast is shown.
-                if (shouldprovideRationale) {
+                if (shouldProvideRationale) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                     alertBuilder.setTitle(R.string.storagepermission);
                     alertBuilder.setMessage(R.string.storagepermissionmessage);
