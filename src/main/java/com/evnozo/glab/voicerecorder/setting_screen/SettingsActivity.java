@@ -290,11 +290,11 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
             Intent intent = new Intent(this, SettingRecordsActivity.class);
             startActivity(intent);
         } else if (id == R.id.relFeedBack) {
-            Intent mySuperIntent = new Intent(this, Feedback.class);
+            Intent feedbackIntent = new Intent(this, Feedback.class);
             // SINGLE_TOP reuses the feedback screen if it is already on top instead of stacking
             // another copy.
-            mySuperIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(mySuperIntent);
+            feedbackIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(feedbackIntent);
         } else if (id == R.id.relFAQ) {
             Intent intent = new Intent(this, FaqActivity.class);
             startActivity(intent);
@@ -377,17 +377,17 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
      */
     public final void showFeatureLockDialog(String keyFeature) {
         LayoutInflater layoutInflater = getLayoutInflater();
-        View mdialogView = layoutInflater.inflate(R.layout.dialog_wifi_transfer_choice, null);
+        View dialogView = layoutInflater.inflate(R.layout.dialog_wifi_transfer_choice, null);
 
         AlertDialog dialog = new AlertDialog.Builder(SettingsActivity.this)
-                .setView(mdialogView)
+                .setView(dialogView)
                 .setPositiveButton(R.string.later, null)
                 .show();
 
         // The views are looked up after show(), on the same inflated view, so setting their text
         // still updates the visible dialog.
-        TextView titleTv = mdialogView.findViewById(R.id.titleText);
-        TextView subTitleTv = mdialogView.findViewById(R.id.subTitleText);
+        TextView titleTv = dialogView.findViewById(R.id.titleText);
+        TextView subTitleTv = dialogView.findViewById(R.id.subTitleText);
         if (keyFeature.equalsIgnoreCase("sync")) {
             titleTv.setText(getResources().getString(R.string.auto_sync_to_cloud));
             subTitleTv.setText(getResources().getString(R.string.cloud_sync_recordings));
@@ -401,9 +401,9 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
         }
 
         // The dialog is passed into both listeners, which allows them to close it.
-        mdialogView.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener
+        dialogView.findViewById(R.id.btnWatch).setOnClickListener(new RewardedAdClickListener
                 (this, keyFeature, dialog));
-        mdialogView.findViewById(R.id.btnGetPro).setOnClickListener(new PaywallButtonClickListener
+        dialogView.findViewById(R.id.btnGetPro).setOnClickListener(new PaywallButtonClickListener
                 (this, dialog));
     }
 
