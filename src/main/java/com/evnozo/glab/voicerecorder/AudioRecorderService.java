@@ -155,12 +155,12 @@ public class AudioRecorderService extends Service
 			preferences = PreferenceManager.getDefaultSharedPreferences(this);
 			recordPath = preferences.getString(PREF_BACKUP_DIRECTORY, DefaultValues.RECORDING_BACKUP_PATH);
 
-			File file = new File(recordPath);
+			File recordDir = new File(recordPath);
 
 			// mkdirs result is ignored; if it fails, prepare below throws and the error is only
 			// printed.
-			if (!file.exists()) {
-				file.mkdirs();
+			if (!recordDir.exists()) {
+				recordDir.mkdirs();
 			}
 
 			fileName = RecordFragment.generateFileName();
@@ -257,9 +257,8 @@ public class AudioRecorderService extends Service
 
 	@Override
 	public void onInfo(MediaRecorder mr, int what, int extra) {
-		// 801 is MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED. The recording is finished
-		// and kept.
-		if (what == 801) {
+		// Once the size limit is reached, the recording is finished and kept.
+		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
 			finishRecording(true);
 		}
 	}
