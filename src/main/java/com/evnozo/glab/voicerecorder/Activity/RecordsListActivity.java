@@ -86,7 +86,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
      * Selection mode: while true, taps on rows toggle their selection and onStart and onStop skip
      * attaching and detaching the presenter. Every path that leaves selection mode resets it.
      */
-    public boolean listenerDetached = false;
+    public boolean selectionMode = false;
     public boolean isAllSelected = false;
 
     public MediaPlayer mediaPlayer;
@@ -163,7 +163,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
     @Override
     public void onStart() {
         super.onStart();
-        if (!listenerDetached) {
+        if (!selectionMode) {
             listAdapter.attachView(this);
         }
     }
@@ -172,7 +172,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
     public void onStop() {
         super.onStop();
         stopPlayback();
-        if (!listenerDetached) {
+        if (!selectionMode) {
             listAdapter.clearView();
         }
     }
@@ -188,7 +188,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
             searchToolBar.setVisibility(View.GONE);
             mainToolbar.setVisibility(View.VISIBLE);
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        } else if (listenerDetached) {
+        } else if (selectionMode) {
             leaveSelectionMode();
         } else {
             if (interstitialAd != null) {
@@ -223,7 +223,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
             if (isAllSelected) {
                 leaveSelectionMode();
             } else {
-                listenerDetached = true;
+                selectionMode = true;
                 isAllSelected = true;
                 selectIcon.setImageResource(R.drawable.icn_unselect);
                 selectionToolbar.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
     }
 
     public void leaveSelectionMode() {
-        listenerDetached = false;
+        selectionMode = false;
         isAllSelected = false;
         selectIcon.setImageResource(R.drawable.icn_select_multiple);
         selectionToolbar.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class RecordsListActivityTest extends FreshProcess {
         activity.selectIcon.performClick();
         assertEquals(View.GONE, activity.selectionToolbar.getVisibility());
         assertEquals("0 selected", activity.selectedCountText.getText().toString());
-        assertFalse(activity.listenerDetached);
+        assertFalse(activity.selectionMode);
     }
 
     @Test
@@ -255,7 +255,7 @@ public class RecordsListActivityTest extends FreshProcess {
         dialog().findViewById(R.id.textViewSave).performClick();
         waitFor(() -> db.getRecordsForTag(1, tag.id).size() == 1);
         assertEquals(id, db.getRecordsForTag(1, tag.id).get(0).id);
-        assertFalse(activity.listenerDetached);
+        assertFalse(activity.selectionMode);
     }
 
     @Test
