@@ -191,7 +191,7 @@ public final void onCreate(Bundle savedInstanceState) {
                             List<QProduct> products = offering.getProducts();
                             // Currency units per year. For example, 35990000 micros gives 35.99,
                             // and the per-month text below becomes 35.99/12 = 2.999....
-                            double radius1 = products.get(2).getSkuDetail().getPriceAmountMicros() / 1000000.0;
+                            double yearlyPrice = products.get(2).getSkuDetail().getPriceAmountMicros() / 1000000.0;
                             // Map products to labels and store details
                             monthlyProductDetails.add(0,products.get(0).getQonversionID());
                             monthlyProductDetails.add(1,products.get(0).getType().name());
@@ -208,12 +208,12 @@ public final void onCreate(Bundle savedInstanceState) {
                             yearlyProductDetails.add(1,products.get(2).getType().name());
                             yearlyProductDetails.add(2,products.get(2).getPrettyPrice());
                             yearlyProductDetails.add(3,products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
-                            yearlyProductDetails.add(4,products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+radius1/12);
+                            yearlyProductDetails.add(4,products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+yearlyPrice/12);
                             appPrefs.putString2("YEAR_SUBS_QID",products.get(2).getQonversionID());
                             appPrefs.putString2("YEAR_TYPE",products.get(2).getType().name());
                             appPrefs.putString2("YEAR_PRICE",products.get(2).getPrettyPrice());
                             appPrefs.putString2("YEAR_TRIAL_PERIOD",products.get(2).getSkuDetail().getFreeTrialPeriod().toString());
-                            appPrefs.putString2("YEAR_PER_MONTH",products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+radius1/12);
+                            appPrefs.putString2("YEAR_PER_MONTH",products.get(2).getSkuDetail().getPriceCurrencyCode()+" "+yearlyPrice/12);
 
 
                             appPrefs.putString2("PRODUCT_QID",products.get(1).getQonversionID());
@@ -223,11 +223,11 @@ public final void onCreate(Bundle savedInstanceState) {
                             // Yearly price as a percentage of twelve monthly payments. For
                             // example, yearly 35.99 and monthly 4.99 give 35.99 / 59.88 * 100 =
                             // 60.10..., which is stored as "60" and shown as a 40% discount.
-                            Double first = Double.parseDouble(String.valueOf(products.get(2).getSkuDetail().getPriceAmountMicros())) / 1000000;
-                            Double monthly = Double.parseDouble(String.valueOf(products.get(0).getSkuDetail().getPriceAmountMicros())) / 1000000 * 12;
-                            Double i = (first / monthly) * 100;
+                            Double yearlyAmount = Double.parseDouble(String.valueOf(products.get(2).getSkuDetail().getPriceAmountMicros())) / 1000000;
+                            Double twelveMonthsAmount = Double.parseDouble(String.valueOf(products.get(0).getSkuDetail().getPriceAmountMicros())) / 1000000 * 12;
+                            Double yearlyPercent = (yearlyAmount / twelveMonthsAmount) * 100;
                             // The whole part of the percentage is kept.
-                            String finalStr = String.valueOf(i.intValue());
+                            String finalStr = String.valueOf(yearlyPercent.intValue());
                             discountHolder[0] = 100 - Integer.parseInt(finalStr);
                             appPrefs.putString2("DISCOUNT_PER",finalStr);
                         }
@@ -303,8 +303,8 @@ public final void onCreate(Bundle savedInstanceState) {
 
                 // Only the cached branch sets the discount before this line runs; otherwise it
                 // shows whatever discountHolder holds at this point.
-                String save = discountHolder[0] +"% " +getApplicationContext().getString(R.string.discount_percent);
-                binding.discountText.setText(save);
+                String discountLabel = discountHolder[0] +"% " +getApplicationContext().getString(R.string.discount_percent);
+                binding.discountText.setText(discountLabel);
             } else {
                 binding.errorLayout.setVisibility(View.VISIBLE);
                 binding.continueButton.setVisibility(View.GONE);
