@@ -222,9 +222,9 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     VRApplication.logItemEvent("RecordList", "BottomSheet");
                     VRApplication.logEvent("OpenRecordingLisMoreEvent", "isOpenRecordingLisMoreClick", "OpenRecordingLisMoreClicked");
-                    // With listenerDetached set, the list is in multi-select mode and a tap on
+                    // With selectionMode set, the list is in multi-select mode and a tap on
                     // "more" toggles selection instead of opening the sheet.
-                    if (!activity.listenerDetached) {
+                    if (!activity.selectionMode) {
                         // The size check uses the bind-time index, but the item is fetched by
                         // current layout position. A layout position past the end still throws.
                         if (moreListener != null && visibleRecords.size() > index) {
@@ -299,7 +299,7 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     // In selection mode, a tap on the play area toggles selection. Otherwise it is
                     // treated as an item click that starts playback.
-                    if (activity.listenerDetached) {
+                    if (activity.selectionMode) {
                         if (selectListener != null && visibleRecords.size() > index) {
                             if (visibleRecords.get(index).selected) {
                                 selectListener.onDeselect(visibleRecords.get(index).id);
@@ -324,10 +324,10 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Long press starts selection mode only when no row is expanded and selection
                     // mode is not already on. It always consumes the event, so no click follows.
                     if (selectedPosition == -1) {
-                        if (!activity.listenerDetached) {
+                        if (!activity.selectionMode) {
                             // The flag is set on the activity before selecting, so later taps on
                             // any row toggle selection.
-                            activity.listenerDetached = true;
+                            activity.selectionMode = true;
                             if (selectListener != null && visibleRecords.size() > index) {
                                 selectListener.onSelect(visibleRecords.get(index).id);
                             }
@@ -341,7 +341,7 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     // Play and pause are ignored in selection mode.
-                    if (!activity.listenerDetached) {
+                    if (!activity.selectionMode) {
                         if (itemClickListener != null && visibleRecords.size() > index) {
                             int position = holder.getLayoutPosition();
                             itemClickListener.onItemClick(visibleRecords.get(position).id, position);
@@ -353,7 +353,7 @@ public final class RecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
             ((RecordViewHolder) holder).imgBtnPause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!activity.listenerDetached) {
+                    if (!activity.selectionMode) {
                         if (playbackListener != null && visibleRecords.size() > index) {
                             int position = holder.getLayoutPosition();
                             playbackListener.onPlaybackActionSelected(visibleRecords.get(position).id, visibleRecords.get(position).path);

@@ -20,7 +20,7 @@ public class RecycleBinItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.activity.listenerDetached) {
+        if (adapter.activity.selectionMode) {
             // The selection toggle uses the position fixed when the listener was made, while the
             // "more" branch uses the holder's current layout position.
             if (adapter.selectListener != null && adapter.records.size() > position) {

@@ -18,8 +18,8 @@ public class RecycleBinItemLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View v) {
-        if (!adapter.activity.listenerDetached) {
-            adapter.activity.listenerDetached = true;
+        if (!adapter.activity.selectionMode) {
+            adapter.activity.selectionMode = true;
             if (adapter.selectListener != null && adapter.records.size() > position) {
                 adapter.selectListener.onSelect(adapter.records.get(position).id);
             }

@@ -20,7 +20,7 @@ public class RecycleBinItemMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!adapter.activity.listenerDetached) {
+        if (!adapter.activity.selectionMode) {
             if (adapter.moreListener != null && adapter.records.size() > position) {
                 int pos = item.getLayoutPosition();
                 adapter.moreListener.onMoreClicked(adapter.records.get(pos));

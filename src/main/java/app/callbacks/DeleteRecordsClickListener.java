@@ -62,7 +62,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         }
 
         // Selection UI is reset whether or not any tag was checked.
-        activity.listenerDetached = false;
+        activity.selectionMode = false;
         activity.selectIcon.setImageResource(R.drawable.icn_select_multiple);
         activity.selectionToolbar.setVisibility(View.GONE);
         activity.mainToolbar.setVisibility(View.VISIBLE);

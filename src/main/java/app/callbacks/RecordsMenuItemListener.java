@@ -118,7 +118,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was
             // selected.
-            activity.listenerDetached = false;
+            activity.selectionMode = false;
             activity.selectIcon.setImageResource(R.drawable.icn_select_multiple);
             activity.selectionToolbar.setVisibility(View.GONE);
             activity.mainToolbar.setVisibility(View.VISIBLE);

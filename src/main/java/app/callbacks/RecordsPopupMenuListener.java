@@ -33,7 +33,7 @@ public final class RecordsPopupMenuListener implements PopupMenu.OnMenuItemClick
             // Select-all also turns on multi-select mode and swaps the main toolbar for the
             // selection toolbar.
             this.activity.isAllSelected = true;
-            this.activity.listenerDetached = true;
+            this.activity.selectionMode = true;
             this.activity.selectIcon.setImageResource(R.drawable.icn_unselect);
             this.activity.selectionToolbar.setVisibility(View.VISIBLE);
             this.activity.mainToolbar.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                             activity.selectUnselectButton.setImageResource(R.drawable.icn_select_multiple);
                             activity.selectionToolBar.setVisibility(View.GONE);
                             activity.mainToolBar.setVisibility(View.VISIBLE);
-                            activity.listenerDetached = false;
+                            activity.selectionMode = false;
                             // The title is set before clearSelection, so it shows the count as it
                             // was before clearing.
                             activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
@@ -98,7 +98,7 @@ public final class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickLi
                             activity.selectUnselectButton.setImageResource(R.drawable.icn_select_multiple);
                             activity.selectionToolBar.setVisibility(View.GONE);
                             activity.mainToolBar.setVisibility(View.VISIBLE);
-                            activity.listenerDetached = false;
+                            activity.selectionMode = false;
                             // The title is set before clearSelection, so it shows the count as it
                             // was before clearing.
                             activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));

@@ -91,7 +91,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
      * When true, onStart and onStop skip attaching and detaching the presenter. Every path that
      * leaves selection mode resets it to false.
      */
-    public boolean listenerDetached = false;
+    public boolean selectionMode = false;
 
     /**
      * Removes the item at the given position from the list and updates the title count.
@@ -261,7 +261,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         } else if (selectionToolBar.getVisibility() == View.VISIBLE) {
-            listenerDetached = false;
+            selectionMode = false;
             selectionToolBar.setVisibility(View.GONE);
             mainToolBar.setVisibility(View.VISIBLE);
             allSelected = false;
@@ -373,7 +373,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
                 } else if (selectionToolBar.getVisibility() == View.VISIBLE) {
 
-                    listenerDetached = false;
+                    selectionMode = false;
                     selectionToolBar.setVisibility(View.GONE);
                     mainToolBar.setVisibility(View.VISIBLE);
                     allSelected = false;
@@ -481,7 +481,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     mainToolBar.setVisibility(View.VISIBLE);
                     selectionToolBar.setVisibility(View.GONE);
                     allSelected = false;
-                    listenerDetached = false;
+                    selectionMode = false;
                     selectUnselectButton.setImageResource(R.drawable.icn_select_multiple);
                 }
                 // Any count below the total clears the select-all state and resets its icon.
@@ -553,7 +553,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     selectionToolBar.setVisibility(View.GONE);
                     mainToolBar.setVisibility(View.VISIBLE);
                     adapter.clearSelection();
-                    listenerDetached = false;
+                    selectionMode = false;
                     selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
                 } else {
                     allSelected = true;
@@ -584,9 +584,9 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
     @Override
     public final void onStart() {
         super.onStart();
-        // The view is attached only while listenerDetached is false, matching the detach in
+        // The view is attached only while selectionMode is false, matching the detach in
         // onStop.
-        if (!listenerDetached) {
+        if (!selectionMode) {
             presenter.attachView(this);
         }
     }
@@ -594,7 +594,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
     @Override
     public final void onStop() {
         super.onStop();
-        if (!listenerDetached) {
+        if (!selectionMode) {
             if (presenter != null) {
                 presenter.onDetach();
             }
