@@ -427,7 +427,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         searchEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     clearSearchButton.setVisibility(View.VISIBLE);
                 } else {
@@ -436,7 +436,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 //unused
             }
 
