@@ -271,15 +271,15 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // The storage location cannot change while isInitialized is true. The picker is
                 // only offered when at least two storage paths exist.
                 if (!VRApplication.isInitialized) {
-                    String[] items = StorageHelper.getStoragePaths(getApplicationContext());
-                    if (items.length >= 2) {
-                        String[] items0 = new String[]{getString(R.string.internal_storage), getString(R.string.sd_card)};
+                    String[] storagePaths = StorageHelper.getStoragePaths(getApplicationContext());
+                    if (storagePaths.length >= 2) {
+                        String[] storageNames = new String[]{getString(R.string.internal_storage), getString(R.string.sd_card)};
                         // SD card (index 1) is preselected only when a storage name is stored and
                         // it is not the internal storage label. An empty name counts as internal.
                         int selected = (!settings.getStorageType().equals(getString(R.string.internal_storage))
                                 && !settings.getStorageType().equals("")) ? 1 : 0;
                         new AlertDialog.Builder(this)
-                                .setSingleChoiceItems(items0, selected, new SdCardWarningClickListener(this, items))
+                                .setSingleChoiceItems(storageNames, selected, new SdCardWarningClickListener(this, storagePaths))
                                 .setTitle(R.string.select_storage)
                                 .setPositiveButton(R.string.btn_ok, new InternalStorageClickListener(this))
                                 .show();
@@ -322,13 +322,13 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // The dialog is shown before the radio buttons are looked up. An AppCompat dialog
                 // only builds its content view on show, so lookups made earlier would return null.
                 alertDialog.show();
-                RadioButton radialDate = alertDialog.findViewById(R.id.radioButtonDate);
-                RadioButton radialName = alertDialog.findViewById(R.id.radioButtonName);
-                RadioButton radialDuration = alertDialog.findViewById(R.id.radioButtonDuration);
-                RadioButton radialSize = alertDialog.findViewById(R.id.radioButtonSize);
-                RadioButton radialFileType = alertDialog.findViewById(R.id.radioButtonFileType);
-                RadioButton radialAsc = alertDialog.findViewById(R.id.radioButtonAscending);
-                RadioButton radialDesc = alertDialog.findViewById(R.id.radioButtonDescending);
+                RadioButton radioDate = alertDialog.findViewById(R.id.radioButtonDate);
+                RadioButton radioName = alertDialog.findViewById(R.id.radioButtonName);
+                RadioButton radioDuration = alertDialog.findViewById(R.id.radioButtonDuration);
+                RadioButton radioSize = alertDialog.findViewById(R.id.radioButtonSize);
+                RadioButton radioFileType = alertDialog.findViewById(R.id.radioButtonFileType);
+                RadioButton radioAsc = alertDialog.findViewById(R.id.radioButtonAscending);
+                RadioButton radioDesc = alertDialog.findViewById(R.id.radioButtonDescending);
 
 
                 RadioGroup radioGroupOrder = alertDialog.findViewById(R.id.radioGroupOrder);
@@ -359,15 +359,15 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // Each sort field has two codes, one per direction. For example, 1 and 4 are both
                 // date, as listed in updateSortOrderText.
                 if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 1) {
-                    radialDate.setChecked(true);
+                    radioDate.setChecked(true);
                 } else if (settings.getRecordsOrder() == 2 || settings.getRecordsOrder() == 5) {
-                    radialName.setChecked(true);
+                    radioName.setChecked(true);
                 } else if (settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 3) {
-                    radialDuration.setChecked(true);
+                    radioDuration.setChecked(true);
                 } else if (settings.getRecordsOrder() == 7 || settings.getRecordsOrder() == 8) {
-                    radialSize.setChecked(true);
+                    radioSize.setChecked(true);
                 } else if (settings.getRecordsOrder() == 9 || settings.getRecordsOrder() == 10) {
-                    radialFileType.setChecked(true);
+                    radioFileType.setChecked(true);
                 }
 
                 // Codes 4, 2, 6, 7 and 9 are the ascending ones. Every other code, including
@@ -375,16 +375,16 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 2
                         || settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 7
                         || settings.getRecordsOrder() == 9) {
-                    radialAsc.setChecked(true);
+                    radioAsc.setChecked(true);
                 } else {
-                    radialDesc.setChecked(true);
+                    radioDesc.setChecked(true);
                 }
 
                 // Listeners are attached after the initial checks, so setting the current sort
                 // order does not fire them.
                 // radioGroupType holds the field buttons and radioGroupOrder the direction buttons.
                 radioGroupType.setOnCheckedChangeListener(new SortFieldListener(this, radioGroupOrder, alertDialog));
-                radioGroupOrder.setOnCheckedChangeListener(new SortDirectionListener(this, radialAsc, radioGroupType, radialDesc, alertDialog));
+                radioGroupOrder.setOnCheckedChangeListener(new SortDirectionListener(this, radioAsc, radioGroupType, radioDesc, alertDialog));
 
 
                 break;
@@ -399,13 +399,13 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                     trashSizeIndex = 3;
                 }
 
-                String[] items_ = new String[]{getString(R.string.file10), getString(R.string.file20), getString(R.string.file30), getString(R.string.file40)};
+                String[] trashSizes = new String[]{getString(R.string.file10), getString(R.string.file20), getString(R.string.file30), getString(R.string.file40)};
 
 
                 // A null item listener means FileLimitDialogListener reads the checked position
                 // when OK is pressed.
                 new AlertDialog.Builder(this)
-                        .setSingleChoiceItems(items_, trashSizeIndex, null)
+                        .setSingleChoiceItems(trashSizes, trashSizeIndex, null)
                         .setTitle(R.string.trash_size)
                         .setPositiveButton(R.string.btn_ok, new FileLimitDialogListener(this))
                         .show();
@@ -424,52 +424,52 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                     // Opens the soft keyboard with the dialog so the custom text can be typed
                     // right away.
                     fileNameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                    TextView dlgFormatText = fileNameDialog.findViewById(R.id.edtFormat);
-                    EditText dlgCustomText = fileNameDialog.findViewById(R.id.edtCustomeText);
-                    CheckBox dlgAmount = fileNameDialog.findViewById(R.id.chkDateTime);
-                    CheckBox dlgSecondaries = fileNameDialog.findViewById(R.id.chkCounter);
-                    TextView dlgBackButton = fileNameDialog.findViewById(R.id.btnCancel);
-                    TextView backButtonText = fileNameDialog.findViewById(R.id.btnOK);
-                    TextView dlgAmountText = fileNameDialog.findViewById(R.id.tvCounter);
+                    TextView formatText = fileNameDialog.findViewById(R.id.edtFormat);
+                    EditText customText = fileNameDialog.findViewById(R.id.edtCustomeText);
+                    CheckBox dateTimeCheck = fileNameDialog.findViewById(R.id.chkDateTime);
+                    CheckBox counterCheck = fileNameDialog.findViewById(R.id.chkCounter);
+                    TextView cancelButton = fileNameDialog.findViewById(R.id.btnCancel);
+                    TextView okButton = fileNameDialog.findViewById(R.id.btnOK);
+                    TextView counterText = fileNameDialog.findViewById(R.id.tvCounter);
 
 
                     // Toggle listeners are set before the mode's initial checks. The setChecked
                     // calls below therefore run them too, and the visibility set after each call
                     // decides what finally shows.
-                    dlgAmount.setOnCheckedChangeListener(new AmountFieldToggleListener(this, dlgAmountText, dlgSecondaries, dlgCustomText, dlgFormatText));
-                    dlgSecondaries.setOnCheckedChangeListener(new SecondaryFieldToggleListener(this, dlgAmount, dlgAmountText, dlgCustomText, dlgFormatText));
+                    dateTimeCheck.setOnCheckedChangeListener(new AmountFieldToggleListener(this, counterText, counterCheck, customText, formatText));
+                    counterCheck.setOnCheckedChangeListener(new SecondaryFieldToggleListener(this, dateTimeCheck, counterText, customText, formatText));
 
                     if (mode == 2) { // counter with custom text plus date and time
-                        dlgAmount.setChecked(true);
-                        dlgSecondaries.setChecked(true);
-                        dlgAmountText.setVisibility(View.VISIBLE);
-                        dlgCustomText.setVisibility(View.VISIBLE);
-                        dlgFormatText.setVisibility(View.VISIBLE);
+                        dateTimeCheck.setChecked(true);
+                        counterCheck.setChecked(true);
+                        counterText.setVisibility(View.VISIBLE);
+                        customText.setVisibility(View.VISIBLE);
+                        formatText.setVisibility(View.VISIBLE);
 
 
-                        dlgCustomText.setText(settings.getPrefixNameFile());
-                        dlgFormatText.setText(FileNameFormatter.getDateTimeFormat());
+                        customText.setText(settings.getPrefixNameFile());
+                        formatText.setText(FileNameFormatter.getDateTimeFormat());
 
                     } else if (mode == 1) { // date and time only
-                        dlgAmount.setChecked(true);
-                        dlgSecondaries.setChecked(false);
-                        dlgAmountText.setVisibility(View.GONE);
-                        dlgFormatText.setText(FileNameFormatter.getDateTimeFormat());
-                        dlgFormatText.setVisibility(View.VISIBLE);
-                        dlgCustomText.setVisibility(View.GONE);
+                        dateTimeCheck.setChecked(true);
+                        counterCheck.setChecked(false);
+                        counterText.setVisibility(View.GONE);
+                        formatText.setText(FileNameFormatter.getDateTimeFormat());
+                        formatText.setVisibility(View.VISIBLE);
+                        customText.setVisibility(View.GONE);
                     } else if (mode == 0) { // counter with custom text only
-                        dlgSecondaries.setChecked(true);
-                        dlgAmount.setChecked(false);
-                        dlgAmountText.setVisibility(View.VISIBLE);
-                        dlgFormatText.setVisibility(View.GONE);
-                        dlgCustomText.setVisibility(View.VISIBLE);
-                        dlgCustomText.setText(settings.getPrefixNameFile());
+                        counterCheck.setChecked(true);
+                        dateTimeCheck.setChecked(false);
+                        counterText.setVisibility(View.VISIBLE);
+                        formatText.setVisibility(View.GONE);
+                        customText.setVisibility(View.VISIBLE);
+                        customText.setText(settings.getPrefixNameFile());
                     }
 
-                    // Despite its name, backButtonText is the OK button. It confirms the prefix
-                    // using the two checkboxes and the custom text.
-                    backButtonText.setOnClickListener(new PrefixConfirmListener( this,  dlgSecondaries, dlgAmount, dlgCustomText));
-                    dlgBackButton.setOnClickListener(new DismissListener(this));
+                    // The OK button confirms the prefix using the two checkboxes and the custom
+                    // text.
+                    okButton.setOnClickListener(new PrefixConfirmListener( this,  counterCheck, dateTimeCheck, customText));
+                    cancelButton.setOnClickListener(new DismissListener(this));
                     fileNameDialog.show();
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
@@ -509,12 +509,12 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
 
     @Override
-    public final void setChannelCount(int attempts) {
+    public final void setChannelCount(int value) {
 
     }
 
     @Override
-    public final void setStereo(boolean settingValue) {
+    public final void setStereo(boolean isChecked) {
 
     }
 
@@ -539,7 +539,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public final void showBitRate(int attempts) {
+    public final void showBitRate(int value) {
 
     }
 
@@ -585,7 +585,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public final void showSampleRate(int advancePeriod) {
+    public final void showSampleRate(int value) {
     }
 
     @Override
