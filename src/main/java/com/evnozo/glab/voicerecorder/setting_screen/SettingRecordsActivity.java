@@ -322,13 +322,13 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // The dialog is shown before the radio buttons are looked up. An AppCompat dialog
                 // only builds its content view on show, so lookups made earlier would return null.
                 alertDialog.show();
-                RadioButton radioDate = alertDialog.findViewById(R.id.radioButtonDate);
-                RadioButton radioName = alertDialog.findViewById(R.id.radioButtonName);
-                RadioButton radioDuration = alertDialog.findViewById(R.id.radioButtonDuration);
-                RadioButton radioSize = alertDialog.findViewById(R.id.radioButtonSize);
-                RadioButton radioFileType = alertDialog.findViewById(R.id.radioButtonFileType);
-                RadioButton radioAsc = alertDialog.findViewById(R.id.radioButtonAscending);
-                RadioButton radioDesc = alertDialog.findViewById(R.id.radioButtonDescending);
+                RadioButton radialDate = alertDialog.findViewById(R.id.radioButtonDate);
+                RadioButton radialName = alertDialog.findViewById(R.id.radioButtonName);
+                RadioButton radialDuration = alertDialog.findViewById(R.id.radioButtonDuration);
+                RadioButton radialSize = alertDialog.findViewById(R.id.radioButtonSize);
+                RadioButton radialFileType = alertDialog.findViewById(R.id.radioButtonFileType);
+                RadioButton radialAsc = alertDialog.findViewById(R.id.radioButtonAscending);
+                RadioButton radialDesc = alertDialog.findViewById(R.id.radioButtonDescending);
 
 
                 RadioGroup radioGroupOrder = alertDialog.findViewById(R.id.radioGroupOrder);
@@ -359,15 +359,15 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 // Each sort field has two codes, one per direction. For example, 1 and 4 are both
                 // date, as listed in updateSortOrderText.
                 if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 1) {
-                    radioDate.setChecked(true);
+                    radialDate.setChecked(true);
                 } else if (settings.getRecordsOrder() == 2 || settings.getRecordsOrder() == 5) {
-                    radioName.setChecked(true);
+                    radialName.setChecked(true);
                 } else if (settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 3) {
-                    radioDuration.setChecked(true);
+                    radialDuration.setChecked(true);
                 } else if (settings.getRecordsOrder() == 7 || settings.getRecordsOrder() == 8) {
-                    radioSize.setChecked(true);
+                    radialSize.setChecked(true);
                 } else if (settings.getRecordsOrder() == 9 || settings.getRecordsOrder() == 10) {
-                    radioFileType.setChecked(true);
+                    radialFileType.setChecked(true);
                 }
 
                 // Codes 4, 2, 6, 7 and 9 are the ascending ones. Every other code, including
@@ -375,16 +375,16 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 if (settings.getRecordsOrder() == 4 || settings.getRecordsOrder() == 2
                         || settings.getRecordsOrder() == 6 || settings.getRecordsOrder() == 7
                         || settings.getRecordsOrder() == 9) {
-                    radioAsc.setChecked(true);
+                    radialAsc.setChecked(true);
                 } else {
-                    radioDesc.setChecked(true);
+                    radialDesc.setChecked(true);
                 }
 
                 // Listeners are attached after the initial checks, so setting the current sort
                 // order does not fire them.
                 // radioGroupType holds the field buttons and radioGroupOrder the direction buttons.
                 radioGroupType.setOnCheckedChangeListener(new SortFieldListener(this, radioGroupOrder, alertDialog));
-                radioGroupOrder.setOnCheckedChangeListener(new SortDirectionListener(this, radioAsc, radioGroupType, radioDesc, alertDialog));
+                radioGroupOrder.setOnCheckedChangeListener(new SortDirectionListener(this, radialAsc, radioGroupType, radialDesc, alertDialog));
 
 
                 break;
