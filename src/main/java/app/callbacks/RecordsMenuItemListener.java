@@ -66,7 +66,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             tagCloudBuilder.container = chipCloud;
             tagCloudBuilder.maxWidth = 250;
             tagCloudBuilder.maxHeight = 250;
-            tagCloudBuilder.selectedItems = selectedTagIds;
+            tagCloudBuilder.tags = selectedTagIds;
             tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
             tagCloudBuilder.scrollable = Boolean.valueOf(false);
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;

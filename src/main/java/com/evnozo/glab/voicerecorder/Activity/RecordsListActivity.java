@@ -421,7 +421,7 @@ public class RecordsListActivity extends AppCompatActivity implements RecordingS
         tagCloudBuilder.container = view.findViewById(R.id.chip_cloud);
         tagCloudBuilder.maxWidth = 250;
         tagCloudBuilder.maxHeight = 250;
-        tagCloudBuilder.selectedItems = tags;
+        tagCloudBuilder.tags = tags;
         tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
         tagCloudBuilder.scrollable = Boolean.valueOf(false);
         tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;

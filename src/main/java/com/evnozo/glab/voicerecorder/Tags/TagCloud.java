@@ -33,7 +33,7 @@ public class TagCloud extends LinearLayout {
         public TagCloud container;
         public int maxWidth;
         public int maxHeight;
-        public List selectedItems;
+        public List tags;
         public TagCloudMode mode;
         public Boolean scrollable;
         public TagCloudStyle.TagAlignment alignment;
@@ -60,9 +60,9 @@ public class TagCloud extends LinearLayout {
         public void showTags() {
             container.removeAllViews();
             container.setGravity(Gravity.LEFT);
-            for (int i = 0; i < selectedItems.size(); i++) {
+            for (int i = 0; i < tags.size(); i++) {
                 final int position = i;
-                SelectableRecord tag = (SelectableRecord) selectedItems.get(i);
+                SelectableRecord tag = (SelectableRecord) tags.get(i);
                 CheckBox box = new CheckBox(container.getContext());
                 box.setText(tag.name);
                 box.setMaxWidth(maxWidth);
