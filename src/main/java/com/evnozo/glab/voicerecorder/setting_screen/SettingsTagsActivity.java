@@ -336,8 +336,8 @@ public class SettingsTagsActivity extends AppCompatActivity
     }
 
     // The count is of all records in the current sort order, queried on the calling thread.
-    allTagsText.setText(getString(R.string.all) + " (" + ((ArrayList) presenter.repository
-        .getRecordsForTag(((AppSettings) presenter.settings).getRecordsOrder(), 0))
+    allTagsText.setText(getString(R.string.all) + " (" + presenter.repository
+        .getRecordsForTag(((AppSettings) presenter.settings).getRecordsOrder(), 0)
         .size() + ")");
   }
 
