@@ -42,18 +42,18 @@ public final class BlankFragmentAnimation extends Fragment{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without a parent; the root is returned and attached by the fragment machinery.
-        View root = getLayoutInflater().inflate(R.layout.fragment_blank_animation, (ViewGroup) null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_blank_animation, null, false);
         // missingId tracks the last view looked up, so a failure reports the first missing ID.
         int missingId = R.id.imageView;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView);
-        if (imageView != null) {
+        ImageView iconView = ViewBindings.findChildViewById(root, R.id.imageView);
+        if (iconView != null) {
             missingId = R.id.textView1;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(root, R.id.textView1);
-            if (textView1 != null) {
+            TextView titleView = ViewBindings.findChildViewById(root, R.id.textView1);
+            if (titleView != null) {
                 missingId = R.id.textView2;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.textView2);
-                if (textView2 != null) {
-                    FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) root, imageView, textView1, textView2);
+                TextView subtitleView = ViewBindings.findChildViewById(root, R.id.textView2);
+                if (subtitleView != null) {
+                    FaqItemViews faqItemViews = new FaqItemViews((ConstraintLayout) root, iconView, titleView, subtitleView);
                     this.binding = faqItemViews;
                     // The task runs 3000 ms after inflation unless the view is destroyed first.
                     this.handler.postDelayed(this.autoDismissTask, 3000L);
