@@ -100,8 +100,8 @@ public class MainTabbedActivity extends AppCompatActivity{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.fragment_main_tabbed, container, false);
-      TextView text_label = v.findViewById(R.id.section_label);
-      text_label.setText(
+      TextView sectionLabel = v.findViewById(R.id.section_label);
+      sectionLabel.setText(
         getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER))
       );
 

@@ -56,13 +56,13 @@ public class OpenSourceLibrarysActivity extends Activity implements View.OnClick
             licenseRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             backButton.setOnClickListener(this);
 
-            ArrayList<LibraryInfo> listItem = new ArrayList<>();
+            ArrayList<LibraryInfo> libraries = new ArrayList<>();
             // If libraryNames grows past libraryUrls this throws ArrayIndexOutOfBoundsException,
             // so both arrays must keep the same length.
             for (int i = 0; i < libraryNames.length ; i++)
-                listItem.add(new LibraryInfo(libraryNames[i], libraryUrls[i]));
-            OpenSourceLibraryAdapter mAdapter = new OpenSourceLibraryAdapter(listItem, this);
-            licenseRecycler.setAdapter(mAdapter);
+                libraries.add(new LibraryInfo(libraryNames[i], libraryUrls[i]));
+            OpenSourceLibraryAdapter adapter = new OpenSourceLibraryAdapter(libraries, this);
+            licenseRecycler.setAdapter(adapter);
     }
     @Override
     public void onClick(View view) {
