@@ -66,7 +66,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             tagCloudBuilder.container = chipCloud;
             tagCloudBuilder.maxWidth = 250;
             tagCloudBuilder.maxHeight = 250;
-            tagCloudBuilder.selectedItems = tags;
+            tagCloudBuilder.tags = tags;
             tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
             tagCloudBuilder.scrollable = Boolean.valueOf(false);
             tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;
@@ -116,7 +116,7 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             }
             // Multi-select mode is always left after a share attempt, whether or not anything was
             // selected.
-            activity.listenerDetached = false;
+            activity.selectionMode = false;
             activity.selectIcon.setImageResource(R.drawable.icn_select_multiple);
             activity.selectionToolbar.setVisibility(View.GONE);
             activity.mainToolbar.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class RateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
 
-        AppRate rateManager = AppRate.with((Context) this);
+        AppRate rateManager = AppRate.with(this);
         rateManager.setInstallDays(0);
         rateManager.setLaunchTimes(3);
         rateManager.setRemindInterval(2);
@@ -36,20 +36,19 @@ public class RateActivity extends AppCompatActivity {
 
         // The install date is written only once, when none is stored yet, so later launches keep
         // the first-launch timestamp.
-        if (getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0) == 0) {
-            SharedPreferences.Editor edit = getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0) == 0) {
+            SharedPreferences.Editor edit = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             long time = new Date().getTime();
             edit.putLong("android_rate_install_date", time);
             edit.apply();
         }
 
-        Context context = this;
-        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0);
-        SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launchTimes = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
+        SharedPreferences.Editor launchTimesEdit = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         // Launch count is read and incremented before the show check, so this launch already
         // counts toward the threshold set by setLaunchTimes.
-        edit2.putInt("android_rate_launch_times", launchTimes + 1);
-        edit2.apply();
+        launchTimesEdit.putInt("android_rate_launch_times", launchTimes + 1);
+        launchTimesEdit.apply();
         AppRate rateInstance = AppRate.with(this);
         boolean shouldShow = true;
         // Shown once the launch count in launchTimes is reached (install days and remind interval

@@ -86,7 +86,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
      * Selection mode: while true, taps on rows toggle their selection and onStart and onStop skip
      * attaching and detaching the presenter. Every path that leaves selection mode resets it.
      */
-    public boolean listenerDetached = false;
+    public boolean selectionMode = false;
     public boolean isAllSelected = false;
 
     public MediaPlayer mediaPlayer;
@@ -163,7 +163,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     @Override
     public void onStart() {
         super.onStart();
-        if (!listenerDetached) {
+        if (!selectionMode) {
             listAdapter.attachView(this);
         }
     }
@@ -172,7 +172,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     public void onStop() {
         super.onStop();
         stopPlayback();
-        if (!listenerDetached) {
+        if (!selectionMode) {
             listAdapter.clearView();
         }
     }
@@ -188,7 +188,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
             searchToolBar.setVisibility(View.GONE);
             mainToolbar.setVisibility(View.VISIBLE);
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        } else if (listenerDetached) {
+        } else if (selectionMode) {
             leaveSelectionMode();
         } else {
             if (interstitialAd != null) {
@@ -223,7 +223,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
             if (isAllSelected) {
                 leaveSelectionMode();
             } else {
-                listenerDetached = true;
+                selectionMode = true;
                 isAllSelected = true;
                 selectIcon.setImageResource(R.drawable.icn_unselect);
                 selectionToolbar.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     }
 
     public void leaveSelectionMode() {
-        listenerDetached = false;
+        selectionMode = false;
         isAllSelected = false;
         selectIcon.setImageResource(R.drawable.icn_select_multiple);
         selectionToolbar.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
         tagCloudBuilder.container = view.findViewById(R.id.chip_cloud);
         tagCloudBuilder.maxWidth = 250;
         tagCloudBuilder.maxHeight = 250;
-        tagCloudBuilder.selectedItems = tags;
+        tagCloudBuilder.tags = tags;
         tagCloudBuilder.mode = TagCloud.TagCloudMode.MULTI;
         tagCloudBuilder.scrollable = Boolean.valueOf(false);
         tagCloudBuilder.alignment = TagCloudStyle.TagAlignment.LEFT;

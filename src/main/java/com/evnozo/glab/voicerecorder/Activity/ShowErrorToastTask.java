@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evnozo.glab.voicerecorder.R;
 
-// Lambda: show error toast after dismissing dialog
+// Shows the error toast after dismissing the dialog
 public final class ShowErrorToastTask implements Runnable {
     public final EditRecordActivity.SaveJob owner;
 
@@ -21,7 +21,6 @@ public final class ShowErrorToastTask implements Runnable {
         if (progressDialog != null && progressDialog.isShowing()) {
             owner.activity.progressDialog.dismiss();
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,12 +25,12 @@ public final class WelcomeScreenQuestionActivity extends AppCompatActivity {
         View view = null;
         // From API 28 the platform lookup is used; below that, findViewById plus an explicit null
         // check gives the same failure on a bad id.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view = requireViewById(viewId);
         } else {
-            View requireViewById = findViewById(viewId);
-            if (requireViewById != null) {
-                view = requireViewById;
+            View foundView = findViewById(viewId);
+            if (foundView != null) {
+                view = foundView;
             } else {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
