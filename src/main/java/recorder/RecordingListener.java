@@ -65,9 +65,8 @@ public final class RecordingListener implements RecordingCallback {
         // A pending restart clears only when a view is bound to hide the pause control; without a
         // view the flag stays set.
         if (recorder.pending) {
-            RecordingView recordingView2 = recorder.view;
-            if (recordingView2 != null) {
-                recordingView2.hidePause();
+            if (recorder.view != null) {
+                recorder.view.hidePause();
                 recorder.pending = false;
             }
         }
@@ -98,14 +97,13 @@ public final class RecordingListener implements RecordingCallback {
             }
         }
         // Idle UI reset runs in both branches, after any restart was requested.
-        RecordingView recordingView2 = recorder.view;
-        if (recordingView2 != null) {
-            recordingView2.setRecording(false);
+        RecordingView recordingView = recorder.view;
+        if (recordingView != null) {
+            recordingView.setRecording(false);
             recorder.view.resetTimer();
             recorder.view.showIdle();
-            RecordingView recordingView3 = recorder.view;
-            recordingView3.setRecordName(FileNameFormatter.withoutExtension(recordInfo.name));
-            recordingView3.hideProgress();
+            recorder.view.setRecordName(FileNameFormatter.withoutExtension(recordInfo.name));
+            recorder.view.hideProgress();
         }
     }
 

@@ -376,10 +376,10 @@ public final class RecordingStorage {
                                         DocumentsContract.Document.COLUMN_DISPLAY_NAME,
                                 }, null, null, null)) {
                                 while (c1.moveToNext()) {
-                                    String docId1 = c1.getString(0);
-                                    Uri fileUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), docId1);
-                                    String name1 = c1.getString(1);
-                                    if (name1.trim().equals(fileName.trim())) {
+                                    String childDocId = c1.getString(0);
+                                    Uri fileUri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(uriString), childDocId);
+                                    String childName = c1.getString(1);
+                                    if (childName.trim().equals(fileName.trim())) {
                                         DocumentsContract.deleteDocument(contentResolver, fileUri);
                                     }
                                 }

@@ -23,12 +23,12 @@ public final class AddTagRunnable implements Runnable {
         MediaDatabase mediaDatabase = this.presenter.repository;
         // -1 stands in for an id that is not assigned yet; the inserted record returned below is
         // the one shown.
-        Tag selectableRecord = new Tag(-1, this.name, this.position);
+        Tag tag = new Tag(-1, this.name, this.position);
         // The tag source is opened on demand before inserting.
         if (!mediaDatabase.tagSource.isOpen()) {
             mediaDatabase.tagSource.open();
         }
-        final Tag insertedRecord = (Tag) mediaDatabase.tagSource.insertRecord(selectableRecord);
+        final Tag insertedRecord = (Tag) mediaDatabase.tagSource.insertRecord(tag);
         Utils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

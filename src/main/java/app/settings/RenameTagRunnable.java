@@ -25,16 +25,16 @@ public final class RenameTagRunnable implements Runnable {
         Tag existingRecord = this.presenter.repository.getTag(this.tagId);
         // A missing tag shows a rename error instead of progress being hidden.
         if (existingRecord != null) {
-            Tag selectableRecord = new Tag(existingRecord.id, this.newName, existingRecord.position);
+            Tag tag = new Tag(existingRecord.id, this.newName, existingRecord.position);
             // When the update returns false nothing is reported and the progress indicator stays
             // visible.
-            if (this.presenter.repository.updateTag(selectableRecord)) {
+            if (this.presenter.repository.updateTag(tag)) {
                 Utils.runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
-                        if (recordingService2 != null) {
-                            recordingService2.hideProgress();
+                        BaseView tagView = RenameTagRunnable.this.presenter.view;
+                        if (tagView != null) {
+                            tagView.hideProgress();
                         }
                     }
                 });
@@ -43,9 +43,9 @@ public final class RenameTagRunnable implements Runnable {
             Utils.runOnMainThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    BaseView recordingService2 = RenameTagRunnable.this.presenter.view;
-                    if (recordingService2 != null) {
-                        recordingService2.showError(R.string.error_failed_to_rename_tag);
+                    BaseView tagView = RenameTagRunnable.this.presenter.view;
+                    if (tagView != null) {
+                        tagView.showError(R.string.error_failed_to_rename_tag);
                     }
                 }
             });

@@ -30,9 +30,9 @@ public final class SaveTagsRunnable implements Runnable {
                 Utils.runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        BaseView recordingService2 = SaveTagsRunnable.this.presenter.view;
-                        if (recordingService2 != null) {
-                            recordingService2.hideProgress();
+                        BaseView tagView = SaveTagsRunnable.this.presenter.view;
+                        if (tagView != null) {
+                            tagView.hideProgress();
                         }
                     }
                 });
@@ -40,8 +40,8 @@ public final class SaveTagsRunnable implements Runnable {
             }
             // A fresh record keeps the id and name and takes the index as its position, so tags at
             // 0,1,2 end with positions 0,1,2.
-            Tag selectableRecord = new Tag(((Tag) list.get(index)).id, ((Tag) list.get(index)).name, index);
-            this.presenter.repository.updateTag(selectableRecord);
+            Tag tag = new Tag(((Tag) list.get(index)).id, ((Tag) list.get(index)).name, index);
+            this.presenter.repository.updateTag(tag);
             index++;
         }
     }

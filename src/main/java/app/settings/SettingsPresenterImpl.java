@@ -52,9 +52,9 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
      * once on the calling thread.
      */
     public final void loadRecorderState() {
-        SettingsView view2 = this.view;
-        if (view2 != null) {
-            view2.showProgress();
+        SettingsView view = this.view;
+        if (view != null) {
+            view.showProgress();
         }
         this.executor.postTask(new Runnable() {
             public final void run() {
@@ -213,7 +213,6 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
         if (settingsView != null) {
             DateFormatter.format(millisLeft);
             settingsView.showEstimating();
-            SettingsView settingsView2 = this.view;
             // Bytes per minute of recording, shown in megabytes.
             long bytesPerMinute = 0;
             switch (recordingFormat) {
@@ -244,7 +243,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             }
             // Megabytes here are 10^6 bytes, and "#.#" keeps at most one decimal.
             String format = this.durationFormat.format(((float) bytesPerMinute) / 1000000.0f);
-            settingsView2.showDuration(format);
+            settingsView.showDuration(format);
             // Only the exact string "wav" selects the wav settings; every other value counts as
             // compressed.
             if (recordingFormat.equals("wav")) {
@@ -265,9 +264,9 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
                 settingsView.showCompressedNotice();
             }
         } else {
-            SettingsView settingsView2 = this.view;
-            if (settingsView2 != null) {
-                settingsView2.showUncompressedNotice();
+            SettingsView settingsView = this.view;
+            if (settingsView != null) {
+                settingsView.showUncompressedNotice();
             }
         }
     }

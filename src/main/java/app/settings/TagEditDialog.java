@@ -24,8 +24,8 @@ public final class TagEditDialog extends BottomSheetDialogFragment {
     public TagEditDialog() {
     }
 
-    public TagEditDialog(Tag selectableRecord, RecordActionListener recordActionListener) {
-        this.item = selectableRecord;
+    public TagEditDialog(Tag tag, RecordActionListener recordActionListener) {
+        this.item = tag;
         this.listener = recordActionListener;
     }
 

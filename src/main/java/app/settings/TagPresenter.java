@@ -27,10 +27,10 @@ public final class TagPresenter {
         this.settings = settingsSource;
     }
 
-    public final void attachView(BaseView recordingService2) {
+    public final void attachView(BaseView view) {
         // The cast means only a TagListView may be attached; the tags are loaded right after
         // attaching.
-        this.view = (TagListView) recordingService2;
+        this.view = (TagListView) view;
         loadTags();
     }
 

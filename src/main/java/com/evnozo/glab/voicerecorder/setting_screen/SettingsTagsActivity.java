@@ -391,12 +391,12 @@ public class SettingsTagsActivity extends AppCompatActivity
   }
 
   @Override
-  public final void addTag(Tag selectableRecord) {
+  public final void addTag(Tag tag) {
     // With no tags yet, a new one-item list replaces the adapter's contents; otherwise the tag is
     // appended and only that new row is notified.
     if (adapter.getItemCount() <= 0) {
       ArrayList<Tag> list = new ArrayList<>();
-      list.add(selectableRecord);
+      list.add(tag);
       adapter.setTags(list);
       if (openedFromRecords) {
         allTagsLayout.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class SettingsTagsActivity extends AppCompatActivity
     } else {
       TagListAdapter tagAdapter = adapter;
       if (tagAdapter.tags.size() > 0) {
-        tagAdapter.tags.add(selectableRecord);
+        tagAdapter.tags.add(tag);
         int position = tagAdapter.tags.size() - 1;
         tagAdapter.notifyItemInserted(position);
       }

@@ -46,8 +46,8 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public TagListAdapter(TagHost host2) {
-        this.host = host2;
+    public TagListAdapter(TagHost host) {
+        this.host = host;
     }
 
     @Override
