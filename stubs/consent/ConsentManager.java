@@ -11,7 +11,7 @@ public final class ConsentManager {
     private static final ConsentInfo consentInformation = new ConsentInfo();
 
     public interface AdInitListener {
-        void onConsentComplete(AdError2 error);
+        void onConsentComplete(FormError error);
     }
 
     private ConsentManager() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.MobileAds;
 import com.evnozo.glab.voicerecorder.Activity.HomePageRecordActivity;
 
-import consent.AdError2;
+import consent.FormError;
 import consent.ConsentManager.AdInitListener;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ public final class AdInitCallback implements AdInitListener {
     }
 
     @Override
-    public void onConsentComplete(final AdError2 error) {
+    public void onConsentComplete(final FormError error) {
         Objects.requireNonNull(activity);
 
         // A consent error is only logged; ads may still start if consent already allows them.

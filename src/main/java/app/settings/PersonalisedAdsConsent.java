@@ -2,7 +2,7 @@ package app.settings;
 
 import com.evnozo.glab.voicerecorder.setting_screen.SupportActivity;
 
-import consent.AdError2;
+import consent.FormError;
 import consent.ConsentManager;
 
 public final class PersonalisedAdsConsent implements ConsentManager.AdInitListener {
@@ -12,7 +12,7 @@ public final class PersonalisedAdsConsent implements ConsentManager.AdInitListen
     public static final PersonalisedAdsConsent INSTANCE = new PersonalisedAdsConsent();
 
     @Override
-    public final void onConsentComplete(AdError2 adError2) {
+    public final void onConsentComplete(FormError formError) {
         int initialValue = SupportActivity.initialValue;
     }
 }
