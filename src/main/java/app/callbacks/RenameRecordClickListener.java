@@ -60,12 +60,12 @@ public final class RenameRecordClickListener implements View.OnClickListener {
             RecordsListPresenter adapter =
                     activity.listAdapter;
 
-            BaseView recordingService = adapter.view;
-            // The service may be null here, as in the rename branch below.
-            if (recordingService != null) {
-                recordingService.showProgress();
+            BaseView view = adapter.view;
+            // The view may be null here, as in the rename branch below.
+            if (view != null) {
+                view.showProgress();
             }
-            adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, recordingService, recordId, checkedTagIds));
+            adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, view, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString().trim();

@@ -11,7 +11,7 @@ import java.util.List;
 public interface RecordsView extends BaseView {
     void showEmpty();
 
-    void showRecordingOptions(Tag record);
+    void showRecordingOptions(Tag tag);
 
-    void showRecords(List<Tag> records);
+    void showRecords(List<Tag> tags);
 }
