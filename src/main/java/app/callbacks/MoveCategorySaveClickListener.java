@@ -51,12 +51,12 @@ public final class MoveCategorySaveClickListener implements View.OnClickListener
             for(index = 0; index < this.records.size(); ++index) {
                 long recordId = ((RecordItem)this.records.get(index)).id;
                 RecordsListPresenter adapter = this.activity.listAdapter;
-                BaseView service = adapter.view;
-                if (service != null) {
-                    service.showProgress();
+                BaseView view = adapter.view;
+                if (view != null) {
+                    view.showProgress();
                 }
 
-                adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, service, recordId, checkedTagIds));
+                adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, view, recordId, checkedTagIds));
             }
         }
 

@@ -46,13 +46,13 @@ public final class RenameSaveClickListener implements View.OnClickListener {
 
         // One SetRecordTagsTask covers all selected ids; with none selected nothing is queued.
         if (checkedTagIds.size() > 0) {
-            RecorderPresenter renameController = activity.recordingPresenter;
-            BaseView service = renameController.view;
-            if (service != null) {
-                service.showProgress();
+            RecorderPresenter presenter = activity.recordingPresenter;
+            BaseView view = presenter.view;
+            if (view != null) {
+                view.showProgress();
             }
 
-            renameController.taskQueue.postTask(new SetRecordTagsTask(renameController.database, service, recordId, checkedTagIds));
+            presenter.taskQueue.postTask(new SetRecordTagsTask(presenter.database, view, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString();

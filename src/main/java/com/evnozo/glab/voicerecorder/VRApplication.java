@@ -329,9 +329,9 @@ public class VRApplication extends BaseApplication implements Application.Activi
     public final void onTerminate() {
         super.onTerminate();
 
-        RecorderPresenter renameController = services.recorderPresenter;
-        if (renameController != null) {
-            renameController.release();
+        RecorderPresenter recorderPresenter = services.recorderPresenter;
+        if (recorderPresenter != null) {
+            recorderPresenter.release();
             services.recorderPresenter = null;
         }
         services.recordsRepository.clear();
