@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Android resource step of the Maven build (generate-sources).
 
-Unpacks each AAR that dependency:copy put in target/aar, rewrites its res/ for Debian's aapt 1 (see rewrite_values and prepare),
-runs aapt once for the app and every library package (R.java and target/resources.ap_), unpacks the AARs'
+Unpacks each AAR that dependency:copy put in target/aar, rewrites its res/ for Debian's aapt 1 (rewrite_values,
+prepare), runs aapt once for the app and every library package (R.java and target/resources.ap_), unpacks the AARs'
 classes.jar into target/classes (on the compile and test classpath), and writes Robolectric's test_config.properties.
 """
 import os, re, shutil, subprocess, sys, zipfile
