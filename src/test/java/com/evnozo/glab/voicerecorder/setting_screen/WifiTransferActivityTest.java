@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
@@ -114,10 +115,19 @@ public class WifiTransferActivityTest extends FreshProcess {
         assertArrayEquals(bytes, Arrays.copyOfRange(response, response.length - bytes.length, response.length));
 
         controller.destroy();
-        try {
-            get("/");
-            throw new AssertionError("server still answers");
-        } catch (ConnectException expected) {
+        // The closed server's thread may still be inside accept() for an instant, which can take one more connection
+        // and drop it; after that every connection is refused.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                get("/");
+            } catch (ConnectException expected) {
+                break;
+            } catch (IOException dropped) {
+            }
+            if (attempt == 20) {
+                throw new AssertionError("server still answers");
+            }
+            Thread.sleep(50);
         }
     }
 
