@@ -29,7 +29,7 @@ public final class ConvertAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecordInfo info = this.activity.listAdapter.dataSource.getRecord(this.position);
+		RecordInfo info = this.activity.listPresenter.dataSource.getRecord(this.position);
 		File file = new File(info.path);
 		// The converted file goes beside the source, under the new name.
 		File targetFile = new File(file.getParentFile(), this.baseName + "." + this.extension);
@@ -82,7 +82,7 @@ public final class ConvertAudioRunnable implements Runnable {
 								new int[VRApplication.getMaxSizeDp()], 
 								activity.settings.isProVersion() && activity.settings.isAutoSyncToCloud() ? 0 : -1);
 							VRApplication.services.createRepository().insertRecord(recordInfo);
-							activity.listAdapter.refreshRecords();
+							activity.listPresenter.refreshRecords();
 						} catch (Exception e) {
 							Toast.makeText(activity, 
 								activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT)

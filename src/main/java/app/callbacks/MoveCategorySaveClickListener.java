@@ -50,13 +50,13 @@ public final class MoveCategorySaveClickListener implements View.OnClickListener
             // list.
             for(index = 0; index < this.records.size(); ++index) {
                 long recordId = ((RecordItem)this.records.get(index)).id;
-                RecordsListPresenter adapter = this.activity.listAdapter;
-                BaseView view = adapter.view;
+                RecordsListPresenter presenter = this.activity.listPresenter;
+                BaseView view = presenter.view;
                 if (view != null) {
                     view.showProgress();
                 }
 
-                adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, view, recordId, checkedTagIds));
+                presenter.executor.postTask(new SetRecordTagsTask(presenter.dataSource, view, recordId, checkedTagIds));
             }
         }
 
@@ -68,7 +68,7 @@ public final class MoveCategorySaveClickListener implements View.OnClickListener
         activity.isAllSelected = false;
         activity.adapter.deselectAll();
         activity.selectedCountText.setText(activity.adapter.countSelected() + " " + activity.getString(R.string.selected));
-        activity.listAdapter.refreshRecords();
+        activity.listPresenter.refreshRecords();
         this.dialog.dismiss();
     }
 }

@@ -42,14 +42,14 @@ public final class RecordsMenuItemListener implements PopupMenu.OnMenuItemClickL
             // selected at that moment.
             final List<RecordItem> recordItems = this.activity.adapter.getSelectedRecords();
             RecordsListActivity recordsListActivity = this.activity;
-            RecordsListPresenter listAdapter = recordsListActivity.listAdapter;
+            RecordsListPresenter listPresenter = recordsListActivity.listPresenter;
             // One list is shared by the background load, the tag cloud listener and the save
             // action. All three read and change the same instance.
             final ArrayList tags = new ArrayList();
             // With no data source, no load is posted and the cloud starts with an empty selection.
-            if (listAdapter.dataSource != null) {
+            if (listPresenter.dataSource != null) {
                 // fills the category list in the background
-                listAdapter.executor.postTask(new LoadTagsTask(listAdapter, tags, 0L));
+                listPresenter.executor.postTask(new LoadTagsTask(listPresenter, tags, 0L));
             }
             View dialogView = LayoutInflater.from(recordsListActivity).inflate(R.layout.dialog_for_ask_name, null);
             EditText editText = dialogView.findViewById(R.id.editText);

@@ -57,15 +57,14 @@ public final class RenameRecordClickListener implements View.OnClickListener {
 
         // With nothing checked, no SetRecordTagsTask is queued and showProgress is not called.
         if (checkedTagIds.size() > 0) {
-            RecordsListPresenter adapter =
-                    activity.listAdapter;
+            RecordsListPresenter presenter = activity.listPresenter;
 
-            BaseView view = adapter.view;
+            BaseView view = presenter.view;
             // The view may be null here, as in the rename branch below.
             if (view != null) {
                 view.showProgress();
             }
-            adapter.executor.postTask(new SetRecordTagsTask(adapter.dataSource, view, recordId, checkedTagIds));
+            presenter.executor.postTask(new SetRecordTagsTask(presenter.dataSource, view, recordId, checkedTagIds));
         }
 
         String newName = nameInput.getText().toString().trim();
@@ -80,23 +79,23 @@ public final class RenameRecordClickListener implements View.OnClickListener {
                     Utils.showFolderAccessDialog(activity);
                 }
             } else {
-                RecordsListPresenter adapter = activity.listAdapter;
+                RecordsListPresenter presenter = activity.listPresenter;
                 // A negative id or an empty name shows the rename error on the main thread
                 // instead. The name is trimmed before this check, so a name made of spaces fails
                 // it.
                 if (recordId >= 0L && newName != null && !newName.isEmpty()) {
-                    if (adapter.view != null) {
-                        adapter.view.showProgress();
+                    if (presenter.view != null) {
+                        presenter.view.showProgress();
                     }
                     String trimmedName = newName.trim();
-                    adapter.executor.postTask(new RenameTask(adapter, recordId, trimmedName, activity));
+                    presenter.executor.postTask(new RenameTask(presenter, recordId, trimmedName, activity));
                 } else {
-                    Utils.runOnMainThread(new ShowRenameErrorTask(adapter));
+                    Utils.runOnMainThread(new ShowRenameErrorTask(presenter));
                 }
             }
         }
 
-        activity.listAdapter.refreshRecords();
+        activity.listPresenter.refreshRecords();
         // Dismissed on every path, including after errors and folder access prompts.
         dialog.dismiss();
     }

@@ -26,30 +26,30 @@ public final class SortDirectionChangeListener implements RadioGroup.OnCheckedCh
             // Ascending codes: Date 4, Name 2, Duration 6, Size 7, File type 9. With no field
             // checked, the order is left unchanged.
             if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                this.activity.listAdapter.setSortOrder(4);
+                this.activity.listPresenter.setSortOrder(4);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                this.activity.listAdapter.setSortOrder(2);
+                this.activity.listPresenter.setSortOrder(2);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                this.activity.listAdapter.setSortOrder(6);
+                this.activity.listPresenter.setSortOrder(6);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                this.activity.listAdapter.setSortOrder(7);
+                this.activity.listPresenter.setSortOrder(7);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                this.activity.listAdapter.setSortOrder(9);
+                this.activity.listPresenter.setSortOrder(9);
             }
         } else {
             // Every id other than Ascending counts as descending. Descending codes: Date 1, Name
             // 5, Duration 3, Size 8, File type 10.
             this.descendingButton.setChecked(true);
             if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDate) {
-                this.activity.listAdapter.setSortOrder(1);
+                this.activity.listPresenter.setSortOrder(1);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonName) {
-                this.activity.listAdapter.setSortOrder(5);
+                this.activity.listPresenter.setSortOrder(5);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonDuration) {
-                this.activity.listAdapter.setSortOrder(3);
+                this.activity.listPresenter.setSortOrder(3);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonSize) {
-                this.activity.listAdapter.setSortOrder(8);
+                this.activity.listPresenter.setSortOrder(8);
             } else if (this.fieldGroup.getCheckedRadioButtonId() == R.id.radioButtonFileType) {
-                this.activity.listAdapter.setSortOrder(10);
+                this.activity.listPresenter.setSortOrder(10);
             }
         }
         // The popup always closes, even if no sort code was set.

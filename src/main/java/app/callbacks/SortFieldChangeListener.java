@@ -21,33 +21,33 @@ public final class SortFieldChangeListener implements RadioGroup.OnCheckedChange
         // must match those read back by the sort popup.
         if (checkedId == R.id.radioButtonDate) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.listAdapter.setSortOrder(4);
+                this.activity.listPresenter.setSortOrder(4);
             } else {
-                this.activity.listAdapter.setSortOrder(1);
+                this.activity.listPresenter.setSortOrder(1);
             }
         } else if (checkedId == R.id.radioButtonName) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.listAdapter.setSortOrder(2);
+                this.activity.listPresenter.setSortOrder(2);
             } else {
-                this.activity.listAdapter.setSortOrder(5);
+                this.activity.listPresenter.setSortOrder(5);
             }
         } else if (checkedId == R.id.radioButtonDuration) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.listAdapter.setSortOrder(6);
+                this.activity.listPresenter.setSortOrder(6);
             } else {
-                this.activity.listAdapter.setSortOrder(3);
+                this.activity.listPresenter.setSortOrder(3);
             }
         } else if (checkedId == R.id.radioButtonSize) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.listAdapter.setSortOrder(7);
+                this.activity.listPresenter.setSortOrder(7);
             } else {
-                this.activity.listAdapter.setSortOrder(8);
+                this.activity.listPresenter.setSortOrder(8);
             }
         } else if (checkedId == R.id.radioButtonFileType) {
             if (this.directionGroup.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                this.activity.listAdapter.setSortOrder(9);
+                this.activity.listPresenter.setSortOrder(9);
             } else {
-                this.activity.listAdapter.setSortOrder(10);
+                this.activity.listPresenter.setSortOrder(10);
             }
         }
         // The popup closes after any change, even when no field matched.

@@ -106,7 +106,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             ((AppSettings) this.preferences).isKeepScreenOn();
             this.view.showChannelsLoading();
             this.view.setChannelCount(((AppSettings) this.preferences).getChannelCount());
-            this.view.setStereo(((AppSettings) this.preferences).isNoiseReduce());
+            this.view.setNoiseReduce(((AppSettings) this.preferences).isNoiseReduce());
             String recordingFormat = ((AppSettings) this.preferences).getRecordingFormat();
             this.view.showRecordingFormat(recordingFormat);
             updateFormatUi(recordingFormat);
@@ -243,7 +243,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             }
             // Megabytes here are 10^6 bytes, and "#.#" keeps at most one decimal.
             String format = this.durationFormat.format(((float) bytesPerMinute) / 1000000.0f);
-            settingsView.showDuration(format);
+            settingsView.showSizePerMinute(format);
             // Only the exact string "wav" selects the wav settings; every other value counts as
             // compressed.
             if (recordingFormat.equals("wav")) {

@@ -9,7 +9,7 @@ import app.recorder.BaseView;
 public interface SettingsView extends BaseView {
     void setChannelCount(int channelCount);
 
-    void setStereo(boolean enabled);
+    void setNoiseReduce(boolean enabled);
 
     void showBitRate(int bitrate);
 
@@ -19,7 +19,7 @@ public interface SettingsView extends BaseView {
 
     void showCompressedSettings();
 
-    void showDuration(String megabytesPerMinute);
+    void showSizePerMinute(String megabytesPerMinute);
 
     void showEstimating();
 

@@ -67,7 +67,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
      */
     public static final long oneDayMillis = 86400000L;
 
-    public RecordsListPresenter listAdapter;
+    public RecordsListPresenter listPresenter;
     public RecordsListAdapter adapter;
     public AppSettings settings;
     public RecyclerView recyclerView;
@@ -152,7 +152,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
         if (services.recordsListPresenter == null) {
             services.recordsListPresenter = new RecordsListPresenter(services.createRepository(), services.getLoadingThread(), services.getPreferences());
         }
-        listAdapter = services.recordsListPresenter;
+        listPresenter = services.recordsListPresenter;
 
         if (!settings.isProVersion()) {
             InterstitialAd.load(this, Utils.interstitialAdUnitId, new AdRequest.Builder().build(), new RecordsInterstitialLoadCallback(this));
@@ -164,7 +164,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     public void onStart() {
         super.onStart();
         if (!selectionMode) {
-            listAdapter.attachView(this);
+            listPresenter.attachView(this);
         }
     }
 
@@ -173,7 +173,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
         super.onStop();
         stopPlayback();
         if (!selectionMode) {
-            listAdapter.clearView();
+            listPresenter.clearView();
         }
     }
 
@@ -194,7 +194,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
             if (interstitialAd != null) {
                 interstitialAd.show(this);
             }
-            listAdapter.clearView();
+            listPresenter.clearView();
             VRApplication.services.recordsListPresenter = null;
             finish();
         }
@@ -233,10 +233,10 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
             }
         } else if (id == R.id.imageButtonDeleteSelected) {
             for (RecordItem item : adapter.getSelectedRecords()) {
-                listAdapter.deleteRecord(item.id, getApplicationContext());
+                listPresenter.deleteRecord(item.id, getApplicationContext());
             }
             leaveSelectionMode();
-            listAdapter.refreshRecords();
+            listPresenter.refreshRecords();
         } else if (id == R.id.imageButtonMultipleMoreOption) {
             PopupMenu popupMenu = new PopupMenu(this, view);
             popupMenu.setOnMenuItemClickListener(new RecordsMenuItemListener(this));
@@ -380,8 +380,8 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     public void onActionSelected(RecordItem item, int id) {
         if (id == R.id.list_item_delete) {
             stopPlayback();
-            listAdapter.deleteRecord(item.id, getApplicationContext());
-            listAdapter.refreshRecords();
+            listPresenter.deleteRecord(item.id, getApplicationContext());
+            listPresenter.refreshRecords();
         } else if (id == R.id.list_item_share) {
             Utils.shareRecording(this, item.path, item.name);
         } else if (id == R.id.list_item_edit) {
@@ -413,7 +413,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
      */
     public void showRenameDialog(RecordItem item) {
         ArrayList tags = new ArrayList();
-        listAdapter.executor.postTask(new LoadTagsTask(listAdapter, tags, item.id));
+        listPresenter.executor.postTask(new LoadTagsTask(listPresenter, tags, item.id));
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_for_ask_name, null);
         EditText editText = view.findViewById(R.id.editText);
         editText.setText(item.name);
@@ -472,7 +472,7 @@ public class RecordsListActivity extends AppCompatActivity implements BaseView, 
     }
 
     public void refreshRecordsList() {
-        listAdapter.refreshRecords();
+        listPresenter.refreshRecords();
     }
 
     public void loadRewardedAd() {

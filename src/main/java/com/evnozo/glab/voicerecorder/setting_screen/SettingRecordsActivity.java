@@ -514,7 +514,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public final void setStereo(boolean isChecked) {
+    public final void setNoiseReduce(boolean isChecked) {
 
     }
 
@@ -564,7 +564,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public final void showDuration(String value) {
+    public final void showSizePerMinute(String value) {
     }
 
     @Override

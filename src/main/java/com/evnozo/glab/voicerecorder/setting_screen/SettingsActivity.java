@@ -160,7 +160,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     }
 
     @Override
-    public final void showDuration(String message) {
+    public final void showSizePerMinute(String message) {
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SettingsActivity extends Activity implements SettingsView, View.OnC
     }
 
     @Override
-    public final void setStereo(boolean isChecked) {
+    public final void setNoiseReduce(boolean isChecked) {
 
     }
 

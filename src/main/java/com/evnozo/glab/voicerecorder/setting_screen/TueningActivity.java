@@ -461,7 +461,7 @@ public class TueningActivity extends Activity
   }
 
   @Override
-  public final void showDuration(String value) {
+  public final void showSizePerMinute(String value) {
     
   }
 
@@ -579,7 +579,7 @@ public class TueningActivity extends Activity
   }
 
   @Override
-  public final void setStereo(boolean enabled) {
+  public final void setNoiseReduce(boolean enabled) {
     if (enabled) {
       noiseCancelSwitch.setChecked(true);
     } else {
