@@ -13,7 +13,7 @@ import java.util.List;
  * Fixed-scale variant of VisualizerView: bar height is power/25 px regardless of view size or
  * density.
  */
-public class VisualizerViewOnCreate extends View {
+public class FixedScaleVisualizerView extends View {
 
     public Paint paint = new Paint();
     // View width and height
@@ -21,7 +21,7 @@ public class VisualizerViewOnCreate extends View {
     public int height;
     public List<Float> amplitudes;
 
-    public VisualizerViewOnCreate(Context context, AttributeSet attrs) {
+    public FixedScaleVisualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         int visualizerColor = context.getResources().getColor(R.color.colorWhite);
