@@ -277,7 +277,7 @@ public final class Utils {
 
     public static void showMessageDialog(Activity activity, String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(message).setCancelable(false).setPositiveButton(R.string.btn_ok, new MessageOkDismissListener(onClickListener));
+        builder.setMessage(message).setCancelable(false).setPositiveButton(R.string.btn_ok, new DismissAfterPositiveListener(onClickListener));
         builder.create().show();
     }
 
