@@ -34,16 +34,12 @@ import java.util.LinkedHashMap;
 
 import storage.AppSettings;
 
-import app.settings.SensitivityLockRevertListener;
 import app.settings.SensitivityDialogListener;
-import app.settings.SilenceThresholdLockRevertListener;
 import app.settings.SilenceThresholdClickListener;
 import app.settings.BitrateClickListener;
-import app.settings.BitrateLockRevertListener;
 import app.settings.SampleRateClickListener;
-import app.settings.SampleRateLockRevertListener;
+import app.settings.RecordingLockRevertListener;
 import app.settings.CodecClickListener;
-import app.settings.EncodingLockRevertListener;
 import app.settings.RecordingSourceClickListener;
 import app.settings.MicSourceLockRevertListener;
 import app.settings.GainSeekBarListener;
@@ -660,7 +656,7 @@ public class TueningActivity extends Activity
       // through this activity.
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              bitRateLabels, selectedBitRatePos, new BitrateLockRevertListener(this, selectedBitRatePos))
+              bitRateLabels, selectedBitRatePos, new RecordingLockRevertListener(this, selectedBitRatePos))
           .setTitle(R.string.encoder_bitrate)
           .setPositiveButton(R.string.btn_ok, new BitrateClickListener(this))
           .show();
@@ -682,7 +678,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              encodingLabels, selectedEncodingPos, new EncodingLockRevertListener(this, selectedEncodingPos))
+              encodingLabels, selectedEncodingPos, new RecordingLockRevertListener(this, selectedEncodingPos))
           .setTitle(R.string.sound_quality)
           .setPositiveButton(R.string.btn_ok, new CodecClickListener(this))
           .show();
@@ -702,7 +698,7 @@ public class TueningActivity extends Activity
 
       new AlertDialog.Builder(this)
           .setSingleChoiceItems(
-              sampleRateLabels, selectedSampleRatePos, new SampleRateLockRevertListener(this, selectedSampleRatePos))
+              sampleRateLabels, selectedSampleRatePos, new RecordingLockRevertListener(this, selectedSampleRatePos))
           .setTitle(R.string.sample_rate)
           .setPositiveButton(R.string.btn_ok, new SampleRateClickListener(this))
           .show();
@@ -798,7 +794,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.sound_sensivity));
       builder.setSingleChoiceItems(
-          sensevityArray, selectedPos, new SensitivityLockRevertListener(this, selectedPos));
+          sensevityArray, selectedPos, new RecordingLockRevertListener(this, selectedPos));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityDialogListener(this, sensevityArray));
       AlertDialog alert = builder.create();
@@ -842,7 +838,7 @@ public class TueningActivity extends Activity
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(getString(R.string.trashhold));
       builder.setSingleChoiceItems(
-          thresholdArray, selectedThreshold, new SilenceThresholdLockRevertListener(this, selectedThreshold));
+          thresholdArray, selectedThreshold, new RecordingLockRevertListener(this, selectedThreshold));
 
       builder.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdClickListener(this, thresholdArray));
       AlertDialog alert = builder.create();

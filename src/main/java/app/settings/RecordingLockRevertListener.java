@@ -9,21 +9,20 @@ import com.evnozo.glab.voicerecorder.VRApplication;
 import com.evnozo.glab.voicerecorder.setting_screen.TueningActivity;
 
 /**
- * Stops the list choice from changing while a recording is running.
+ * While isInitialized is true, re-checks the item at the stored position and shows a toast. When
+ * it is false the click has no effect here.
  */
-public final class BitrateLockRevertListener implements DialogInterface.OnClickListener {
+public final class RecordingLockRevertListener implements DialogInterface.OnClickListener {
     public final TueningActivity activity;
     public final int position;
 
-    public BitrateLockRevertListener(TueningActivity tueningActivity, int position) {
-        this.activity = tueningActivity;
+    public RecordingLockRevertListener(TueningActivity activity, int position) {
+        this.activity = activity;
         this.position = position;
     }
 
-    // Keeps the previous choice selected while a recording is running.
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
-        // Re-checking the stored position undoes the user's tap in the visible list.
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (VRApplication.isInitialized) {
             ((AlertDialog) dialogInterface).getListView().setItemChecked(this.position, true);
             Toast.makeText(this.activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
